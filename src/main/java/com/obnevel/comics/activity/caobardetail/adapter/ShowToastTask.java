@@ -1,0 +1,16 @@
+package com.obnevel.comics.activity.caobardetail.adapter;
+
+import android.widget.Toast;
+
+class ShowToastTask implements Runnable {
+    final FollowRequestListener requestListener;
+
+    ShowToastTask(FollowRequestListener requestListener) {
+        this.requestListener = requestListener;
+    }
+
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT; the text comes from adapter.pendingText at run time.
+        Toast.makeText(requestListener.adapter.context, requestListener.adapter.pendingText, 0).show();
+    }
+}

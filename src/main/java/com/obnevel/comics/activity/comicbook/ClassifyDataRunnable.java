@@ -1,0 +1,37 @@
+package com.obnevel.comics.activity.comicbook;
+
+import android.view.View;
+
+import com.a.a.c.f_2;
+import com.obnevel.comics.base.utils.Log;
+import com.obnevel.comics.core.bean.ClassifyModel;
+import com.obnevel.comics.core.mapping.MapClassify;
+
+class ClassifyDataRunnable implements Runnable {
+	final ComicClassifyFragment v;
+	private final MapClassify classify;
+
+	ClassifyDataRunnable(ComicClassifyFragment f, MapClassify p) {
+		this.v = f;
+		this.classify = p;
+	}
+
+	@Override
+	public void run() {
+
+		// Appends without clearing. Requests are only made while data is empty, which keeps the
+		// list from doubling.
+		v.data.addAll(classify.data);
+		v.adapter.notifyDataSetChanged();
+		Log.e(v.TAG, f_2.a().d().a().getAbsolutePath());
+		// Reads element 0, so classify.data must not be empty here.
+		Log.e(v.TAG, f_2.a().d().a(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
+		if (v.isIntoPage) {
+			v.isIntoPage = false;
+			v.extralViewLayout.setVisibility(View.GONE);
+		}
+		if (v.data != null && v.data.size() > 0) {
+			v.handleNativeCache();
+		}
+	}
+}

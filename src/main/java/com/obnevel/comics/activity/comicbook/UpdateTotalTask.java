@@ -1,0 +1,20 @@
+package com.obnevel.comics.activity.comicbook;
+
+import com.obnevel.comics.core.mapping.MapTotal;
+
+class UpdateTotalTask implements Runnable {
+    final ComicUpdatePageFragment fragment;
+    private final MapTotal totalData;
+
+    UpdateTotalTask(ComicUpdatePageFragment fragment, MapTotal totalData) {
+        this.fragment = fragment;
+        this.totalData = totalData;
+    }
+
+    @Override
+    public void run() {
+        // A response without data leaves the prompt untouched.
+        if (totalData.data != null)
+            fragment.showPrompt(totalData.data.count);
+    }
+}

@@ -1,0 +1,77 @@
+package com.obnevel.comics.activity.comicbook.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.c.d_2;
+import com.a.a.c.e_2;
+import com.a.a.c.f_2;
+import com.obnevel.comics.core.bean.ClassifyModel;
+import com.wdq.sdfknvbhg.R;
+
+import java.util.List;
+
+/**
+ * List adapter for ClassifyModel rows, each showing picture, name and count.
+ */
+public class ClassifyAdapter extends BaseAdapter
+{
+
+    public ClassifyAdapter(List<ClassifyModel> list, Context context)
+    {
+        classifyList = list;
+        this.context = context;
+        // Built once per adapter and shared by every row. img_null_default_classify is passed to
+        // c, a and b alike.
+        displayOptions = (new e_2()).a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new com.a.a.c.c.b(8)).c(R.drawable.img_null_default_classify).a(R.drawable.img_null_default_classify).b(R.drawable.img_null_default_classify).a();
+    }
+
+    @Override
+    public int getCount()
+    {
+        return classifyList.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return classifyList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup parent)
+    {
+        // Only new rows inflate the layout and look up children. Recycled rows reuse the holder
+        // kept in the view tag.
+        if(view == null)
+        {
+            ClassifyViewHolder newHolder = new ClassifyViewHolder();
+            view = View.inflate(context, R.layout.page_comicbooks_sub_classify_listitem, null);
+            newHolder.image = (ImageView)view.findViewById(R.id.iv_classify_img);
+            newHolder.name = (TextView)view.findViewById(R.id.tv_classify_name);
+            newHolder.count = (TextView)view.findViewById(R.id.tv_classify_count);
+            view.setTag(newHolder);
+        }
+        ClassifyViewHolder holder = (ClassifyViewHolder)view.getTag();
+        holder.name.setText(classifyList.get(i).name);
+        holder.count.setText(classifyList.get(i).count);
+        // Runs on every bind, recycled rows included, so the image view always gets the current
+        // item's picture.
+        f_2.a().a(classifyList.get(i).picture, holder.image, displayOptions);
+        return view;
+    }
+
+    private d_2 displayOptions;
+    private Context context;
+    private List<ClassifyModel> classifyList;
+}

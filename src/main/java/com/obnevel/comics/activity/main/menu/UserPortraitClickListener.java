@@ -1,0 +1,48 @@
+package com.obnevel.comics.activity.main.menu;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obnevel.comics.activity.user.SignInAccountActivity;
+import com.obnevel.comics.activity.user.UserInfoActivity;
+import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.core.manage.UserManager;
+
+class UserPortraitClickListener implements View.OnClickListener {
+
+    final ComicsMenuFragment fragment;
+
+    UserPortraitClickListener(ComicsMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Uses the same preference fallback as setUserInfoToView, so a model is stored after the first
+     * click. A user counts as signed in only when id is not -1 and nick is non-empty. Otherwise
+     * the sign-in screen opens instead of the profile.
+     */
+    public void onClick(View v) {
+        UserInfoModel userInfo = UserManager.instance().getUserInfo();
+        if (userInfo == null) {
+            userInfo = new UserInfoModel();
+            long userId = PreferenceManager.getUserID();
+            if (userId != -1) {
+                userInfo.id = (int) userId;
+                userInfo.nick = PreferenceManager.getUserNick();
+            }
+            UserManager.instance().setUserInfo(userInfo);
+        }
+
+        if (userInfo == null || userInfo.id == -1 || TextUtils.isEmpty(userInfo.nick)
+                ) {
+            Intent intent = new Intent(fragment.getActivity(), SignInAccountActivity.class);
+            fragment.startActivity(intent);
+        } else {
+            Intent intent = new Intent(fragment.getActivity(), UserInfoActivity.class);
+            fragment.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.obnevel.comics.activity.shelf;
+
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.OnActionBarClickListener;
+import com.obnevel.comics.core.controller.DownloadDetailController;
+
+/**
+ * Item type 0 is the back button and type 1 the edit toggle. On the toggle, state 0 means not
+ * editing.
+ */
+class ActionBarClickListener implements OnActionBarClickListener{
+
+    final DownloadDetailTitleFragment f;
+
+    ActionBarClickListener(DownloadDetailTitleFragment f) {
+        this.f = f;
+    }
+
+	@Override
+	public boolean onActionBarTouchEvent(ActionBarItem item) {
+		if (item.type == 0) { // left (back) button
+			f.getActivity().finish();
+		} else if (item.type == 1) { // right (edit) button
+			// State 1 (done shown) sends code 1 to leave edit mode, and state 0 sends code 2 to
+			// enter it. The config state is flipped to match before broadcasting.
+			if(item.state == 1) {
+		       	f.config.rightConfig.text = "编辑";
+		       	f.config.rightConfig.state = 0;
+		       	f.event.setPosition(1);
+		    } else if(item.state == 0) {
+		       	f.config.rightConfig.text = "完成";
+		       	f.config.rightConfig.state = 1;
+		       	f.event.setPosition(2);
+		    }
+			f.config.rightConfig.isSelected = true;
+			f.actionBar.loadConfig(f.config);
+			DownloadDetailController.instance().notifyDownloadObservers(f.event);
+		}
+		// Returns false in every case.
+		return false;
+	}
+}

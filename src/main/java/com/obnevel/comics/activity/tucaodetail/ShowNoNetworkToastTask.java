@@ -1,0 +1,21 @@
+package com.obnevel.comics.activity.tucaodetail;
+
+import android.widget.Toast;
+
+import com.obnevel.comics.ComicsApplication;
+
+class ShowNoNetworkToastTask implements Runnable {
+	final TucaoDetailFragment fragment;
+
+	ShowNoNetworkToastTask(TucaoDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// The application context lets the toast show after the fragment is gone. The value 0 is
+		// Toast.LENGTH_SHORT.
+		Toast.makeText(ComicsApplication.getAppContext(), this.fragment.errorMessage, 0).show();
+	}
+
+}

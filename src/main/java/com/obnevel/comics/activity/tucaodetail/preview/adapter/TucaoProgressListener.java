@@ -1,0 +1,19 @@
+package com.obnevel.comics.activity.tucaodetail.preview.adapter;
+
+import android.view.View;
+
+/**
+ * The progress body is empty, so the page's progress text is never updated.
+ */
+class TucaoProgressListener implements com.a.a.c.f.b {
+    final TucaoCommentPreviewAdapter adapter;
+
+    TucaoProgressListener(TucaoCommentPreviewAdapter adapter){
+        this.adapter=adapter;
+    }
+
+    @Override
+    public void a(String imgUrl, View view, int current, int total) {
+
+    }
+}

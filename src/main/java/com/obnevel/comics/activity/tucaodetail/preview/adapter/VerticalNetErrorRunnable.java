@@ -1,0 +1,26 @@
+package com.obnevel.comics.activity.tucaodetail.preview.adapter;
+
+import android.widget.Toast;
+
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
+import com.wdq.sdfknvbhg.R;
+
+/**
+ * Posted by instantiateItem when the network is unusable. It hides the page's progress layout and
+ * shows the network error toast.
+ */
+class VerticalNetErrorRunnable implements Runnable {
+    final VerticalPreviewAdapter adapter;
+    private final VerticalViewHolder holder;
+
+    VerticalNetErrorRunnable(VerticalPreviewAdapter adapter, VerticalViewHolder holder){
+        this.adapter=adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        this.holder.progressLayout.setVisibility(8);
+        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
+    }
+}

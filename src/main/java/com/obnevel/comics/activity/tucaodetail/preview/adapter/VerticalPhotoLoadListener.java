@@ -1,0 +1,46 @@
+package com.obnevel.comics.activity.tucaodetail.preview.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
+import com.wdq.sdfknvbhg.R;
+
+/**
+ * Load callbacks for one page. Every callback with a body hides that page's progress layout.
+ */
+class VerticalPhotoLoadListener implements com.a.a.c.f.a {
+    final VerticalPreviewAdapter adapter;
+    private final VerticalViewHolder holder;
+
+    VerticalPhotoLoadListener(VerticalPreviewAdapter adapter, VerticalViewHolder holder){
+        this.adapter=adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(String s, View view) {
+
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        // 8 is View.GONE. fontView is hidden only here, so on the other paths the thumbnail stays
+        // visible.
+        holder.progressLayout.setVisibility(8);
+        holder.fontView.setVisibility(8);
+    }
+
+    @Override
+    public void a(String s, View view, com.a.a.c.a.b failReason) {
+        // A failed load keeps the thumbnail in place and shows the network error toast.
+        this.holder.progressLayout.setVisibility(8);
+        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(String s, View view) {
+        this.holder.progressLayout.setVisibility(8);
+    }
+}

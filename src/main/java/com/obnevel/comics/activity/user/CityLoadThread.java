@@ -1,0 +1,35 @@
+package com.obnevel.comics.activity.user;
+
+import com.obnevel.comics.core.bean.City;
+import com.obnevel.comics.core.db.AreaDao;
+
+import java.util.List;
+
+/**
+ * Loads the cities of activity.provinceId from the database on a separate thread.
+ */
+class CityLoadThread extends Thread {
+
+    final CityActivity activity;
+
+    CityLoadThread(CityActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        AreaDao areaDao = new AreaDao(this.activity);
+        List<City> cities = areaDao.getCityByProvinceID(this.activity.provinceId);
+        int cnt = cities.size();
+        // An empty result leaves the current list and the adapter untouched.
+        if (cnt > 0) {
+            this.activity.cities.clear();
+            this.activity.cities.addAll(cities);
+            // The adapter refresh is posted to the activity handler instead of running on this
+            // thread.
+            this.activity.handler.post(new CityListRefreshRunnable(this));
+        }
+    }
+}

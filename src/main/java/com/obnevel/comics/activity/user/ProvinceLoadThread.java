@@ -1,0 +1,34 @@
+package com.obnevel.comics.activity.user;
+
+import com.obnevel.comics.core.bean.Province;
+import com.obnevel.comics.core.db.AreaDao;
+
+import java.util.List;
+
+/**
+ * Reads all provinces from the database on a separate thread.
+ */
+class ProvinceLoadThread extends Thread {
+
+    final ProvinceActivity activity;
+
+    ProvinceLoadThread(ProvinceActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        AreaDao areaDao = new AreaDao(this.activity);
+        List<Province> provinces = areaDao.getAllProvince();
+        int cnt = provinces.size();
+        // An empty result keeps the old list. Otherwise the list is replaced and an adapter
+        // refresh is posted.
+        if (cnt > 0) {
+            this.activity.provinces.clear();
+            this.activity.provinces.addAll(provinces);
+            this.activity.handler.post(new ProvinceRefreshRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.obnevel.comics.activity.user;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obnevel.comics.base.utils.Base64Utils;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Once the QQ avatar loads, signs in with provider "qq", the session open id, the nickname and the
+ * avatar as Base64 PNG.
+ */
+class QqAvatarLoadListener extends com.a.a.c.f.c {
+
+    final QqUserInfoListener parent;
+    private final String nickname;
+
+    QqAvatarLoadListener(QqUserInfoListener parent, String nickname) {
+        super();
+        this.parent = parent;
+        this.nickname = nickname;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        try {
+            String imgString = Base64Utils.encode(baos.toByteArray());
+            // An empty encoding closes the dialog without signing in.
+            if (!TextUtils.isEmpty(imgString)) {
+                this.parent.activity.signInApi.signIn(null,
+                        "qq", this.parent.activity.tencent.getOpenId(),
+                        this.nickname, imgString);
+            } else {
+                this.parent.activity.loadingDialog.cancel();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.obnevel.comics.base.frame.ui;
+
+/**
+ * Director that ModulePageManager forwards to, registered in onCreateView. Only showModulePage
+ * reaches the owner fragment.
+ */
+class ModulePageDirector implements IModulePageDirector{
+    
+    final AbstractFrameMainFragment owner;
+    
+    ModulePageDirector(AbstractFrameMainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void showModulePage(int moduleId, boolean isOpenMenu,
+            boolean isAnimated) {
+        owner.showModulePage(moduleId, isOpenMenu, isAnimated);
+    }
+
+    @Override
+    public void openMenu(boolean isAnimated) {
+        
+    }
+
+    @Override
+    public void closeMenu(boolean isAnimated) {
+        
+    }
+
+    @Override
+    public boolean isModuleMenuOpen() {
+        return false;
+    }
+
+    @Override
+    public int getCurrentPageId() {
+        return 0;
+    }
+
+    @Override
+    public int getSlideMenuState() {
+        return 0;
+    }
+
+    @Override
+    public boolean isCurrentPage(int pageId) {
+        return false;
+    }
+
+    @Override
+    public boolean isCurrentGroup(int groupId) {
+        return false;
+    }
+}

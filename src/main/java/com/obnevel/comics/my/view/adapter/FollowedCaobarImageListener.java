@@ -1,0 +1,19 @@
+package com.obnevel.comics.my.view.adapter;
+
+import android.graphics.Bitmap;
+
+/**
+ * Puts each loaded bitmap straight into the target view passed back by the loader.
+ */
+public class FollowedCaobarImageListener implements com.a.a.c.c.a {
+    final FollowedCaobarAdapter adapter;
+
+    public FollowedCaobarImageListener(FollowedCaobarAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(Bitmap loadedImage, com.a.a.c.e.a imageAware, com.a.a.c.a.g loadedFrom) {
+        imageAware.setImageBitmap(loadedImage);
+    }
+}

@@ -1,0 +1,155 @@
+package com.obnevel.comics.nativecache.caobar;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * Maps PictureRecord objects to PICTURE_DB, with six columns numbered 0 to 5. Order must match
+ * between createTable, Properties, readEntity offsets and bindEntity, where the bind index is the
+ * column number plus one.
+ */
+public class PictureDBDao extends AbstractDao {
+
+	public static final String TABLENAME = "PICTURE_DB";
+
+	public PictureDBDao(DaoConfig config, CacheDaoSession daoSession) {
+		super(config, daoSession);
+	}
+
+	/** Creates the underlying database table. */
+	public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+		// PICTUREID is filled from the record's kind, PICTURE from its picture path and TYPE from
+		// its extra value.
+		db.execSQL("CREATE TABLE " + constraint + "'PICTURE_DB' ("
+				+ "'ID' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+				"'USERID' INTEGER," + // 1: userId
+				"'PICTUREID' INTEGER," + // 2: pictureId
+				"'PICTURE' TEXT," + // 3: picture
+				"'CONNECTKEY' TEXT," + // 4: connectKey
+				"'TYPE' TEXT);"); // 5: type
+	}
+
+	/** Drops the underlying database table. */
+	public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "")
+				+ "'PICTURE_DB'";
+		db.execSQL(sql);
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
+	}
+
+	/**
+	 * Reads six columns starting at offset. A NULL column becomes a null field.
+	 */
+	@Override
+	public PictureRecord readEntity(Cursor cursor, int offset) {
+		PictureRecord entity = new PictureRecord( //
+				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+				cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // userId
+				cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // pictureId
+				cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // picture
+				cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // connectKey
+				cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // type
+
+		);
+		return entity;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public void readEntity(Cursor cursor, Object entity, int offset) {
+		((PictureRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor
+				.getLong(offset + 0));
+		((PictureRecord) entity).setUserId(cursor.isNull(offset + 1) ? null
+				: cursor.getLong(offset + 1));
+		((PictureRecord) entity).setKind(cursor.isNull(offset + 2) ? null
+				: cursor.getInt(offset + 2));
+		((PictureRecord) entity).setPicturePath(cursor.isNull(offset + 3) ? null
+				: cursor.getString(offset + 3));
+		((PictureRecord) entity).setKey(cursor.isNull(offset + 4) ? null
+				: cursor.getString(offset + 4));
+		((PictureRecord) entity).setExtra(cursor.isNull(offset + 5) ? null
+				: cursor.getString(offset + 5));
+	}
+
+	/** @inheritdoc */
+	@Override
+	protected Long updateKeyAfterInsert(Object entity, long rowId) {
+		((PictureRecord) entity).setId(rowId);
+		return rowId;
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long getKey(Object entity) {
+		// A null entity yields a null key instead of a failed cast.
+		if (entity != null) {
+			return ((PictureRecord) entity).getId();
+		} else {
+			return null;
+		}
+
+	}
+
+	/** @inheritdoc */
+	@Override
+	public Long readKey(Cursor cursor, int offset) {
+		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+	}
+
+	@Override
+	protected void bindValues(SQLiteStatement stmt, Object entity) {
+		bindEntity(stmt, (PictureRecord) entity);
+	}
+
+	public Long keyOf(PictureRecord entity) {
+		return entity != null ? entity.getId() : null;
+	}
+
+	protected void bindEntity(SQLiteStatement stmt, PictureRecord entity) {
+		// The statement is reused and null fields stay unbound, so clearing keeps the previous
+		// entity's values from being written again.
+		stmt.clearBindings();
+
+		Long id = entity.getId();
+		// A null id stays unbound so AUTOINCREMENT assigns one on insert.
+		if (id != null) {
+			stmt.bindLong(1, id);
+		}
+
+		Long userId = entity.getUserId();
+		if (userId != null) {
+			stmt.bindLong(2, userId);
+		}
+
+		Integer kind = entity.getKind();
+		if (kind != null) {
+			stmt.bindLong(3, kind);
+		}
+
+		String path = entity.getPicturePath();
+		if (path != null) {
+			stmt.bindString(4, path);
+		}
+
+		String key = entity.getKey();
+		if (key != null) {
+			stmt.bindString(5, key);
+		}
+
+		String type = entity.getExtra();
+		if (type != null) {
+			stmt.bindString(6, type);
+		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.obnevel.comics.read.bean;
+
+import com.obnevel.comics.core.bean.ComicsDetail;
+
+/*** 搜索结果数据 */
+public class SearchResultData {
+
+	public SearchResultData$DataType type;
+	public String title;
+	public ComicsDetail detail;
+
+}

@@ -1,0 +1,84 @@
+package com.obnevel.comics.reader.callback;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.c.a.f;
+import com.a.a.c.d_2;
+import com.a.a.c.e_2;
+import com.a.a.c.f_2;
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.config.AppConstants;
+import com.obnevel.manhuaserver.spider.image.ImageParam;
+
+public class ImageLoadHelper {
+    public static int MODE_DEFAULT = 0;
+    public static int MODE_SMALL = 1;
+    public static int MODE_LARGE = 2;
+
+    /**
+     * Returns null when param is null; otherwise whatever the loader returns for param.pictureUrl.
+     */
+    public static Bitmap loadBitmap(ImageParam param) {
+        Bitmap bitmap = null;
+        if (param == null) {
+            // empty
+        } else {
+            // Mode is fixed at 0 (MODE_DEFAULT) and no editor is passed, unlike displayImage.
+            com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication.getAppContext(),
+                    0, param, null);
+            // build the display options
+            d_2 options = new e_2()
+                    .a(false).c(true)
+                    .a(imageConfig)
+                    .a();
+            bitmap = f_2.a().a(param.pictureUrl, (f) null, options);
+        }
+        return bitmap;
+
+    }
+
+    /**
+     * Does nothing when param is null, so no listener is called in that case.
+     */
+    public static void displayImage(ImageParam param, ImageView imageView, int mode, int size,
+            com.a.a.c.c.a displayer,
+            com.a.a.c.f.a loadListener, com.a.a.c.f.b progressListener, com.a.a.b.b editer) {
+        if (param == null) {
+            // empty
+        } else {
+            // Gives the loader the screen size as the target size instead of the view size.
+            ScreenSizeImageAware imageAware = new ScreenSizeImageAware(imageView);
+
+            String url = param.pictureUrl;
+            // An empty url skips loading and goes straight to loadListener, with a null third
+            // argument.
+            if (TextUtils.isEmpty(url)) {
+                if (loadListener != null) {
+                    loadListener.a(url, (View) imageView, (com.a.a.c.a.b) null);
+                }
+            } else {
+                com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication
+                        .getAppContext(), mode, param, editer);
+
+                imageConfig.a(size);
+                imageConfig.a(AppConstants.appKey);
+
+                // build the display options
+                d_2 options = new e_2()
+                        .a(true).c(true)
+                        .a(imageConfig)
+                        .a(Bitmap.Config.ARGB_8888)
+                        .a(displayer)
+                        .a(new Handler())
+                        .a();
+
+                f_2.a().a(url, imageAware, options, loadListener, progressListener);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obnevel.comics.reader.controller;
+
+import android.util.Log;
+import android.view.animation.Animation;
+
+class VerticalSlideRepeatFadeListener implements Animation.AnimationListener {
+
+    final VerticalSlideRepeatListener parent;
+    VerticalSlideRepeatFadeListener(VerticalSlideRepeatListener p)
+    {
+    	parent = p;
+    }
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+        // Fade done: the right panel's animation is cleared and animationState goes from 8 to the
+        // requested actionState.
+        parent.outer.rightPanel.clearAnimation();
+        parent.outer.animationState = parent.targetState;
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+        Log.i("UIcontroller", "repeat");
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+}

@@ -1,0 +1,99 @@
+package com.obnevel.comics.reader.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obnevel.comics.activity.comicchapter.adapter.ChapterSectionAdapter;
+import com.obnevel.comics.activity.comicchapter.adapter.SectionClickListener;
+import com.obnevel.comics.base.widget.PullListView;
+import com.obnevel.comics.core.bean.Chapter;
+import com.obnevel.comics.core.bean.Source;
+import com.obnevel.comics.reader.controller.ModelObserver;
+import com.obnevel.comics.reader.controller.ReaderController;
+import com.obnevel.comics.reader.controller.ReaderObservable;
+import com.obnevel.comics.reader.model.ReaderSettings;
+import com.wdq.sdfknvbhg.R;
+
+/**
+ * Chapter list for the reader. It refreshes from the reader model and opens a chapter when one is
+ * tapped.
+ */
+public class ChapterListFragment extends Fragment implements SectionClickListener {
+	PullListView listView;
+	private Handler handler;
+	// 分组适配器对象
+	private ChapterSectionAdapter chapterAdapter;
+	private ModelObserver readerObserver;
+
+	private void initObserver() {
+		handler = new Handler();
+		readerObserver = new ChapterReaderObserver(this);
+		ReaderObservable.getInstance().addObserver(readerObserver);
+	}
+
+	private void initViews(View view) {
+		chapterAdapter = new ChapterSectionAdapter(getActivity());
+		chapterAdapter.setListener(this);
+		int idd = R.drawable.reader_chapter_item_bg;
+		int resid = R.drawable.shape_border_red;
+		chapterAdapter.setBackgrounds(idd, resid);
+		listView = (PullListView) view.findViewById(R.id.lv_comicchapter);
+		listView.setAdapter(chapterAdapter);
+		// Fills the list right away from the current model, before any model event arrives.
+		refreshChapters(ReaderController.getInstance().getReaderModel2());
+	}
+
+	void refreshChapters(ReaderSettings setting) {
+		if (ReaderController.getInstance().checkModelEnable2(false)) {
+			ReaderSettings settings = ReaderController.getInstance().getReaderModel2();
+			Source source = settings.source;
+			chapterAdapter.setSelectedIndex(settings.startPage);
+			int position = chapterAdapter.setChapters(source.chapters);
+			chapterAdapter.notifyDataSetChanged();
+			// The scroll is posted so it runs after the adapter change. Positions beyond the list
+			// count are not scrolled to.
+			if (position < this.listView.getCount()) {
+				handler.post(new ChapterScrollTask(this, position));
+			}
+		}
+	}
+
+	// 点章节
+	@Override
+	public void onSectionClick(View view, Chapter chapter) {
+		// The tool bars are hidden first, even when the tap opens no chapter.
+		ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
+		if (chapter != null && ReaderController.getInstance().checkModelEnable2(false)) {
+			// 进入该章节
+			ReaderSettings setting = ReaderController.getInstance().getReaderModel2();
+			// Resets the model to the first page of the tapped chapter before startReader2 reads
+			// it.
+			setting.height = 0;
+			setting.startPage = chapter.index;
+			setting.endPage = 0;
+			setting.enabled = true;
+			setting.pageNum = ReaderSettings.MODE_NONE;
+			ReaderController.getInstance().startReader2();
+		}
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.reader_chapter_fragment, null);
+		// initObserver creates the handler that refreshChapters posts to, so it must run before
+		// initViews.
+		initObserver();
+		initViews(view);
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The observer stays registered until onDestroy, not onDestroyView.
+		ReaderObservable.getInstance().deleteObserver(readerObserver);
+	}
+}

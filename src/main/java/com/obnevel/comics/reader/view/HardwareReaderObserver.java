@@ -1,0 +1,20 @@
+package com.obnevel.comics.reader.view;
+
+import com.obnevel.comics.reader.controller.ModelObserver;
+import com.obnevel.comics.reader.model.ReaderSettings;
+
+class HardwareReaderObserver extends ModelObserver {
+
+	final ReaderHardwareFragment fragment;
+
+	HardwareReaderObserver(ReaderHardwareFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onModelEvent(ReaderSettings settings) {
+		// Moves every model event onto the UI thread. getActivity() must be non-null when an event
+		// arrives.
+		fragment.getActivity().runOnUiThread(new HardwareUpdateTask(this, settings));
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnevel.comics.reader.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Long presses do nothing; the other gestures keep the SimpleOnGestureListener defaults.
+ */
+class ReaderGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+    final LandReaderFragment owner;
+
+    ReaderGestureListener2(LandReaderFragment landReaderFragment) {
+        this.owner = landReaderFragment;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+    }
+
+}

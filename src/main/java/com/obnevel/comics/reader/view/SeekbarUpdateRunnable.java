@@ -1,0 +1,35 @@
+package com.obnevel.comics.reader.view;
+
+import com.obnevel.comics.base.utils.Log;
+import com.obnevel.comics.reader.model.ReaderSettings;
+
+/**
+ * Value 4 updates the progress, and 2 and 8 both go to updateSwapMode. All other values are
+ * ignored, as are events for a removed fragment.
+ */
+class SeekbarUpdateRunnable implements Runnable {
+
+    final SeekbarUpdateObserver observer;
+
+    private final ReaderSettings state;
+
+    SeekbarUpdateRunnable(SeekbarUpdateObserver observer, ReaderSettings state) {
+        this.observer = observer;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        Log.v(SeekbarFragment.TAG, "update()");
+
+        if (state == null || !observer.fragment.isAdded()) {
+            return;
+        }
+
+        if (state.chapterIndex == 4) {
+            observer.fragment.updateProgress(state);
+        } else if (state.chapterIndex == 2 || state.chapterIndex == 8) {
+            observer.fragment.updateSwapMode(state);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.obnevel.comics.reader.view;
+
+import com.obnevel.comics.base.utils.Log;
+import com.obnevel.comics.reader.model.ReaderSettings;
+
+/**
+ * Applies a model event to the toolbar fragment for chapterIndex 0, 1, 3 and 4; any other value is
+ * ignored.
+ */
+class ToolbarUpdateRunnable implements Runnable {
+
+    final ToolbarUpdateObserver observer;
+
+    private final ReaderSettings state;
+
+    ToolbarUpdateRunnable(ToolbarUpdateObserver observer, ReaderSettings state) {
+        this.observer = observer;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        Log.v(ReaderToolbarFragment.TAG, "update()");
+
+        if (state == null || !observer.fragment.isAdded()) {
+            return;
+        }
+
+        if (state.chapterIndex == 0) {
+            observer.fragment.updateToolbar(state);
+        } else if (state.chapterIndex == 1) {
+            // For value 1 only the model's height is passed on, not the whole state.
+            observer.fragment.finalAdShow(state.height);
+        } else if (state.chapterIndex == 3) {
+            observer.fragment.updatePageState(state);
+        } else if (state.chapterIndex == 4) {
+            observer.fragment.refreshButtons(state);
+        }
+    }
+}

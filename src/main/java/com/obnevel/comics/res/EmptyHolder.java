@@ -1,0 +1,6 @@
+package com.obnevel.comics.res;
+
+/** Empty resource class. */
+public final class EmptyHolder {
+	
+}

@@ -1,0 +1,17 @@
+package com.obnevel.comics.widget;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without notifying itemClickListener.
+ */
+class SignOutCancelListener implements View.OnClickListener {
+	final ActionDialog dialog;
+	SignOutCancelListener(ActionDialog dialog){
+		this.dialog = dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,66 @@
+package com.obnevel.manhuaserver.spider.image;
+
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class PropertyHelper {
+	private String home;
+	
+	public String getProperty(String webSiteName,String name){
+		URL url;
+		try {
+			if (webSiteName!=null) {
+				url=new URL(home+"app/getProperty?webSiteName="+webSiteName+"&name="+name);
+			}else {
+				url=new URL(home+"app/getManhuaProperty?name="+name);
+			}
+			
+			HttpURLConnection urlConnection=(HttpURLConnection)url.openConnection();
+			urlConnection.setRequestMethod("GET");
+			urlConnection.setDoOutput(true);
+
+			urlConnection.setDoInput(true); 
+			urlConnection.setUseCaches(false);
+		
+			
+			OutputStream outputStream =urlConnection.getOutputStream();
+			
+			String params = "use_handler_serialization=true"; 
+			
+			outputStream.write(params.getBytes());//write data 
+			outputStream.flush();
+
+			int code = urlConnection.getResponseCode();
+			if (HttpURLConnection.HTTP_OK == code && urlConnection.getErrorStream()==null) {// 成功
+				InputStream inputStream=urlConnection.getInputStream();
+				ObjectInputStream ois=new ObjectInputStream(inputStream);
+				Object object=ois.readObject();
+				if (object instanceof Throwable) {
+					throw new RuntimeException((Throwable)object);
+				}else {
+					String result=(String)object;
+					return "NULL".equals(result)?null:result;					
+				}				
+			} else {
+				// 失败
+				byte[] buffer=new byte[20480];
+				urlConnection.getErrorStream().read(buffer);
+				urlConnection.getErrorStream().close();
+				throw new RuntimeException(new String(buffer));
+			}
+			
+			
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}		
+	}
+	
+	
+	public void setHome(String home) {
+		this.home = home;
+	}
+
+}
