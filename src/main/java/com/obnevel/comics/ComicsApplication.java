@@ -4,11 +4,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.a.a.a.b;
-import com.a.a.a.a.b.c;
-import com.a.a.c.a.h;
-import com.a.a.c.ImageLoader;
-import com.a.a.c.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obnevel.comics.base.ApplicationHolder;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.config.CachePaths;
@@ -68,36 +68,36 @@ public class ComicsApplication  extends Application {
 		int cacheSize = computeCacheSize();
 		String imagePath = CachePaths.getImagePath();
 		// The null-path branch builds and applies a config on every call. The other branch does so
-		// only when ImageLoader.a().b() is false.
+		// only when ImageLoader.getInstance().isInited() is false.
 		if(imagePath==null){
-			i config = new i(getApplicationContext())
-				.a(threadCount)
-				.b(4)
-				.a(new com.a.a.a.b.a.a(cacheSize))
-				.a(new c())
-				.a(h.FIFO)
-				.c(cacheSize);
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.threadPoolSize(threadCount)
+				.threadPriority(4)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize))
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.memoryCacheSize(cacheSize);
 			if (Log.DEBUG) {
-				config.a();
+				config.writeDebugLogs();
 			}
-			ImageLoader.a().a(config.b());
+			ImageLoader.getInstance().init(config.build());
 		}else{
-			if (!ImageLoader.a().b()) {
+			if (!ImageLoader.getInstance().isInited()) {
 				Log.d(TAG, "init ImageLoader getCacheSize:"
 						+ cacheSize);
-				i config = new i(getApplicationContext())
-						.c(cacheSize)
-						.a(threadCount)
-						.b(4)
-						.a(new com.a.a.a.b.a.a(cacheSize))
-						.a(new c())
-						.a(h.FIFO)
-						.a(new b(new File(imagePath)))
-						.d(200 * 1024 * 1024);
+				ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+						.memoryCacheSize(cacheSize)
+						.threadPoolSize(threadCount)
+						.threadPriority(4)
+						.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize))
+						.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+						.tasksProcessingOrder(QueueProcessingType.FIFO)
+						.diskCache(new UnlimitedDiskCache(new File(imagePath)))
+						.diskCacheSize(200 * 1024 * 1024);
 				if (Log.DEBUG) {
-					config.a();
+					config.writeDebugLogs();
 				}
-				ImageLoader.a().a(config.b());
+				ImageLoader.getInstance().init(config.build());
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.obnevel.comics.util;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.utils.FileUtil;
 import com.obnevel.comics.config.CachePaths;
@@ -31,8 +31,8 @@ class CacheCleanThread extends Thread {
 				downloadedPicturesNames.add(CacheUtil.getPictureFile(loadedPicUrl.pictureUrl, 0).getName());
 			}
 		}
-		ImageLoader imageLoader = ImageLoader.a();
-		File cacheFile = imageLoader.d().a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		File cacheFile = imageLoader.getDiskCache().getDirectory();
 		List<File> allPics = new ArrayList<File>();
 		FileUtil.parseFileToList(cacheFile.getAbsolutePath(), allPics);
 		// Sorted newest first, so the running total counts the newest files first. Once it passes

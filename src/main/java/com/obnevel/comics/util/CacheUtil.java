@@ -2,7 +2,7 @@ package com.obnevel.comics.util;
 
 import android.text.TextUtils;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.core.bean.LoadedPicUrl;
 import com.obnevel.comics.core.bean.LoaderModel;
@@ -15,8 +15,8 @@ import java.util.List;
 public class CacheUtil {
 
 	public static float getFreeSpaceMb() {
-		ImageLoader imageLoader = ImageLoader.a();
-		File cacheDir = imageLoader.d().a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		File cacheDir = imageLoader.getDiskCache().getDirectory();
 		// Converts bytes to MB; 1048576 = 1024 * 1024.
 		return cacheDir.getFreeSpace() / 1048576.0f;
 	}
@@ -50,7 +50,7 @@ public class CacheUtil {
 
 		// The name comes from the disc cache entry for "url.version" and is then placed in a
 		// "reader" folder beside it. The returned file need not exist.
-		File file = ImageLoader.a().d().a(url + "." + version);
+		File file = ImageLoader.getInstance().getDiskCache().get(url + "." + version);
 		file = new File(file.getParent() + "/reader/", file.getName());
 		return file;
 	}

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wdq.sdfknvbhg.R;
 
 import java.io.BufferedOutputStream;
@@ -39,8 +39,8 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     private Bitmap saveBitmapToCache(String url) {
     	BufferedOutputStream fos = null;
     	if (!TextUtils.isEmpty(url) && url.contains("http://")) {
-			Bitmap bm = ImageLoader.a().a(url);
-			File newFile = ImageLoader.a().c().a(url);
+			Bitmap bm = ImageLoader.getInstance().loadImageSync(url);
+			File newFile = ImageLoader.getInstance().getDiscCache().get(url);
 			try {
 				fos = new BufferedOutputStream(new FileOutputStream(newFile));
 				bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -76,7 +76,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap loadBitmap(String... params) {
 		String path = params[0];
     	if(path.contains("http://")) {
-			path = ImageLoader.a().c().a(params[0]).getAbsolutePath();
+			path = ImageLoader.getInstance().getDiscCache().get(params[0]).getAbsolutePath();
     	}else if(path.contains("file://")){
     		path = path.replace("file://", "");
     	}

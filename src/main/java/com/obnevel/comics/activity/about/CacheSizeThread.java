@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.about;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.utils.FileUtil;
 import com.obnevel.comics.core.bean.LoadedPicUrl;
@@ -25,7 +25,7 @@ class CacheSizeThread extends Thread {
         // Any exception below leaves the value at 0, and the label is still updated afterwards.
         fragment.mFileSize = 0;
         try {
-            File dir = f_2.a().d().a();
+            File dir = ImageLoader.getInstance().getDiskCache().getDirectory();
             UserDownLoadDao mDownLoadDao = new UserDownLoadDao(ComicsApplication.getAppContext());
             List<LoadedPicUrl> loadedList = mDownLoadDao.getLoaderPictures(false);
             List<String> names = new ArrayList<String>();

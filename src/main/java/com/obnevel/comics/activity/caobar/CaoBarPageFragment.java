@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.adapter.CaoBarAdapter;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 处理视图与控件初始化
  */
-public class CaoBarPageFragment extends PageFragment implements AdapterView.OnItemClickListener,PullToRefreshBase$OnRefreshListener,OnRequestListener{
+public class CaoBarPageFragment extends PageFragment implements AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener,OnRequestListener{
    
  
     /**

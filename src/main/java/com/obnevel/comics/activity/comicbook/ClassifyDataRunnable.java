@@ -2,7 +2,7 @@ package com.obnevel.comics.activity.comicbook;
 
 import android.view.View;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.core.bean.ClassifyModel;
 import com.obnevel.comics.core.mapping.MapClassify;
@@ -23,9 +23,9 @@ class ClassifyDataRunnable implements Runnable {
 		// list from doubling.
 		v.data.addAll(classify.data);
 		v.adapter.notifyDataSetChanged();
-		Log.e(v.TAG, f_2.a().d().a().getAbsolutePath());
+		Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath());
 		// Reads element 0, so classify.data must not be empty here.
-		Log.e(v.TAG, f_2.a().d().a(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
+		Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().get(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
 		if (v.isIntoPage) {
 			v.isIntoPage = false;
 			v.extralViewLayout.setVisibility(View.GONE);

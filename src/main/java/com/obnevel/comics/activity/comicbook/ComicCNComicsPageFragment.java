@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
@@ -159,7 +159,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
                 item.name = entry.name;
                 item.author = entry.author;
                 item.origin = entry.origin;
-                item.cover = com.a.a.c.d.c.FILE.b(entry.cover);
+                item.cover = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.cover);
                 item.studioId = entry.studioId;
                 // Only latest is cached, so each restored item gets a one-element source list;
                 // desc is not restored.
@@ -169,7 +169,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
                 sourceList.add(source);
                 item.source = sourceList;
                 item.studioName = entry.studioName;
-                item.studioPortrait = com.a.a.c.d.c.FILE.b(entry.studioPortrait);
+                item.studioPortrait = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.studioPortrait);
                 mData.add(item);
             }
             mAdapter.notifyDataSetChanged();
@@ -393,7 +393,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
             entry.name = model.name;
             // An empty cover leaves entry.cover unset.
             if (!TextUtils.isEmpty(model.cover))
-                entry.cover = f_2.a().d().a(
+                entry.cover = ImageLoader.getInstance().getDiskCache().get(
                         model.cover).getAbsolutePath();
             entry.author = model.author;
             entry.studioId = model.studioId;
@@ -402,7 +402,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
             entry.studioName = model.studioName;
             entry.origin = model.origin;
             if (!TextUtils.isEmpty(model.studioPortrait))
-                entry.studioPortrait = f_2.a().d().a(
+                entry.studioPortrait = ImageLoader.getInstance().getDiskCache().get(
                         model.studioPortrait).getAbsolutePath();
             // Must match the type queried in getNativeCache.
             entry.type = "cncomics";

@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.comicbook;
 
-import static com.a.a.c.d.c.FILE;
+import static com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.comicbook.adapter.ClassifyAdapter;
 import com.obnevel.comics.activity.comiclist.ComicListActivity;
@@ -183,7 +183,7 @@ public class ComicClassifyFragment extends PageFragment implements AdapterView.O
                 classify.id = an.toId;
                 classify.name = an.toName;
                 // bg_url holds the absolute local path written by handleNativeCache.
-                classify.picture = FILE.b(an.bg_url);
+                classify.picture = FILE.wrap(an.bg_url);
                 classify.count = an.comicCount;
                 data.add(classify);
             }
@@ -237,7 +237,7 @@ public class ComicClassifyFragment extends PageFragment implements AdapterView.O
              fcacheEntry.toName = classify.name;
              // Stores the absolute path of the File returned for the picture URL; getNativeCache
              // reads it back through FILE.b.
-             fcacheEntry.bg_url = ImageLoader.a().d().a(classify.picture).getAbsolutePath();
+             fcacheEntry.bg_url = ImageLoader.getInstance().getDiskCache().get(classify.picture).getAbsolutePath();
 
              fcacheEntry.comicCount = classify.count;
              //漫画分类分类缓存标识：cacheType=classify

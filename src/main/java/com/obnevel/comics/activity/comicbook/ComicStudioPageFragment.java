@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.comicbook;
 
-import static com.a.a.c.d.c.FILE;
+import static com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
@@ -203,7 +203,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
                 studioModel.id = an.toId;
                 studioModel.name = an.toName;
                 studioModel.author = an.author;
-                studioModel.cover = FILE.b(an.bg_url);
+                studioModel.cover = FILE.wrap(an.bg_url);
                 
                 //源
                 List<Source> sources = new ArrayList<Source>();
@@ -217,7 +217,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
                 studioModel.studioId = an.studio;
                 studioModel.studioName = an.to_user_name;
                 studioModel.origin = an.orgin;
-                studioModel.studioPortrait = FILE.b(an.studioPortrait);
+                studioModel.studioPortrait = FILE.wrap(an.studioPortrait);
                 
                 mData.add(studioModel);
             }
@@ -393,8 +393,8 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
              studioCacheEntry.toId = mComicsModel.id;
              studioCacheEntry.userid = userid;
              studioCacheEntry.toName = mComicsModel.name;
-             studioCacheEntry.bg_url = ImageLoader.a()
-                     .d().a(mComicsModel.cover).getAbsolutePath();
+             studioCacheEntry.bg_url = ImageLoader.getInstance()
+                     .getDiskCache().get(mComicsModel.cover).getAbsolutePath();
 
              studioCacheEntry.author = mComicsModel.author;
              // Every model must carry at least one source, or get(0) throws.
@@ -404,8 +404,8 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
              studioCacheEntry.orgin = mComicsModel.origin;
              
              //某更新漫画的汉化工作室头像
-             studioCacheEntry.studioPortrait = ImageLoader.a()
-                     .d().a(mComicsModel.studioPortrait).getAbsolutePath();
+             studioCacheEntry.studioPortrait = ImageLoader.getInstance()
+                     .getDiskCache().get(mComicsModel.studioPortrait).getAbsolutePath();
              
              //汉化数据缓存标识：cacheType=studio
              studioCacheEntry.cacheType = "studio";

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.comiclist.ComicListActivity;
 import com.obnevel.comics.activity.comicbook.adapter.TopicListAdapter;
@@ -110,7 +110,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 				model.name = entry.name;
 				// The picture is built from the locally stored imagePath, not from a server
 				// address.
-				model.picture = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.picture = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.imagePath);
 				data.add(model);
 			}
 			adapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 			entry.name = model.name;
 			entry.userId = id;
 			// imagePath is the file returned for the picture address.
-			File fg = f_2.a().d().a(model.picture);
+			File fg = ImageLoader.getInstance().getDiskCache().get(model.picture);
 			entry.imagePath = fg.getAbsolutePath();
 			entry.category = "topic";
 			mNativeCacheManager.insertItem(entry);

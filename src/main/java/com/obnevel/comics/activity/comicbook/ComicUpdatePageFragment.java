@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
@@ -48,7 +48,7 @@ import java.util.Map;
  * "新更" tab: a grid of updated comics fetched 30 per page. Pull down reloads page 0 and asks for
  * the new-today count; pull up appends the next page.
  */
-public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase$OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
+public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase.OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
 	private final String TITLE = "新更";
 	private final String TAG = ComicUpdatePageFragment.class.getSimpleName();
 	PullToRefreshGridView pullGridView;
@@ -140,7 +140,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 				ComicsDetail model = new ComicsDetail();
 				model.id = entry.id;
 				model.name = entry.name;
-				model.cover = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.cover = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.imagePath);
 				model.origin = entry.origin;
 				// The cache keeps only the latest chapter text, so a single Source carrying it is
 				// rebuilt. handleNativeCache reads the last source, so a round trip preserves it.
@@ -361,7 +361,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 			entry.id = model.id;
 			entry.name = model.name;
 			entry.userId = id;
-			File fg = f_2.a().d().a(model.cover);
+			File fg = ImageLoader.getInstance().getDiskCache().get(model.cover);
 			entry.imagePath = fg.getAbsolutePath();
 			// Each model needs at least one source; the latest value of the last source is the one
 			// stored.

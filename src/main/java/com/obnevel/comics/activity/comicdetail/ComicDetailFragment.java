@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -18,10 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
-import com.a.a.c.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.astuetz.PagerSlidingTabStrip;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
@@ -69,7 +68,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 	ComicsDetail intentDetail;
 	boolean isCollect=false;
 	Source srcReadHistory;
-	d_2 mDisplayImageOptions;
+	DisplayImageOptions mDisplayImageOptions;
 	
 	// 内容
 	private PagerSlidingTabStrip tabs;
@@ -93,7 +92,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 		intent.setAction("ui.menu.tip.change");
 		intent.putExtra("moduleId",READ_HISTORY);
 		intent.putExtra("tipText",String.valueOf(num));
-		c.a(ComicsApplication.getAppContext()).a(intent);
+		LocalBroadcastManager.getInstance(ComicsApplication.getAppContext()).sendBroadcast(intent);
 	}
 	/**获取跳转伤过来的intent***/
 	private void getIntentExtra(){
@@ -113,14 +112,14 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 	
 	/** 初始化基本数据 **/
 	private void initBase(){
-		mDisplayImageOptions = new e_2()
-				.a(true)
-				.b(true)
-				.a(e.EXACTLY)
-				.c(R.drawable.img_null_default_update)
-				.a(R.drawable.img_null_default_update)
-				.b(R.drawable.img_null_default_update)
-				.a();
+		mDisplayImageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.showImageOnFail(R.drawable.img_null_default_update)
+				.showImageOnLoading(R.drawable.img_null_default_update)
+				.showImageForEmptyUri(R.drawable.img_null_default_update)
+				.build();
 		collectionsDao=new CollectionsDao(getActivity());
 		new Thread(new Runnable(){
 			@Override
@@ -291,7 +290,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 							BitmapDrawable bd=(BitmapDrawable)ivCover.getDrawable();
 							shareController.weiboShare(comicName, desc, bd.getBitmap(),comicID,desc);
 						}else if(type==4||type==5){
-							byte[]imgbBytes=BitmapUtil.compressToSizeLimit(f_2.a().d().a(imgUrl));
+							byte[]imgbBytes=BitmapUtil.compressToSizeLimit(ImageLoader.getInstance().getDiskCache().get(imgUrl));
 							boolean direct=(type==5);
 							shareController.weixinShare(comicName, desc, imgbBytes,comicID,direct);
 						}
@@ -399,7 +398,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 			@Override
 			public void run() {
 				if(comicDetail!=null){
-					f_2.a().a(comicDetail.cover,ivCover,mDisplayImageOptions);
+					ImageLoader.getInstance().displayImage(comicDetail.cover,ivCover,mDisplayImageOptions);
 					comicName=comicDetail.name;
 					comicAuthor=comicDetail.author;
 					sourceName=(comicDetail.source!=null&&comicDetail.source.size()>0)?comicDetail.source.get(comicDetail.source.size()-1).name:null;

@@ -164,8 +164,8 @@ public class OtherUserInfoFragment extends Fragment implements View.OnClickListe
 			DisplayImageOptions opts;
 			// The image is scaled exactly to the view, with corners rounded at a radius of 100
 			// pixels.
-			opts = new DisplayImageOptions.Builder().a(true).b(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(100)).c(R.drawable.user_default).a(R.drawable.user_default).b(R.drawable.user_default).a();
-			ImageLoader.a().displayImage(img_url, portraitView, opts);
+			opts = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(100)).showImageOnFail(R.drawable.user_default).showImageOnLoading(R.drawable.user_default).showImageForEmptyUri(R.drawable.user_default).build();
+			ImageLoader.getInstance().displayImage(img_url, portraitView, opts);
 		}
 	}
 	

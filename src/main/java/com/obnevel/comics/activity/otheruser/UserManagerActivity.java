@@ -73,20 +73,20 @@ public class UserManagerActivity extends BaseActivity {
 	private void switchFragment() {
 		findFragments();
 		FragmentTransaction transition;
-		transition = getSupportFragmentManager().a();
+		transition = getSupportFragmentManager().beginTransaction();
 		boolean isMyUserInfoFragment = false;
 		// A missing extra gives -1, which is checked like any other id.
 		if(UserManager.instance().isCurrentUser(accountId)){
 			isMyUserInfoFragment = true;
 		}
 		if(isMyUserInfoFragment){
-			transition.b(myShelfFragment);
-			transition.a(otherUserInfoFragment);
+			transition.show(myShelfFragment);
+			transition.hide(otherUserInfoFragment);
 		}else {
-			transition.a(myShelfFragment);
-			transition.b(otherUserInfoFragment);
+			transition.hide(myShelfFragment);
+			transition.show(otherUserInfoFragment);
 		}
-		transition.a();
+		transition.commit();
 		
 	}
 
@@ -96,10 +96,10 @@ public class UserManagerActivity extends BaseActivity {
 	 */
 	private void findFragments() {
 		if(myShelfFragment==null){
-			myShelfFragment = (MyShelfFragment) getSupportFragmentManager().a(R.id.my_userinfo_fragment);
+			myShelfFragment = (MyShelfFragment) getSupportFragmentManager().findFragmentById(R.id.my_userinfo_fragment);
 		}
 		if(otherUserInfoFragment == null){
-			otherUserInfoFragment = (OtherUserInfoFragment) getSupportFragmentManager().a(R.id.other_userinfo_fragment);
+			otherUserInfoFragment = (OtherUserInfoFragment) getSupportFragmentManager().findFragmentById(R.id.other_userinfo_fragment);
 			
 		}
 		

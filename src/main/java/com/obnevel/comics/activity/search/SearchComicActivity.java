@@ -17,7 +17,7 @@ public class SearchComicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Log.v("SearchComicActivity", "onCreate()");
         super.onCreate(savedInstanceState);
-        SearchInputFragment fragment = (SearchInputFragment) getSupportFragmentManager().a(R.id.searchFragment);
+        SearchInputFragment fragment = (SearchInputFragment) getSupportFragmentManager().findFragmentById(R.id.searchFragment);
         // The action bar view must be handed over before setupActionBar, because that method reads
         // it to fetch the edit text and clear button.
         fragment.setActionBarView(mActionBarView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class SearchRecordListFragment extends Fragment implements View.OnClickLi
     void setSearchViewState2(boolean show) {
         if (isAdded()) {
             Log.v("SearchRecordListFragment", "setSearchViewState()");
-            z transaction = getFragmentManager().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (show) {
                 if (adapter.getCount() > 0) {
                     footerView.setVisibility(View.VISIBLE);
@@ -95,12 +95,12 @@ public class SearchRecordListFragment extends Fragment implements View.OnClickLi
                     footerView.setVisibility(View.INVISIBLE);
                 }
                 if (isHidden()) {
-                    transaction.b(this).a();
+                    transaction.show(this).commit();
                 }
             } else {
                 footerView.setVisibility(View.INVISIBLE);
                 if (!isHidden()) {
-                    transaction.a(this).a();
+                    transaction.hide(this).commit();
                 }
             }
         }

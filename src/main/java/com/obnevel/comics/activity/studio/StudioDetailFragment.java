@@ -14,10 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
@@ -66,7 +65,7 @@ public class StudioDetailFragment extends Fragment implements AdapterView.OnItem
 	private Handler handler;
 	ComicStudioDetailApi api;
 	String errorMessage;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	/**
 	 * The adapter holds this same list instance and the updaters change it in place, so it must
 	 * not be reassigned.
@@ -141,10 +140,10 @@ public class StudioDetailFragment extends Fragment implements AdapterView.OnItem
 		// With no background passed in, StudioDataUpdater uses the first list item's background
 		// instead.
 		if( !TextUtils.isEmpty( studioBackground ) )
-			f_2.a().a( studioBackground, backgroundImage, displayOptions );
+			ImageLoader.getInstance().displayImage( studioBackground, backgroundImage, displayOptions );
 
 		portraitView = (ImageView)view.findViewById( R.id.chinesization_detail_group_portrait );
-		f_2.a().a( studioPortrait, portraitView, displayOptions );
+		ImageLoader.getInstance().displayImage( studioPortrait, portraitView, displayOptions );
 		groupNameView = (TextView)view.findViewById( R.id.chinesization_detail_group_name );
 		groupNameView.setText( studioName );
 		productionCountView = (TextView)view.findViewById( R.id.chinesization_detail_group_production_count );
@@ -218,7 +217,7 @@ public class StudioDetailFragment extends Fragment implements AdapterView.OnItem
 
 	private void initData()
 	{
-		displayOptions = new e_2().a( true ).b( true ).a( e.EXACTLY ).c( R.drawable.img_null_default_update ).a( R.drawable.img_null_default_update ).b( R.drawable.img_null_default_update ).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory( true ).cacheOnDisc( true ).imageScaleType( ImageScaleType.EXACTLY ).showImageOnFail( R.drawable.img_null_default_update ).showImageOnLoading( R.drawable.img_null_default_update ).showImageForEmptyUri( R.drawable.img_null_default_update ).build();
 		// The Handler is created on the main thread, so posted updaters can touch views.
 		handler = new Handler();
 		api = new ComicStudioDetailApi( this );

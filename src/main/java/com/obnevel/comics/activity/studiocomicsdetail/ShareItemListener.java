@@ -2,7 +2,7 @@ package com.obnevel.comics.activity.studiocomicsdetail;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.util.BitmapUtil;
 import com.obnevel.comics.widget.OnItemClickListener;
 
@@ -55,7 +55,7 @@ class ShareItemListener implements OnItemClickListener {
 			// The cover is resolved from coverImage and then shrunk by compressToSizeLimit before
 			// it is handed to WeChat.
 			byte[] bitmapData = BitmapUtil
-					.compressToSizeLimit(f_2.a().d().a(coverImage));
+					.compressToSizeLimit(ImageLoader.getInstance().getDiskCache().get(coverImage));
 			boolean isCircle = shareType == 5 ? true
 					: false;
 			listener.fragment.shareController.weixinShare(

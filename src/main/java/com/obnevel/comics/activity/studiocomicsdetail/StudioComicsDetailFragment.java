@@ -15,9 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.astuetz.PagerSlidingTabStrip;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
@@ -105,7 +104,7 @@ public class StudioComicsDetailFragment extends Fragment
 
 	ComicInfoDao comicInfoDao;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	ShareController shareController;
 
@@ -187,11 +186,11 @@ public class StudioComicsDetailFragment extends Fragment
 	 * Registering with the controller singleton here is balanced by the unregister in onDestroy.
 	 */
 	private void initControllers() {
-		imageOptions = new e_2().a(true).b(true)
-				.a(e.EXACTLY)
-				.c(R.drawable.img_null_default_update)
-				.a(R.drawable.img_null_default_update)
-				.b(R.drawable.img_null_default_update).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.showImageOnFail(R.drawable.img_null_default_update)
+				.showImageOnLoading(R.drawable.img_null_default_update)
+				.showImageForEmptyUri(R.drawable.img_null_default_update).build();
 		collectionsDao = new CollectionsDao(getActivity());
 		Thread checkCollectTask = new Thread(new CollectionsCheckTask(this));
 		checkCollectTask.start();

@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.tucao;
 
-import com.library.imageloader.core.ImageCacheLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ class CacheSizeCalculator extends Thread {
 		// below 0.01 show as 0. Any exception keeps the value reached so far.
 		fragment.mFileSize = 0;
 		try {
-			File cacheDir = ImageCacheLoader.getInstance().getDiskCache().getDirectory();
+			File cacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
 			if (cacheDir.exists()) {
 				long totalSize = 0;
 				File[] files = cacheDir.listFiles();

@@ -418,11 +418,11 @@ public class TucaoFragment extends Fragment implements TextWatcher,
     public void initFragments () {
         if (cameraFragment == null) {
             cameraFragment = (TucaoCameraFragment) 
-                    ((TuCaoActivity) activity).getSupportFragmentManager().a(R.id.tucao_camera_fragment);
+                    ((TuCaoActivity) activity).getSupportFragmentManager().findFragmentById(R.id.tucao_camera_fragment);
         }
         if (gifFragment == null) {
             gifFragment = (TucaoGifFragment) ((TuCaoActivity) activity).
-                    getSupportFragmentManager().a(R.id.tucao_gifpicture_fragment);
+                    getSupportFragmentManager().findFragmentById(R.id.tucao_gifpicture_fragment);
         }
     }
 
@@ -432,18 +432,18 @@ public class TucaoFragment extends Fragment implements TextWatcher,
      */
     public void showFragment(int type) {
         initFragments();
-        FragmentTransaction ft = ((TuCaoActivity) activity).getSupportFragmentManager().a();
+        FragmentTransaction ft = ((TuCaoActivity) activity).getSupportFragmentManager().beginTransaction();
         switch (type) {
         case 0:
             if (cameraFragment != null) {
                 TucaoController.getInstance().getPhotoModel().type = 1;
                 TucaoController.getInstance().startUpdate();
                 if (currentType != 1) {
-                    ft.b(cameraFragment);
+                    ft.show(cameraFragment);
                 }
             }
             if (gifFragment != null) {
-                ft.a(gifFragment);
+                ft.hide(gifFragment);
             }
             break;
         case 1:
@@ -451,26 +451,26 @@ public class TucaoFragment extends Fragment implements TextWatcher,
                 TucaoController.getInstance().getPhotoModel().type = 2;
                 TucaoController.getInstance().startUpdate();
                 if (currentType != 0) {
-                    ft.b(cameraFragment);
+                    ft.show(cameraFragment);
                 }
             }
             if (gifFragment != null) {
-                ft.a(gifFragment);
+                ft.hide(gifFragment);
             }
             break;
         case 2:
             if (cameraFragment != null) {
-                ft.a(cameraFragment);
+                ft.hide(cameraFragment);
             }
             if (gifFragment != null) {
                 TucaoController.getInstance().getPhotoModel();
-                ft.b(gifFragment);
+                ft.show(gifFragment);
             }
             break;
         default:
             break;
         }
-        ft.a();
+        ft.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * Once the QQ avatar loads, signs in with provider "qq", the session open id, the nickname and the
  * avatar as Base64 PNG.
  */
-class QqAvatarLoadListener extends com.a.a.c.f.c {
+class QqAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final QqUserInfoListener parent;
     private final String nickname;
@@ -24,8 +24,8 @@ class QqAvatarLoadListener extends com.a.a.c.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
         try {

@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.user;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -36,7 +36,7 @@ class QqUserInfoListener implements IUiListener {
                 return;
             }
             // A missing figureurl_qq_2 key throws JSONException, which only prints a stack trace.
-            f_2.a().a(ret.getString("figureurl_qq_2"),
+            ImageLoader.getInstance().loadImage(ret.getString("figureurl_qq_2"),
                     new QqAvatarLoadListener(this, nickname));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
  * After the Weibo avatar loads, signs in with provider "weibo", the Weibo user id, the screen name
  * and the avatar as Base64 PNG.
  */
-class WeiboAvatarLoadListener extends com.a.a.c.f.c {
+class WeiboAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final WeiboUserInfoListener parent;
     private final User user;
@@ -25,8 +25,8 @@ class WeiboAvatarLoadListener extends com.a.a.c.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect.
         loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);

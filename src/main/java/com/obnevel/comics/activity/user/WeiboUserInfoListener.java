@@ -3,7 +3,7 @@ package com.obnevel.comics.activity.user;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.core.api.wbopenapi.ErrorInfo;
 import com.obnevel.comics.core.api.wbopenapi.User;
@@ -31,7 +31,7 @@ class WeiboUserInfoListener implements RequestListener {
             if (weiboUser != null) {
                 // The loading dialog stays open here until the sign-in response or an empty image
                 // encoding closes it.
-                f_2.a().a(
+                ImageLoader.getInstance().loadImage(
                         weiboUser.profile_image_url,
                         new WeiboAvatarLoadListener(this, weiboUser));
             } else {

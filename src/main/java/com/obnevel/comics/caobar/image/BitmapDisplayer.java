@@ -2,15 +2,15 @@ package com.obnevel.comics.caobar.image;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public class BitmapDisplayer implements com.a.a.c.c.a {
+public class BitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     /**
      * Sets the bitmap on the target unchanged; the load source is ignored.
      */
     @Override
-    public void a(Bitmap bitmap, com.a.a.c.e.a imageAware, g loadedFrom) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
         imageAware.setImageBitmap(bitmap);
     }
 

@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d;
-import com.a.a.c.e;
-import com.a.a.c.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
@@ -502,15 +501,15 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	protected void setUserPortrait(String url, ImageView headerIcon) {
 		// An empty URL leaves the current image untouched.
 		if (!TextUtils.isEmpty(url)) {
-			d displayOptions = new e()
-			        .a(true).b(true)
-			        .a(com.a.a.c.a.e.EXACTLY)
-			        .a(new com.a.a.c.c.b(100))
-			        .c(R.drawable.user_default)
-			        .a(R.drawable.user_default)
-			        .b(R.drawable.user_default).a();
+			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			        .cacheInMemory(true).cacheOnDisc(true)
+			        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+			        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+			        .showImageOnFail(R.drawable.user_default)
+			        .showImageOnLoading(R.drawable.user_default)
+			        .showImageForEmptyUri(R.drawable.user_default).build();
 			
-			f.a().a(url, headerIcon, displayOptions);
+			ImageLoader.getInstance().displayImage(url, headerIcon, displayOptions);
 		}
 	}
 	

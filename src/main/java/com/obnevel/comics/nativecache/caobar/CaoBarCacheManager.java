@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.core.bean.FollowModel;
@@ -62,7 +62,7 @@ public class CaoBarCacheManager {
         r.setUserId(userId);
         r.setCaobarId(Integer.valueOf(caobar.caobarId));
         r.setCaobarName(caobar.caobarName);
-        File imagePath = f_2.a().d().a(caobar.iconPath);
+        File imagePath = ImageLoader.getInstance().getDiskCache().get(caobar.iconPath);
         r.setIconPath(imagePath.getAbsolutePath());
         // Totals are stored as text and parsed back with Integer.parseInt in loadCaoBars.
         r.setFollowTotal(String.valueOf(caobar.followTotal));
@@ -86,7 +86,7 @@ public class CaoBarCacheManager {
         r.setNick(comment.nick);
         // Only the first map chartlet is kept.
         if (!CaoBarUtils.isArrayEmpty(comment.mapChartlets)) {
-            File imagePath = f_2.a().d().a(comment.mapChartlets[0]);
+            File imagePath = ImageLoader.getInstance().getDiskCache().get(comment.mapChartlets[0]);
             r.setMapChartletPath(CaoBarUtils.tempImagePath(comment.mapChartlets[0], imagePath.getAbsolutePath()));
         }
         r.setKey(key);
@@ -103,7 +103,7 @@ public class CaoBarCacheManager {
         r.setNick(item.nick);
         String file = null;
         if (item.portraitUrl != null) {
-            file = f_2.a().d().a(item.portraitUrl).getAbsolutePath();
+            file = ImageLoader.getInstance().getDiskCache().get(item.portraitUrl).getAbsolutePath();
         }
         // An absent portrait is stored as an empty string rather than null.
         r.setPortraitUrl(file != null ?file : "");
@@ -112,7 +112,7 @@ public class CaoBarCacheManager {
         r.setCreateDate(item.createDate);
         r.setState(item.state);
         if (!CaoBarUtils.isArrayEmpty(item.mapChartlets)) {
-            File imagePath = f_2.a().d().a(item.mapChartlets[0]);
+            File imagePath = ImageLoader.getInstance().getDiskCache().get(item.mapChartlets[0]);
             r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
         }
         // Only the first chartlet is stored.
@@ -181,13 +181,13 @@ public class CaoBarCacheManager {
                 tm.caobarId = record.getCaobarId();
                 tm.accountId = record.getAccountId();
                 tm.nick = record.getNick();
-                tm.portraitUrl = com.a.a.c.d.c.FILE.b(record.getPortraitUrl());
+                tm.portraitUrl = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(record.getPortraitUrl());
                 tm.content = record.getContent();
                 tm.createDate = record.getCreateDate();
                 tm.commentCount = record.getCommentCount();
                 tm.state = record.getState();
                 if (!TextUtils.isEmpty(record.getMapChartletPath())) {
-                    tm.mapChartlets = new String[]{com.a.a.c.d.c.FILE.b(record.getMapChartletPath())};
+                    tm.mapChartlets = new String[]{com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(record.getMapChartletPath())};
                 }
                 if (!TextUtils.isEmpty(record.getChartletPath())) {
                     tm.chartlets = new String[]{record.getChartletPath()};
@@ -222,7 +222,7 @@ public class CaoBarCacheManager {
                 CaoBarModel cm = new CaoBarModel();
                 cm.caobarId = record.getCaobarId();
                 cm.caobarName = record.getCaobarName();
-                cm.iconPath = com.a.a.c.d.c.FILE.b(record.getIconPath());
+                cm.iconPath = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(record.getIconPath());
                 cm.followTotal = Integer.parseInt(record.getFollowTotal());
                 cm.tucaoTotal = Integer.parseInt(record.getTucaoTotal());
                 cm.state = record.getState();
@@ -256,7 +256,7 @@ public class CaoBarCacheManager {
         PictureRecord r = new PictureRecord();
         if (!TextUtils.isEmpty(imagePath)) {
             if (key.contains("map")) {
-                File file = f_2.a().d().a(imagePath);
+                File file = ImageLoader.getInstance().getDiskCache().get(imagePath);
                 imagePath = CaoBarUtils.tempImagePath(imagePath, file.getAbsolutePath());
             }
         } else {
@@ -280,9 +280,9 @@ public class CaoBarCacheManager {
                 String path = list.get(i).getPicturePath();
                 if (!TextUtils.isEmpty(path)) {
                     if (key.contains("map")) {
-                        String file = com.a.a.c.d.c.FILE.b(path);
+                        String file = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path);
                         CaoBarUtils.toOriginalUrl(file);
-                        imagePaths[i] = com.a.a.c.d.c.FILE.b(path);
+                        imagePaths[i] = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path);
                     } else {
                         imagePaths[i] = path;
                     }
@@ -332,7 +332,7 @@ public class CaoBarCacheManager {
                 TucaoComment c = new TucaoComment();
                 c.accountId = record.getAccountId();
                 if (!TextUtils.isEmpty(record.getMapChartletPath())) {
-                    String file = com.a.a.c.d.c.FILE.b(record.getMapChartletPath());
+                    String file = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(record.getMapChartletPath());
                     c.mapChartlets = new String[]{CaoBarUtils.toOriginalUrl(file)};
                 }
                 c.commentId = record.getCommentId();

@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
 import com.obnevel.comics.read.bean.SearchResultData;
@@ -31,7 +30,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 	private List<SearchResultData> results;
 	private Context context;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public SearchResultAdapter(Context context) {
 		this.context = context;
@@ -133,16 +132,16 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (source != null && source.size() > 0) {
 				holder.latest.setText(source.get(source.size() - 1).latest);
 			}
-			f_2.a().a(data.detail.cover, holder.cover, imageOptions);
+			ImageLoader.getInstance().displayImage(data.detail.cover, holder.cover, imageOptions);
 		}
 		return view;
 	}
 
 	private void initImageOptions() {
-		imageOptions = new e_2().a(true).b(true)
-				.a(e.EXACTLY)
-				.a(R.drawable.img_null_default_update)
-				.a(new com.a.a.c.c.b(0)).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.showImageOnLoading(R.drawable.img_null_default_update)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 
 }

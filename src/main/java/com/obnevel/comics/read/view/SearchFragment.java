@@ -40,8 +40,8 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 		delete = (ImageView) view.findViewById(R.id.search_clear);
 		delete.setOnClickListener(this);
 		searchResult = (SearchResultFragment) getActivity()
-				.getSupportFragmentManager().a(R.id.search_result);
-		searchHot = (SearchHotFragment) getActivity().getSupportFragmentManager().a(R.id.search_hot);
+				.getSupportFragmentManager().findFragmentById(R.id.search_result);
+		searchHot = (SearchHotFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.search_hot);
 		hiddenResultFragment();
 	}
 
@@ -125,27 +125,27 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 	}
 
 	private void hiddenResultFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.a(searchResult);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.hide(searchResult);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void showResultFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.b(searchResult);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.show(searchResult);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void hiddenHotFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.a(searchHot);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.hide(searchHot);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void showHotFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.b(searchHot);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.show(searchHot);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void hiddenSoftInput() {

@@ -9,7 +9,7 @@ import com.obnevel.comics.reader.callback.ImageLoadHelper;
 /**
  * Checks a loaded bitmap before it is shown; in small mode wide pictures get split into two pages.
  */
-class CutCheckCallback implements com.a.a.c.c.a {
+class CutCheckCallback implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	final PictureListAdapter adapter;
 	private final PictureInfo info;
@@ -20,7 +20,7 @@ class CutCheckCallback implements com.a.a.c.c.a {
 	}
 
 	@Override
-	public void a(Bitmap bitmap, com.a.a.c.e.a imageAware, com.a.a.c.a.g loadedFrom) {
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 		// Null or recycled bitmaps are ignored.
 		if(bitmap == null || bitmap.isRecycled() == true)
 			return;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shows download progress of one page as a whole percent.
  */
-class LoadProgressListener implements com.a.a.c.f.b {
+class LoadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 	final PictureListAdapter adapter;
 	private final PictureHolder holder;
 
@@ -16,7 +16,7 @@ class LoadProgressListener implements com.a.a.c.f.b {
 	}
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
 		String text = "0";
 		// A zero total would divide by zero, so it shows 0%.

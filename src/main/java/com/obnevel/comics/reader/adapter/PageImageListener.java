@@ -8,7 +8,7 @@ import com.obnevel.comics.reader.callback.ImageLoadHelper;
 /**
  * Puts the loaded bitmap into the target view.
  */
-class PageImageListener implements com.a.a.c.c.a {
+class PageImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final VerticalPageAdapter adapter;
 
     PageImageListener(VerticalPageAdapter adapter) {
@@ -16,7 +16,7 @@ class PageImageListener implements com.a.a.c.c.a {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.c.e.a imageView, com.a.a.c.a.g loadInfo) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageView, com.nostra13.universalimageloader.core.assist.LoadedFrom loadInfo) {
         // A null or recycled bitmap is ignored, so a recycled one is never shown.
         if (bitmap == null || bitmap.isRecycled()) return;
         // Both branches set the same bitmap; only the log line depends on the mode.

@@ -11,7 +11,7 @@ import com.wdq.sdfknvbhg.R;
 /**
  * Updates one page view as its image loads, fails or is cancelled.
  */
-class PageLoadListener implements com.a.a.c.f.a {
+class PageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	final PictureListAdapter adapter;
 	private final int position;
@@ -26,14 +26,14 @@ class PageLoadListener implements com.a.a.c.f.a {
 	}
     	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		Log.i(LOGTAG,
 				"displayImage start ...pos :"+ position);
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
 		Log.v(LOGTAG, "onLoadingComplete()");
 		
@@ -62,7 +62,7 @@ class PageLoadListener implements com.a.a.c.f.a {
 			holder.photoView.layout(0, 0, lp.width, lp.height);
 			holder.photoView.invalidate();
 		}
-		holder.photoView.getAttacher().k();
+		((uk.co.senab.photoview.PhotoViewAttacher) holder.photoView.getIPhotoViewImplementation()).update();
 
 		itemView.requestLayout();
 		holder.progressLayout.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ class PageLoadListener implements com.a.a.c.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.c.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		Log.v(LOGTAG, "onLoadingFailed():" + failReason);
 		// A failed load swaps the progress indicator for the error layout.
 		holder.progressLayout.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ class PageLoadListener implements com.a.a.c.f.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		Log.v(LOGTAG, "onLoadingCancelled()");
 	}
 	private static final String LOGTAG = "LandListAdapter";

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Load-state callbacks for one page. They toggle the holder's progress and error layouts.
  */
-class PageLoadListener2 implements com.a.a.c.f.a {
+class PageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final VerticalPageAdapter adapter;
     private final PageViewHolder holder;
 
@@ -16,24 +16,24 @@ class PageLoadListener2 implements com.a.a.c.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         holder.progressText.setText("100%");
         holder.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.c.a.b reason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         holder.progressLayout.setVisibility(View.GONE);
         holder.errorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         holder.progressLayout.setVisibility(View.GONE);
     }
 }

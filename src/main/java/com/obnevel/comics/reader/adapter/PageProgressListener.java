@@ -2,7 +2,7 @@ package com.obnevel.comics.reader.adapter;
 
 import android.view.View;
 
-class PageProgressListener implements com.a.a.c.f.b {
+class PageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final VerticalPageAdapter adapter;
     private final PageViewHolder holder;
 
@@ -12,7 +12,7 @@ class PageProgressListener implements com.a.a.c.f.b {
     }
 
     @Override
-    public void a(String s, View view, int current, int total) {
+    public void onProgressUpdate(String s, View view, int current, int total) {
         // A total of 0 reports 0% instead of dividing by zero. Example: 512 of 2048 gives 25%.
         float progress = total==0? 0 : ((float)current*100)/total;
         holder.progressText.setText(new StringBuilder().append((int)progress).append("%").toString());

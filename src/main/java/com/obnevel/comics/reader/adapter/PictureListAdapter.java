@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pages of one section. A picture may fill one list position or, when cut, two halves, so
@@ -30,7 +30,7 @@ public class PictureListAdapter extends BaseAdapter {
 	private String comicId;
 	private int sectionNumber;
 	private LayoutInflater inflater;
-	private j photoListener;
+	private PhotoViewAttacher.OnViewTapListener photoListener;
 	private View.OnTouchListener touchListener;
 	int screenWidth;
 	int screenHeight;
@@ -144,7 +144,7 @@ public class PictureListAdapter extends BaseAdapter {
 		for (View view : attachedViews) {
 			PhotoView photo = (PhotoView) view
 					.findViewById(R.id.reader_photoview);
-			photo.a();
+			photo.setScale(photo.getMinimumScale());
 		}
 	}
 
@@ -176,7 +176,7 @@ public class PictureListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setPhotoListener(j photoListener) {
+	public void setPhotoListener(PhotoViewAttacher.OnViewTapListener photoListener) {
 		this.photoListener = photoListener;
 	}
 

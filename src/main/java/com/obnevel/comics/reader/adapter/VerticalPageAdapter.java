@@ -28,7 +28,7 @@ public class VerticalPageAdapter extends PagerAdapter {
     private Context mContext;
 
     private List<PictureInfo> pictures;
-    private uk.co.senab.photoview.j viewTapListener;
+    private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener viewTapListener;
     private List<View> removedViews = new ArrayList<>();
     private List<View> attachedViews = new ArrayList<>();
     private String baseUrl;
@@ -128,7 +128,7 @@ public class VerticalPageAdapter extends PagerAdapter {
         this.rightToLeft = rightToLeft;
     }
 
-    public void setViewTapListener(uk.co.senab.photoview.j viewTapListener) {
+    public void setViewTapListener(uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener viewTapListener) {
         this.viewTapListener = viewTapListener;
     }
 
@@ -172,14 +172,14 @@ public class VerticalPageAdapter extends PagerAdapter {
     }
 
     /**
-     * attachedViews holds every inflated view, including the pooled ones, so a() reaches every
+     * attachedViews holds every inflated view, including the pooled ones, so the zoom reset reaches every
      * PhotoView this adapter created.
      */
     public void recycle() {
         removedViews.clear();
         for (View view : attachedViews) {
             PhotoView photoView = (PhotoView) view.findViewById(R.id.reader_photoview);
-            photoView.a();
+            photoView.setScale(photoView.getMinimumScale());
         }
     }
 

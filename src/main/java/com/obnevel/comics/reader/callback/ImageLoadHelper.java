@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c.a.f;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.config.AppConstants;
 import com.obnevel.manhuaserver.spider.image.ImageParam;
@@ -31,11 +30,11 @@ public class ImageLoadHelper {
             com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication.getAppContext(),
                     0, param, null);
             // build the display options
-            d_2 options = new e_2()
-                    .a(false).c(true)
-                    .a(imageConfig)
-                    .a();
-            bitmap = f_2.a().a(param.pictureUrl, (f) null, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false).cacheOnDisk(true)
+                    .extraForDownloader(imageConfig)
+                    .build();
+            bitmap = ImageLoader.getInstance().loadImageSync(param.pictureUrl, (ImageSize) null, options);
         }
         return bitmap;
 
@@ -45,8 +44,8 @@ public class ImageLoadHelper {
      * Does nothing when param is null, so no listener is called in that case.
      */
     public static void displayImage(ImageParam param, ImageView imageView, int mode, int size,
-            com.a.a.c.c.a displayer,
-            com.a.a.c.f.a loadListener, com.a.a.c.f.b progressListener, com.a.a.b.b editer) {
+            com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer,
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, com.a.a.b.b editer) {
         if (param == null) {
             // empty
         } else {
@@ -58,7 +57,7 @@ public class ImageLoadHelper {
             // argument.
             if (TextUtils.isEmpty(url)) {
                 if (loadListener != null) {
-                    loadListener.a(url, (View) imageView, (com.a.a.c.a.b) null);
+                    loadListener.onLoadingFailed(url, (View) imageView, (com.nostra13.universalimageloader.core.assist.FailReason) null);
                 }
             } else {
                 com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication
@@ -68,15 +67,15 @@ public class ImageLoadHelper {
                 imageConfig.a(AppConstants.appKey);
 
                 // build the display options
-                d_2 options = new e_2()
-                        .a(true).c(true)
-                        .a(imageConfig)
-                        .a(Bitmap.Config.ARGB_8888)
-                        .a(displayer)
-                        .a(new Handler())
-                        .a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .extraForDownloader(imageConfig)
+                        .bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .displayer(displayer)
+                        .handler(new Handler())
+                        .build();
 
-                f_2.a().a(url, imageAware, options, loadListener, progressListener);
+                ImageLoader.getInstance().displayImage(url, imageAware, options, loadListener, progressListener);
             }
 
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Reports the display size as the target width and height, whatever the view's own size.
  */
-public class ScreenSizeImageAware extends com.a.a.c.e.b {
+public class ScreenSizeImageAware extends com.nostra13.universalimageloader.core.imageaware.ImageViewAware {
     private int screenWidth;
     private int screenHeight;
     private Context context;

@@ -30,7 +30,7 @@ import com.wdq.sdfknvbhg.R;
  * ChapterObserver, which is registered while the fragment is alive.
  */
 public class LandReaderFragment extends Fragment implements AbsListView.OnScrollListener, ToggleListener,
-        ListBoundListener, uk.co.senab.photoview.j {
+        ListBoundListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     static String TAG = "LandReaderFragment";
     private ReaderController readerManager;
     private ReaderListView listView;
@@ -107,7 +107,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
     }
 
     @Override
-    public void a(View view, float arg1, float arg2) {
+    public void onViewTap(View view, float arg1, float arg2) {
         Log.v(TAG, "onViewTap()");
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {

@@ -57,20 +57,20 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
      */
     private void showContentFragment(boolean isLand) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = isLand ? new LandReaderFragment(viewBinder.getStateListener())
                 : new VerticalReaderFragment(viewBinder.getStateListener());
-        transaction.b(R.id.reader_content, fragment).a();
+        transaction.replace(R.id.reader_content, fragment).commit();
     }
 
     private void showLoadingFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // show a loading fragment
-        transaction.b(R.id.reader_loading, new ReaderLoadingFragment(viewBinder));
+        transaction.replace(R.id.reader_loading, new ReaderLoadingFragment(viewBinder));
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     private void bindViews() {
@@ -95,10 +95,10 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
 
     private void showEdgeFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.reader_front_view, new FrontPageFragment(viewBinder));
-        transaction.b(R.id.reader_last_view, new LastPageFragment(viewBinder));
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.reader_front_view, new FrontPageFragment(viewBinder));
+        transaction.replace(R.id.reader_last_view, new LastPageFragment(viewBinder));
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -128,50 +128,50 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
         } else {
             if (titleFragment == null) {
                 titleFragment = (ReaderTitleFragment) getSupportFragmentManager()
-                        .a(R.id.reader_title_fragment);
+                        .findFragmentById(R.id.reader_title_fragment);
             }
             if (toolbarFragment == null) {
                 toolbarFragment = (ReaderToolbarFragment) getSupportFragmentManager()
-                        .a(R.id.reader_toolbar_fragment);
+                        .findFragmentById(R.id.reader_toolbar_fragment);
             }
             if (hardwareFragment == null) {
                 hardwareFragment = (ReaderHardwareFragment) getSupportFragmentManager()
-                        .a(R.id.reader_bottomstate_fragment);
+                        .findFragmentById(R.id.reader_bottomstate_fragment);
             }
 
             FragmentTransaction editTransaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
 
             if (barsVisible) {
                 if (titleFragment != null) {
                     titleFragment.show();
-                    editTransaction.b(titleFragment);
+                    editTransaction.show(titleFragment);
                 }
 
                 if (toolbarFragment != null) {
                     toolbarFragment.show();
-                    editTransaction.b(toolbarFragment);
+                    editTransaction.show(toolbarFragment);
                 }
 
                 if (hardwareFragment != null) {
-                    editTransaction.a(hardwareFragment);
+                    editTransaction.hide(hardwareFragment);
                 }
 
-                editTransaction.a();
+                editTransaction.commit();
             } else {
                 if (titleFragment != null) {
-                    editTransaction.a(titleFragment);
+                    editTransaction.hide(titleFragment);
                 }
 
                 if (toolbarFragment != null) {
-                    editTransaction.a(toolbarFragment);
+                    editTransaction.hide(toolbarFragment);
                 }
 
                 if (hardwareFragment != null) {
-                    editTransaction.b(hardwareFragment);
+                    editTransaction.show(hardwareFragment);
                 }
 
-                editTransaction.a();
+                editTransaction.commit();
             }
             // Flipped after commit, so it names the state the next call applies.
             barsVisible = !barsVisible;
@@ -185,50 +185,50 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
         } else {
             if (titleFragment == null) {
                 titleFragment = (ReaderTitleFragment) getSupportFragmentManager()
-                        .a(R.id.reader_title_fragment);
+                        .findFragmentById(R.id.reader_title_fragment);
             }
             if (toolbarFragment == null) {
                 toolbarFragment = (ReaderToolbarFragment) getSupportFragmentManager()
-                        .a(R.id.reader_toolbar_fragment);
+                        .findFragmentById(R.id.reader_toolbar_fragment);
             }
             if (hardwareFragment == null) {
                 hardwareFragment = (ReaderHardwareFragment) getSupportFragmentManager()
-                        .a(R.id.reader_bottomstate_fragment);
+                        .findFragmentById(R.id.reader_bottomstate_fragment);
             }
 
             FragmentTransaction editTransaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
 
             if (visible) {
                 if (titleFragment != null) {
                     titleFragment.show();
-                    editTransaction.b(titleFragment);
+                    editTransaction.show(titleFragment);
                 }
 
                 if (toolbarFragment != null) {
                     toolbarFragment.show();
-                    editTransaction.b(toolbarFragment);
+                    editTransaction.show(toolbarFragment);
                 }
 
                 if (hardwareFragment != null) {
-                    editTransaction.a(hardwareFragment);
+                    editTransaction.hide(hardwareFragment);
                 }
 
-                editTransaction.a();
+                editTransaction.commit();
             } else {
                 if (titleFragment != null) {
-                    editTransaction.a(titleFragment);
+                    editTransaction.hide(titleFragment);
                 }
 
                 if (toolbarFragment != null) {
-                    editTransaction.a(toolbarFragment);
+                    editTransaction.hide(toolbarFragment);
                 }
 
                 if (hardwareFragment != null) {
-                    editTransaction.b(hardwareFragment);
+                    editTransaction.show(hardwareFragment);
                 }
 
-                editTransaction.a();
+                editTransaction.commit();
             }
 
             // Stored as the opposite of the applied state, which keeps toggleBars consistent with

@@ -73,16 +73,16 @@ public class ReaderHelpFragment extends Fragment implements View.OnTouchListener
             if (settings.pageNum == ReaderSettings.MODE_SINGLE || settings.pageNum == ReaderSettings.MODE_DOUBLE) {
                 if (settings.pageNum == ReaderSettings.MODE_SINGLE) {
                     // 1.1 显示书签列表
-                    FragmentTransaction fragmentTransaction = getFragmentManager().a();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     // reader_container_layout is the id given to this fragment's own FrameLayout
                     // in onCreateView, so the list sits inside this fragment's view.
-                    fragmentTransaction.b(R.id.reader_container_layout, new BookmarkFragment());
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.reader_container_layout, new BookmarkFragment());
+                    fragmentTransaction.commit();
                 } else if (settings.pageNum == ReaderSettings.MODE_DOUBLE) {
                     // 1.2 显示章节列表
-                    FragmentTransaction fragmentTransaction = getFragmentManager().a();
-                    fragmentTransaction.b(R.id.reader_container_layout, new ChapterListFragment());
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.reader_container_layout, new ChapterListFragment());
+                    fragmentTransaction.commit();
                 }
 
                 // 2.显示布局
@@ -92,19 +92,19 @@ public class ReaderHelpFragment extends Fragment implements View.OnTouchListener
 
                 // 3.如果自己是隐藏的则显示
                 if (isVisible() == false) {
-                    FragmentTransaction fragmentTransaction = getFragmentManager().a();
-                    fragmentTransaction.b(this);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.show(this);
+                    fragmentTransaction.commit();
                 }
 
             } else {
                 // Other modes act only while this fragment is visible, so repeated updates start
                 // no extra transaction.
                 if (isVisible()) {
-                    FragmentTransaction fragmentTransaction = getFragmentManager().a();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     // 1.自己隐藏
-                    fragmentTransaction.a(this);
-                    fragmentTransaction.a();
+                    fragmentTransaction.hide(this);
+                    fragmentTransaction.commit();
                 }
             }
         }

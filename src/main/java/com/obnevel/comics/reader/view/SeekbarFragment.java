@@ -285,14 +285,14 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 					rootView.setVisibility(View.VISIBLE);
 				}
 				if (!this.isVisible()) {
-					FragmentTransaction ft = getFragmentManager().a();
-					ft.b(this);
-					ft.a();
+					FragmentTransaction ft = getFragmentManager().beginTransaction();
+					ft.show(this);
+					ft.commit();
 				}
 			} else {
-				FragmentTransaction ft = getFragmentManager().a();
-				ft.a(this);
-				ft.a();
+				FragmentTransaction ft = getFragmentManager().beginTransaction();
+				ft.hide(this);
+				ft.commit();
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
 import java.io.File;
@@ -29,7 +29,7 @@ class WeiboShareTask extends AsyncTask<Void, Void, Void> {
             cover = model.source.cover;
         }
         // Resolves the cover address to a local file, which the bitmap is then decoded from.
-        File file = f_2.a().d().a(cover);
+        File file = ImageLoader.getInstance().getDiskCache().get(cover);
         Bitmap bm = null;
         // If the file is missing, the trace is printed and bm stays null. weiboShare is still
         // called.

@@ -2,7 +2,7 @@ package com.obnevel.comics.reader.view;
 
 import android.os.AsyncTask;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.reader.model.ReaderSettings;
 import com.obnevel.comics.util.BitmapUtil;
 
@@ -27,7 +27,7 @@ class WeixinCompressedShareTask extends AsyncTask<Void, Void, Void> {
             cover = model.source.cover;
         }
         // Same cover fallback and file lookup as the other share tasks.
-        File file = f_2.a().d().a(cover);
+        File file = ImageLoader.getInstance().getDiskCache().get(cover);
         byte[] byteArray = BitmapUtil.compressToSizeLimit(file);
         owner.shareController.weixinShare(model.source.comicName, 
                 model.source.summary, byteArray, model.source.comicId, false);

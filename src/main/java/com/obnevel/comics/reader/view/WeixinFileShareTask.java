@@ -2,7 +2,7 @@ package com.obnevel.comics.reader.view;
 
 import android.os.AsyncTask;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.base.utils.FileUtil;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
@@ -28,7 +28,7 @@ class WeixinFileShareTask extends AsyncTask<Void, Void, Void> {
         }
         // Same cover fallback and file lookup as WeiboShareTask. The file is read whole into
         // memory.
-        File result = f_2.a().d().a(cover);
+        File result = ImageLoader.getInstance().getDiskCache().get(cover);
         byte[] byteArr = FileUtil.readFileAsBytes( result );
         owner.shareController.weixinShare(model.source.comicName, 
                 model.source.summary, byteArr, model.source.comicId, true);

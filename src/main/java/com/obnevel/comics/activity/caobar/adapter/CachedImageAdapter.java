@@ -13,7 +13,7 @@ import com.wdq.sdfknvbhg.R;
 public class CachedImageAdapter extends BaseAdapter {
     private Context context;
     private String[] urls;
-    private com.a.a.a.b.a.a imageCache;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
     /**
      * Each adapter instance creates its own imageCache, so entries are not shared between
@@ -22,7 +22,7 @@ public class CachedImageAdapter extends BaseAdapter {
     public CachedImageAdapter(Context context, String[] urls) {
         this.context = context;
         this.urls = urls;
-        imageCache = new com.a.a.a.b.a.a(10 * 1024 * 1024);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10 * 1024 * 1024);
     }
 
     @Override

@@ -35,13 +35,13 @@ public class CaoBarAdapter extends BaseAdapter {
         // Built once and shared by every row. The same default drawable is passed to all three
         // drawable slots.
         imageOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new IconBitmapDisplayer())
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
+                .displayer(new IconBitmapDisplayer())
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
                 .build();
     }
 

@@ -260,22 +260,22 @@ public class TucaoAdapter extends BaseAdapter implements View.OnClickListener {
         // Content and portrait options differ only in the displayer argument (0 versus 100) and in
         // their default drawable.
         contentOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new com.a.a.c.c.b(0))
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
                 .build();
         portraitOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new com.a.a.c.c.b(100))
-                .c(R.drawable.img_portrait_default)
-                .a(R.drawable.img_portrait_default)
-                .b(R.drawable.img_portrait_default)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+                .showImageOnFail(R.drawable.img_portrait_default)
+                .showImageOnLoading(R.drawable.img_portrait_default)
+                .showImageForEmptyUri(R.drawable.img_portrait_default)
                 .build();
 
     }

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.DisplayImageOptions;
-import com.a.a.c.ImageLoader;
-import com.a.a.c.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.obnevel.comics.activity.caobar.adapter.CachedImageAdapter;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
@@ -62,7 +62,7 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
     private DisplayImageOptions contentOptions;
     private DisplayImageOptions portraitOptions;
 
-    private com.a.a.a.b.a.a imageCache;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
     OnItemActionListener listener;
     private List<FollowedInfo> followedList;
     Button followButton;
@@ -78,14 +78,14 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
         this.context = context;
         this.tucaoList = tucaoList;
         this.caoBarModel = caoBarModel;
-        contentOptions = new DisplayImageOptions.Builder().a(true).b(true).imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new com.a.a.c.c.b(0)).c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default).b(R.drawable.img_bg_default).build();
-        portraitOptions = new DisplayImageOptions.Builder().a(true).b(true).imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new com.a.a.c.c.b(100)).c(R.drawable.img_portrait_default)
-                .a(R.drawable.img_portrait_default).b(R.drawable.img_portrait_default).build();
+        contentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default).showImageForEmptyUri(R.drawable.img_bg_default).build();
+        portraitOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100)).showImageOnFail(R.drawable.img_portrait_default)
+                .showImageOnLoading(R.drawable.img_portrait_default).showImageForEmptyUri(R.drawable.img_portrait_default).build();
         handler = new Handler();
-        imageCache = new com.a.a.a.b.a.a(10 * 1024 * 1024);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10 * 1024 * 1024);
 
     }
 

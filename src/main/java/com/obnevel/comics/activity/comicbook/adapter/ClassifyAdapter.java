@@ -7,9 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.ClassifyModel;
 import com.wdq.sdfknvbhg.R;
 
@@ -27,7 +26,7 @@ public class ClassifyAdapter extends BaseAdapter
         this.context = context;
         // Built once per adapter and shared by every row. img_null_default_classify is passed to
         // c, a and b alike.
-        displayOptions = (new e_2()).a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new com.a.a.c.c.b(8)).c(R.drawable.img_null_default_classify).a(R.drawable.img_null_default_classify).b(R.drawable.img_null_default_classify).a();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).showImageOnFail(R.drawable.img_null_default_classify).showImageOnLoading(R.drawable.img_null_default_classify).showImageForEmptyUri(R.drawable.img_null_default_classify).build();
     }
 
     @Override
@@ -67,11 +66,11 @@ public class ClassifyAdapter extends BaseAdapter
         holder.count.setText(classifyList.get(i).count);
         // Runs on every bind, recycled rows included, so the image view always gets the current
         // item's picture.
-        f_2.a().a(classifyList.get(i).picture, holder.image, displayOptions);
+        ImageLoader.getInstance().displayImage(classifyList.get(i).picture, holder.image, displayOptions);
         return view;
     }
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Context context;
     private List<ClassifyModel> classifyList;
 }

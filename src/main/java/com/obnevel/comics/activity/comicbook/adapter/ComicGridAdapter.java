@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
@@ -33,10 +32,10 @@ public class ComicGridAdapter extends BaseAdapter implements View.OnClickListene
 		displayOptions = buildDisplayOptions();
 	}
 
-	private d_2 buildDisplayOptions() {
-		return (new e_2()).a(true).b(true)
-				.a(com.a.a.c.a.e.EXACTLY).a(R.drawable.img_null_default_update)
-				.a(new com.a.a.c.c.b(0)).a();
+	private DisplayImageOptions buildDisplayOptions() {
+		return (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.img_null_default_update)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 
 	/**
@@ -117,7 +116,7 @@ public class ComicGridAdapter extends BaseAdapter implements View.OnClickListene
 			holder.latest.setText(sources.get(-1 + sources.size()).latest);
 		FixImageAware aware = new FixImageAware(holder.cover,
 				AppConstants.columnWidth, AppConstants.thumbMaxHeight);
-		f_2.a().a(comicList.get(i).cover,
+		ImageLoader.getInstance().displayImage(comicList.get(i).cover,
 				aware, displayOptions);
 		// Listeners are recreated on every bind so the captured position matches the item now in
 		// this recycled cell.
@@ -137,6 +136,6 @@ public class ComicGridAdapter extends BaseAdapter implements View.OnClickListene
 	ActionBarHost listener;
 	List<ComicsDetail> comicList;
 	private Context context;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private boolean editMode;
 }

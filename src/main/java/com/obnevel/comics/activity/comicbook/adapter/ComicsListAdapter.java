@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.StudioListModel;
 import com.wdq.sdfknvbhg.R;
 
@@ -28,11 +27,11 @@ public class ComicsListAdapter extends BaseAdapter {
 		this.context = context;
 		studioList = list;
 		// One options object serves both the cover and the portrait image of every row.
-		displayOptions = (new e_2()).a(true).b(true)
-				.a(com.a.a.c.a.e.EXACTLY)
-				.a(new com.a.a.c.c.b(0))
-				.c(R.drawable.img_null_default_classify).a(R.drawable.img_null_default_classify).b(R.drawable.img_null_default_classify)
-				.a();
+		displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+				.showImageOnFail(R.drawable.img_null_default_classify).showImageOnLoading(R.drawable.img_null_default_classify).showImageForEmptyUri(R.drawable.img_null_default_classify)
+				.build();
 	}
 
 	@Override
@@ -76,10 +75,10 @@ public class ComicsListAdapter extends BaseAdapter {
 		}
 		StudioListViewHolder holder = (StudioListViewHolder) view
 				.getTag();
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				item.cover, holder.cover,
 				displayOptions);
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				item.studioPortrait, holder.portrait,
 				displayOptions);
 		holder.name.setText(item.name);
@@ -100,6 +99,6 @@ public class ComicsListAdapter extends BaseAdapter {
 
 	Context context;
 	List<StudioListModel> studioList;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private final String TAG;
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Both overrides only delegate to super with the same arguments.
  */
-class TopicImageListener extends com.a.a.c.f.c
+class TopicImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     TopicImageListener(TopicListAdapter adapter)
@@ -15,15 +15,15 @@ class TopicImageListener extends com.a.a.c.f.c
     }
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
-        super.a(s, view);
+        super.onLoadingStarted(s, view);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 
     final TopicListAdapter adapter;

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.TopicModel;
 import com.wdq.sdfknvbhg.R;
 
@@ -27,7 +26,7 @@ public class TopicListAdapter extends BaseAdapter
         topicList = list;
         this.context = context;
         // Built once and shared by all rows. topic_item_default is passed to c, a and b alike.
-        displayOptions = (new e_2()).a(true).b(true).a(com.a.a.c.a.e.EXACTLY).c(R.drawable.topic_item_default).a(R.drawable.topic_item_default).b(R.drawable.topic_item_default).a();
+        displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnFail(R.drawable.topic_item_default).showImageOnLoading(R.drawable.topic_item_default).showImageForEmptyUri(R.drawable.topic_item_default).build();
     }
 
     @Override
@@ -63,12 +62,12 @@ public class TopicListAdapter extends BaseAdapter
         TopicViewHolder holder = (TopicViewHolder)view.getTag();
         holder.name.setText(topicList.get(i).name);
         // A new TopicImageListener is created on every bind.
-        f_2.a().a(topicList.get(i).picture, holder.icon, displayOptions, new TopicImageListener(this));
+        ImageLoader.getInstance().displayImage(topicList.get(i).picture, holder.icon, displayOptions, new TopicImageListener(this));
         return view;
     }
 
     private Context context;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private final int defaultCount;
     private final int defaultSize;
     private List<TopicModel> topicList;

@@ -1,13 +1,13 @@
 package com.obnevel.comics.activity.comicdetail.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ComicDetailPagerAdapter extends v {
+public class ComicDetailPagerAdapter extends FragmentPagerAdapter {
     /**
      * getCount comes from TITLES, not listFragment. Exactly two fragments must be added, in title
      * order, or getItem goes out of bounds.
@@ -15,7 +15,7 @@ public class ComicDetailPagerAdapter extends v {
     private final String[] TITLES = { "话/卷", "简介" };
     private List<Fragment> listFragment = new ArrayList<Fragment>();
 
-    public ComicDetailPagerAdapter(p fm) {
+    public ComicDetailPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -7,10 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.ImageScaleType;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.wdq.sdfknvbhg.R;
 
@@ -26,7 +25,7 @@ public class ComicListAdapter extends BaseAdapter
 
     private Context context;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public ComicListAdapter(List<ComicsDetail> comics, Context context)
     {
@@ -36,7 +35,7 @@ public class ComicListAdapter extends BaseAdapter
 
         // Options are built once and reused for every cover. One default drawable is passed to all
         // three drawable setters.
-        this.displayOptions = new e_2().a(true).b(true).a(ImageScaleType.EXACTLY).a(new com.a.a.c.c.b(0)).c(R.drawable.img_null_default_classify).a(R.drawable.img_null_default_classify).b(R.drawable.img_null_default_classify).a();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).showImageOnFail(R.drawable.img_null_default_classify).showImageOnLoading(R.drawable.img_null_default_classify).showImageForEmptyUri(R.drawable.img_null_default_classify).build();
     }
 
     @Override

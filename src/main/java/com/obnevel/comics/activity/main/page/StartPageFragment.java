@@ -60,9 +60,9 @@ public class StartPageFragment extends Fragment implements View.OnTouchListener,
         // The start-page flag on MainFrameActivity is cleared before this fragment is taken out.
         MainFrameActivity.START_PAGE = false;
 
-        FragmentTransaction trans = getFragmentManager().a();
-        trans.a(this);
-        trans.a();
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
+        trans.hide(this);
+        trans.commit();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.wdq.sdfknvbhg.R;
@@ -72,7 +72,7 @@ public class SearchResultAdapter extends BaseAdapter {
             // Reset to the placeholder before the call below, so a reused row starts from the
             // default image rather than the previous comic's cover.
             holder.cover.setImageResource(R.drawable.img_null_default_classify);
-            f_2.a().a(comic.cover, holder.cover);
+            ImageLoader.getInstance().displayImage(comic.cover, holder.cover);
             holder.name.setText(comic.name);
             holder.author.setText(comic.author);
         }

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
@@ -30,7 +29,7 @@ public class DownloadListAdapter  extends BaseAdapter implements View.OnClickLis
 	private List<ComicsDetail> items;
 	private List<ComicsDetail> checkedItems;
 	private Context context;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private boolean editMode = false;
 	private DownloadCheckListener checkListener;
 	
@@ -38,7 +37,7 @@ public class DownloadListAdapter  extends BaseAdapter implements View.OnClickLis
 		this.items = list;
 		this.context = context;
 		// Cover display options are built once here and reused for every row's cover load.
-		imageOptions = new e_2().a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new com.a.a.c.c.b(0)).a(R.drawable.img_null_default_classify).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).showImageOnLoading(R.drawable.img_null_default_classify).build();
 		checkedItems = new ArrayList<ComicsDetail>();
 	}
 	
@@ -117,7 +116,7 @@ public class DownloadListAdapter  extends BaseAdapter implements View.OnClickLis
 		holder.authorText.setText(items.get(position).author);
 		
 		FixImageAware fixImageAware = new FixImageAware(holder.coverView,AppConstants.columnWidth,AppConstants.thumbMaxHeight);
-		f_2.a().a(items.get(position).cover,fixImageAware , imageOptions);
+		ImageLoader.getInstance().displayImage(items.get(position).cover,fixImageAware , imageOptions);
 		
 		//数量
         int downloadCount =sumLoadCount(items.get(position).source);

@@ -7,9 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.imageloader.FixImageAware;
@@ -27,7 +26,7 @@ public class ReadHistoryAdapter extends BaseAdapter implements View.OnClickListe
 	private List<ComicsDetail> items;
 	private List<ComicsDetail> checkedItems;
 	private Context context;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private boolean editMode = false;
 	private ReadHistoryCheckListener checkListener;
 	
@@ -35,7 +34,7 @@ public class ReadHistoryAdapter extends BaseAdapter implements View.OnClickListe
 		this.items = list;
 		this.context = context;
 		// Same cover options as the download list, built once and reused for every row.
-		imageOptions = new e_2().a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new com.a.a.c.c.b(0)).a(R.drawable.img_null_default_classify).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).showImageOnLoading(R.drawable.img_null_default_classify).build();
 		checkedItems = new ArrayList<ComicsDetail>();
 	}
 	
@@ -94,7 +93,7 @@ public class ReadHistoryAdapter extends BaseAdapter implements View.OnClickListe
 		holder.nameText.setText(items.get(position).name);
 		holder.authorText.setText(items.get(position).author);
 		FixImageAware fixImageAware = new FixImageAware(holder.coverView,AppConstants.columnWidth,AppConstants.thumbMaxHeight);
-		f_2.a().a(items.get(position).cover, fixImageAware, imageOptions, null);
+		ImageLoader.getInstance().displayImage(items.get(position).cover, fixImageAware, imageOptions, null);
 		
 		if(editMode){
 			holder.checkView.setVisibility(View.VISIBLE);

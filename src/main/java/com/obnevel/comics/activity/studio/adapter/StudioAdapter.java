@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.core.bean.StudioListModel;
 import com.wdq.sdfknvbhg.R;
 
@@ -26,7 +25,7 @@ public class StudioAdapter extends BaseAdapter
 	private final String logTag = StudioAdapter.class.getSimpleName();
 	private Context context;
 	List< StudioListModel > studios;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public StudioAdapter( Context context, List< StudioListModel > studios )
 	{
@@ -34,7 +33,7 @@ public class StudioAdapter extends BaseAdapter
 		this.studios = studios;
 		// Same option chain as the fragment's, but with the classify placeholder and an added
 		// com.a.a.c.c.b(0) step.
-		displayOptions = new e_2().a( true ).b( true ).a( e.EXACTLY ).a( new com.a.a.c.c.b( 0 ) ).c( R.drawable.img_null_default_classify ).a( R.drawable.img_null_default_classify ).b( R.drawable.img_null_default_classify ).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory( true ).cacheOnDisc( true ).imageScaleType( ImageScaleType.EXACTLY ).displayer( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer( 0 ) ).showImageOnFail( R.drawable.img_null_default_classify ).showImageOnLoading( R.drawable.img_null_default_classify ).showImageForEmptyUri( R.drawable.img_null_default_classify ).build();
 	}
 
 	@Override
@@ -78,7 +77,7 @@ public class StudioAdapter extends BaseAdapter
 			holder = (ViewHolder)convertView.getTag();
 		}
 
-		f_2.a().a( model.cover, holder.coverView, displayOptions );
+		ImageLoader.getInstance().displayImage( model.cover, holder.coverView, displayOptions );
 
 		holder.nameView.setText( model.name );
 		holder.authorView.setText( model.author );

@@ -54,22 +54,22 @@ public class AblumActivity extends BaseActivity {
      */
     private void bindFragments() {
         if (null == listFragment) {
-            listFragment = (AblumFragment) getSupportFragmentManager().a(
+            listFragment = (AblumFragment) getSupportFragmentManager().findFragmentById(
                                         R.id.tucao_ablum_fragment);
         }
 
         if (null == detailFragment) {
-            detailFragment = (AblumDetailFragment) getSupportFragmentManager().a(
+            detailFragment = (AblumDetailFragment) getSupportFragmentManager().findFragmentById(
                             R.id.tucao_ablum_detail_fragment);
         }
         
         if (null == previewFragment) {
-            previewFragment = (AblumPreviewFragment) getSupportFragmentManager().a(
+            previewFragment = (AblumPreviewFragment) getSupportFragmentManager().findFragmentById(
                             R.id.tucao_ablum_preview_fragment);
         }
 
         if (null == toolFragment) {
-            toolFragment = (AblumToolfragment) getSupportFragmentManager().a(
+            toolFragment = (AblumToolfragment) getSupportFragmentManager().findFragmentById(
                     R.id.tucao_ablum_tool_fragment);
         }
     }
@@ -91,70 +91,70 @@ public class AblumActivity extends BaseActivity {
         // In each mode, exactly one of the list, detail and preview fragments gets b and the
         // others get a. The tool fragment gets a only in mode 1. An unknown mode changes no
         // fragment but still updates mode and title.
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         switch (mode) {
             case 1:
                 if (listFragment != null) {
-                    ft.b(listFragment);
+                    ft.show(listFragment);
                 }
                 
                 if (detailFragment != null) {
-                    ft.a(detailFragment);
+                    ft.hide(detailFragment);
                 }
                 
                 if (previewFragment != null) {
-                    ft.a(previewFragment);
+                    ft.hide(previewFragment);
                 }
                 
                 if (toolFragment != null) {
-                    ft.a(toolFragment);
+                    ft.hide(toolFragment);
                 }
                                 
                 break;
                 
             case 2:
                 if (listFragment != null) {
-                    ft.a(listFragment);
+                    ft.hide(listFragment);
                 }
 
                 if (detailFragment != null) {
-                    ft.b(detailFragment);
+                    ft.show(detailFragment);
                 }
                 
                 if (previewFragment != null) {
-                    ft.a(previewFragment);
+                    ft.hide(previewFragment);
                 }
                 
                 if (toolFragment != null) {
                     // The preview button is shown in mode 2 and hidden in mode 3, before the
                     // transaction commits.
                     toolFragment.showPreviewButton();
-                    ft.b(toolFragment);
+                    ft.show(toolFragment);
                 }
                 break;
                 
             case 3:
                 if (listFragment != null) {
-                    ft.a(listFragment);
+                    ft.hide(listFragment);
                 }
 
                 if (detailFragment != null) {
-                    ft.a(detailFragment);
+                    ft.hide(detailFragment);
                 }
                 
                 if (previewFragment != null) {
-                    ft.b(previewFragment);
+                    ft.show(previewFragment);
                 }
                 
                 if (toolFragment != null) {
                     toolFragment.hidePreviewButton();
-                    ft.b(toolFragment);
+                    ft.show(toolFragment);
                 }
                 break;
             default:
                 break;
         }
-        ft.a();
+        ft.commit();
     }
 
     public void setTitle(String title) {

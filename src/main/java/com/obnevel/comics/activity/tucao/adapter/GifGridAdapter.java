@@ -16,7 +16,7 @@ import java.util.List;
 
 public class GifGridAdapter extends BaseAdapter {
     private Context context;
-    private com.a.a.a.b.a.a imageCache;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
     private int count;
     /**
      * An entry equal to "+" is drawn as the add tile instead of being loaded from a file.
@@ -28,7 +28,7 @@ public class GifGridAdapter extends BaseAdapter {
         this.context = context;
         this.urls = urls;
         this.imageSize = ImageUtils.screenWidthRatio(4);
-        imageCache = new com.a.a.a.b.a.a(10 * 1024 * 1024);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10 * 1024 * 1024);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-class ImageLoadListener implements com.a.a.c.f.a {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PictureGridAdapter adapter;
 
@@ -16,25 +16,25 @@ class ImageLoadListener implements com.a.a.c.f.a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         adapter.onImageLoadDone();
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Hides the parent container of the progress text, not just the text.
         adapter.hideParent(progressView);
         adapter.onImageLoadDone();
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.c.a.b reason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         adapter.hideParent(progressView);
         adapter.onImageLoadDone();
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // Unlike the other callbacks, this one does not call onImageLoadDone.
         adapter.hideParent(progressView);
     }

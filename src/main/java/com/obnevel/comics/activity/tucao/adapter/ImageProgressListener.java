@@ -3,7 +3,7 @@ package com.obnevel.comics.activity.tucao.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-class ImageProgressListener implements com.a.a.c.f.b {
+class ImageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final PictureGridAdapter adapter;
 
@@ -15,7 +15,7 @@ class ImageProgressListener implements com.a.a.c.f.b {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // Example: current 512 of total 2048 gives 25%. With float division, a total of 0 yields
         // NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
         progressView.setText(new StringBuilder((int) ((float) current * 100.0F / (float) total)+"").append("%").toString());

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.caobar.tucao.util.BitmapCache;
 import com.obnevel.comics.core.bean.PictureInfo;
 import com.obnevel.comics.util.ThreadPoolManager2;
@@ -58,7 +57,7 @@ public class PictureGridAdapter extends BaseAdapter {
     private float imageWidth = 0;
     private int selectedPosition = -1;
     private BitmapCache imageCache;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public PictureGridAdapter(Context context, List<PictureInfo> pics) {
         this.context = context;
@@ -83,13 +82,13 @@ public class PictureGridAdapter extends BaseAdapter {
     }
 
     void loadImage(String url, ImageView imageView,final TextView progressText) {
-        f_2.a().a(url, imageView, displayOptions,
+        ImageLoader.getInstance().displayImage(url, imageView, displayOptions,
         new ImageLoadListener(this, progressText), new ImageProgressListener(this, progressText));
     }
 
     private void initOptions() {
-        displayOptions = new e_2()
-        .a(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     public void setImageWidth(float imageWidth) {

@@ -53,7 +53,7 @@ public class GifActivity extends BaseActivity implements
 	
 	private void loadManagementFragment() {
 		if (managementFragment==null) {
-			managementFragment = (GifManagementFragment) getSupportFragmentManager().a(R.id.tucao_gif_management_fragment);
+			managementFragment = (GifManagementFragment) getSupportFragmentManager().findFragmentById(R.id.tucao_gif_management_fragment);
 		}
 	}
 
@@ -99,44 +99,44 @@ public class GifActivity extends BaseActivity implements
 			hideRightConfig00();
 		}
 		
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		switch (mode) {
 		case GifActivity.MODE_MANAGEMENT:
 			if (managementFragment != null) {
-				ft.b(managementFragment);
+				ft.show(managementFragment);
 			}
 			if (pickerFragment != null) {
-				ft.a(pickerFragment);
+				ft.hide(pickerFragment);
 			}
 			if (previewFragment != null) {
-				ft.a(previewFragment);
+				ft.hide(previewFragment);
 			}
 			break;
 		case GifActivity.MODE_PICKER:
 			if (managementFragment != null) {
-				ft.a(managementFragment);
+				ft.hide(managementFragment);
 			}
 			if (pickerFragment != null) {
-				ft.b(pickerFragment);
+				ft.show(pickerFragment);
 			}
 			if (previewFragment != null) {
-				ft.a(previewFragment);
+				ft.hide(previewFragment);
 			}
 			break;
 		case GifActivity.MODE_PREVIEW:
 			if (managementFragment != null) {
-				ft.a(managementFragment);
+				ft.hide(managementFragment);
 			}
 			if (pickerFragment != null) {
-				ft.a(pickerFragment);
+				ft.hide(pickerFragment);
 			}
 			if (previewFragment != null) {
-				ft.b(previewFragment);
+				ft.show(previewFragment);
 			}
 			break;
 		}
 		// All the fragment changes for the new mode are applied together in one transaction.
-		ft.a();
+		ft.commit();
 	}
 
 	public void changeRight00Text(String rightTitle) {

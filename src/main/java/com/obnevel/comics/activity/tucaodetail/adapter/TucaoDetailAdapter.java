@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
@@ -36,7 +35,7 @@ public class TucaoDetailAdapter extends BaseAdapter {
 	Context context;
 	private List<TucaoComment> comments;
 	private TucaoModel model;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public TucaoDetailAdapter(Context context, List<TucaoComment> comments,
 			TucaoModel model) {
@@ -45,14 +44,14 @@ public class TucaoDetailAdapter extends BaseAdapter {
 		this.model = model;
 
 		// Shared by chartlet and picture binding. Portraits build their own in loadPortrait.
-		imageOptions = new e_2()
-				.a(true)
-				.b(true)
-				.a(com.a.a.c.a.e.EXACTLY)
-				.a(new com.a.a.c.c.b(0))
-				.c(R.drawable.img_bg_default)
-				.a(R.drawable.img_bg_default)
-				.b(R.drawable.img_bg_default).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+				.showImageOnFail(R.drawable.img_bg_default)
+				.showImageOnLoading(R.drawable.img_bg_default)
+				.showImageForEmptyUri(R.drawable.img_bg_default).build();
 	}
 
 	/**
@@ -191,15 +190,15 @@ public class TucaoDetailAdapter extends BaseAdapter {
 	 * model.portraitUrl.
 	 */
 	private void loadPortrait(ImageView view) {
-		d_2 options = new e_2()
-				.a(true)
-				.b(true)
-				.a(com.a.a.c.a.e.EXACTLY)
-				.a(new com.a.a.c.c.b(100))
-				.c(R.drawable.img_portrait_default)
-				.a(R.drawable.img_portrait_default)
-				.b(R.drawable.img_portrait_default).a();
-		f_2.a().a(model.portraitUrl, view, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+				.showImageOnFail(R.drawable.img_portrait_default)
+				.showImageOnLoading(R.drawable.img_portrait_default)
+				.showImageForEmptyUri(R.drawable.img_portrait_default).build();
+		ImageLoader.getInstance().displayImage(model.portraitUrl, view, options);
 	}
 
 	private void bindHeaderClick(RelativeLayout layout, TucaoModel model) {

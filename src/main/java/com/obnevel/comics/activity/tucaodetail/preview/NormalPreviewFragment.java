@@ -13,13 +13,13 @@ import com.obnevel.comics.activity.tucaodetail.preview.adapter.TucaoCommentPrevi
 import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
 import com.wdq.sdfknvbhg.R;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Default pager, used for several pictures or for a lone picture with no usable size in its name.
  * It implements j so the adapter can report taps on a picture.
  */
-public class NormalPreviewFragment extends Fragment implements View.OnClickListener, j{
+public class NormalPreviewFragment extends Fragment implements View.OnClickListener, PhotoViewAttacher.OnViewTapListener{
 	
 	private TucaoCommentPreviewAdapter adapter;
 	private String[] previewPictures;
@@ -66,7 +66,7 @@ public class NormalPreviewFragment extends Fragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		Log.d("NormalPreviewFragment", "onViewTap");
 		PreviewStateHolder.getInstance().getState().active = true;
 		PreviewStateHolder.getInstance().postNotify();

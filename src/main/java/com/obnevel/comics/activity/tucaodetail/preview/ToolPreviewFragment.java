@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewState;
 import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
@@ -79,7 +79,7 @@ public class ToolPreviewFragment extends Fragment {
 		if(!CaoBarUtils.isArrayEmpty(previewPictures)) {
 			// currentPage is 1-based and comes from state.count, so page 1 reads element 0.
 			String url = previewPictures[currentPage - 1];
-			File file = f_2.a().c().a(url);
+			File file = ImageLoader.getInstance().getDiscCache().get(url);
 			// Only a picture already found at this file can be saved. Otherwise nothing happens
 			// and no message is shown.
 			if(file.exists()) {

@@ -74,25 +74,25 @@ public class TucaoDetailPreviewActivity extends BaseActivity {
      * detectOrientation's results. Each case passes one fragment to b and the other two to a.
      */
     private void showFragments(int orientation) {
-    	FragmentTransaction transaction = getSupportFragmentManager().a();
+    	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     	switch(orientation) {
     	case 0:    //normal
-    		transaction.b(normalFragment);
-    		transaction.a(landFragment);
-    		transaction.a(verticalFragment);
+    		transaction.show(normalFragment);
+    		transaction.hide(landFragment);
+    		transaction.hide(verticalFragment);
     		break;
     	case 1:   //land
-    		transaction.a(normalFragment);
-    		transaction.a(verticalFragment);
-    		transaction.b(landFragment);
+    		transaction.hide(normalFragment);
+    		transaction.hide(verticalFragment);
+    		transaction.show(landFragment);
     		break;
     	case 2:   //vertical
-    		transaction.a(normalFragment);
-    		transaction.b(verticalFragment);
-    		transaction.a(landFragment);
+    		transaction.hide(normalFragment);
+    		transaction.show(verticalFragment);
+    		transaction.hide(landFragment);
     		break;
     	}
-    	transaction.a();
+    	transaction.commit();
     }
     
     /**

@@ -2,6 +2,7 @@ package com.obnevel.comics.base.frame.tab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.h;
 import android.view.ViewGroup;
 

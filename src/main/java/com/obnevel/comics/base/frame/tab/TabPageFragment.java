@@ -91,7 +91,7 @@ public abstract class TabPageFragment extends PageFragment implements IPageParen
             mAdapter.setTabPages(list);
             mAdapter.notifyDataSetChanged();
             mViewPager.setAdapter(mAdapter);
-            mPageTab.a();
+            mPageTab.notifyDataSetChanged();
             if (mWaitInitRunnable != null){
                 mWaitInitRunnable.run();
                 mWaitInitRunnable = null;
@@ -149,7 +149,7 @@ public abstract class TabPageFragment extends PageFragment implements IPageParen
     }
     
     public void setCurrentItem(int position){
-        mViewPager.a(position, false);
+        mViewPager.setCurrentItem(position, false);
     }
 
     @Override

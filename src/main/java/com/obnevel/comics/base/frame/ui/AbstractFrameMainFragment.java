@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renribex.slidemenu.f;
+import com.renribex.slidemenu.OnSlideStateChangeListener;
 import com.obnevel.comics.base.frame.ActionBarView;
 import com.obnevel.comics.base.frame.ModulePage;
 import com.obnevel.comics.res.LayoutIds;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class AbstractFrameMainFragment extends Fragment {
     
-    private f mSlideStateChangeListener = 
+    private OnSlideStateChangeListener mSlideStateChangeListener = 
             new SlideMenuListener(this);
     ActionBarView mActionBar;
     

@@ -123,10 +123,10 @@ public abstract class AbstractFramePageFragment extends Fragment
                 if(mCurrentShowModuleId != null) {
                     PageFragment currentFragment = mFragments.get(mCurrentShowModuleId);
                     currentFragment.onLeavePage();
-                    transaction.a(currentFragment);
+                    transaction.hide(currentFragment);
                 }
-                transaction.b(fragment);
-                transaction.a();
+                transaction.show(fragment);
+                transaction.commit();
                 
                 // Set before fragment.showModulePage and refreshActionBar, which both rely on the
                 // new page being current.
@@ -180,8 +180,8 @@ public abstract class AbstractFramePageFragment extends Fragment
         mContainerGroup.addView(container);
         
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(id, fragment);
-        transaction.a();
+        transaction.add(id, fragment);
+        transaction.commit();
         return fragment;
     }
     

@@ -1,12 +1,12 @@
 package com.obnevel.comics.base.frame.ui;
 
-import com.renribex.slidemenu.f;
+import com.renribex.slidemenu.OnSlideStateChangeListener;
 import com.obnevel.comics.res.StringIds;
 
 /**
  * Passes slide offsets to the action bar and swaps the page title at the two ends of the slide.
  */
-class SlideMenuListener implements f {
+class SlideMenuListener implements OnSlideStateChangeListener {
     final AbstractFrameMainFragment owner;
     
     SlideMenuListener(AbstractFrameMainFragment owner) {

@@ -10,11 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.c.b;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.otheruser.UserManagerActivity;
 import com.obnevel.comics.caobar.followedperson.bean.FollowedPersonContent;
@@ -33,7 +32,7 @@ public class FollowedPersonAdapter extends BaseAdapter {
     Context mContext;
     private List<FollowedPersonContent> data;
     private RoleBean mRoleBean;
-    private d_2 mRoundedDisplayImageOptions;
+    private DisplayImageOptions mRoundedDisplayImageOptions;
     OnFunctionButtonClick mOnFunctionButtonClick;
 
     public FollowedPersonAdapter(Context context) {
@@ -93,15 +92,15 @@ public class FollowedPersonAdapter extends BaseAdapter {
 
     private void initImageOptions() {
         // 用户头像的 图片选项
-        mRoundedDisplayImageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new b(100))
-                .c(R.drawable.img_portrait_default)
-                .a(R.drawable.img_portrait_default)
-                .b(R.drawable.img_portrait_default)
-                .a();
+        mRoundedDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new RoundedBitmapDisplayer(100))
+                .showImageOnFail(R.drawable.img_portrait_default)
+                .showImageOnLoading(R.drawable.img_portrait_default)
+                .showImageForEmptyUri(R.drawable.img_portrait_default)
+                .build();
     }
 
     private boolean isCurrentUser(long userId) {
@@ -286,7 +285,7 @@ public class FollowedPersonAdapter extends BaseAdapter {
         }
         FollowedPersonContent batchPerson = (FollowedPersonContent) getItem(position); // 该项的用户数据
         viewHolder = (ViewHolder) convertView.getTag();
-        f_2.a().a(batchPerson.portraitUrl, viewHolder.icon, mRoundedDisplayImageOptions); // 用户头像
+        ImageLoader.getInstance().displayImage(batchPerson.portraitUrl, viewHolder.icon, mRoundedDisplayImageOptions); // 用户头像
         viewHolder.name.setText(batchPerson.nick);// 用户昵称
 
         // New listeners on each bind so the captured position matches this row, not the one the

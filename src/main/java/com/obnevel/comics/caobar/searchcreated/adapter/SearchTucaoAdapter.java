@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.c.b;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.caobar.searchcreated.bean.SearchTucaoData;
@@ -32,8 +31,8 @@ public class SearchTucaoAdapter extends BaseAdapter {
     protected static final String TAG = "SearchTucaoAdapter";
     private List<SearchTucaoData> data;
     private Context mContext;
-    private d_2 mDisplayImageOptions;
-    private d_2 mRoundedDisplayImageOptions;
+    private DisplayImageOptions mDisplayImageOptions;
+    private DisplayImageOptions mRoundedDisplayImageOptions;
 
     public SearchTucaoAdapter(Context context) {
         this.mContext = context;
@@ -46,23 +45,23 @@ public class SearchTucaoAdapter extends BaseAdapter {
     private void initImageOptions() {
         // The two option sets differ only in arguments: e.NONE with b(0) and the background
         // default, versus e.EXACTLY with b(100) and the portrait default.
-        mDisplayImageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(e.NONE)
-                .a(new b(0))
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
-                .a();
-        mRoundedDisplayImageOptions = new e_2().a(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new b(100))
-                .c(R.drawable.img_portrait_default)
-                .a(R.drawable.img_portrait_default)
-                .b(R.drawable.img_portrait_default)
-                .a();
+        mDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.NONE)
+                .displayer(new RoundedBitmapDisplayer(0))
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
+                .build();
+        mRoundedDisplayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new RoundedBitmapDisplayer(100))
+                .showImageOnFail(R.drawable.img_portrait_default)
+                .showImageOnLoading(R.drawable.img_portrait_default)
+                .showImageForEmptyUri(R.drawable.img_portrait_default)
+                .build();
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.obnevel.comics.util.ThreadPoolManager2;
  */
 public class BitmapLoadTask extends AsyncTask {
 	private ImageView imageView;
-	private com.a.a.a.b.a.a cache;
+	private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache cache;
 
-	public BitmapLoadTask(ImageView imageView, com.a.a.a.b.a.a cache) {
+	public BitmapLoadTask(ImageView imageView, com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache cache) {
 		this.imageView = imageView;
 		this.cache = cache;
 	}
@@ -25,7 +25,7 @@ public class BitmapLoadTask extends AsyncTask {
 	protected Bitmap decodeBitmap(String... filePaths) {
 		Bitmap bitmap = BitmapUtil.loadScaledBitmap(filePaths[0], imageView);
 		if (bitmap != null) {
-			cache.a(filePaths[0], bitmap);
+			cache.put(filePaths[0], bitmap);
 		}
 		return bitmap;
 	}
@@ -39,7 +39,7 @@ public class BitmapLoadTask extends AsyncTask {
 	 * the task never runs.
 	 */
 	public void load(String path) {
-		Bitmap bitmap = cache.a(path);
+		Bitmap bitmap = cache.get(path);
 		if (bitmap == null || bitmap.isRecycled()) {
 			// Decodes run on the cached pool, so several can run at the same time.
 			executeOnExecutor(ThreadPoolManager2.getInstance().getCachedPool(), new String[]{path});

@@ -17,9 +17,9 @@ import java.util.concurrent.ExecutorService;
 public class FileBitmapLoadTask extends AsyncTask {
 	private ImageView imageView;
 	private ExecutorService executor;
-	private com.a.a.a.b.a.a cache;
+	private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache cache;
 
-	public FileBitmapLoadTask(ImageView imageView, com.a.a.a.b.a.a cache) {
+	public FileBitmapLoadTask(ImageView imageView, com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache cache) {
 		this.imageView = imageView;
 		this.executor = ThreadPoolManager2.getInstance().getFixedPool();
 		this.cache = cache;
@@ -37,7 +37,7 @@ public class FileBitmapLoadTask extends AsyncTask {
 				// This cast assumes the decoded drawable is a BitmapDrawable.
 				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 				if (bitmap != null) {
-					cache.a(filePaths[0], bitmap);
+					cache.put(filePaths[0], bitmap);
 				}
 			}
 		}
@@ -49,7 +49,7 @@ public class FileBitmapLoadTask extends AsyncTask {
 	}
 
 	public void load(String path) {
-		Bitmap bitmap = cache.a(path);
+		Bitmap bitmap = cache.get(path);
 		// A recycled bitmap cannot be drawn, so it is treated like a miss and decoded again.
 		if (bitmap == null || bitmap.isRecycled()) {
 			// Uses the fixed pool, which caps how many file decodes run at the same time.

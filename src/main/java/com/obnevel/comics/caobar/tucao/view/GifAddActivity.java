@@ -3,7 +3,7 @@ package com.obnevel.comics.caobar.tucao.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 
 import com.obnevel.comics.activity.tucao.ablum.model.AlbumBean;
 import com.obnevel.comics.activity.tucao.gif.GifController;
@@ -33,23 +33,23 @@ public class GifAddActivity extends BaseActivity{
 	}
 	
 	public void showGifFragment(){
-		z transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		GifAlbumListFragment gifAlbumListFragment = new GifAlbumListFragment();
 		gifAlbumListFragment.setActionBar(mActionBarView);
-		transaction.b(R.id.gif_fragment, gifAlbumListFragment);
-		transaction.b();
+		transaction.replace(R.id.gif_fragment, gifAlbumListFragment);
+		transaction.commitAllowingStateLoss();
 	}
 	
 	public void showAlbumGifs(AlbumBean bean){
-		z transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		GifAlbumDetailFragment gifAlbumDetailFragment = new GifAlbumDetailFragment();
 		gifAlbumDetailFragment.setActionBar(mActionBarView);
 		Bundle args = new Bundle();
 		// The fragment reads the bean back under this exact key, "abluminfo".
 		args.putSerializable("abluminfo", bean);
 		gifAlbumDetailFragment.setArguments(args);
-		transaction.b(R.id.gif_fragment, gifAlbumDetailFragment);
-		transaction.b();
+		transaction.replace(R.id.gif_fragment, gifAlbumDetailFragment);
+		transaction.commitAllowingStateLoss();
 	}
 	
 

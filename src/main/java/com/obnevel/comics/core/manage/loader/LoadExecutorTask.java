@@ -3,7 +3,7 @@ package com.obnevel.comics.core.manage.loader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.library.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.utils.CryptUtils;
 import com.obnevel.comics.base.utils.Log;

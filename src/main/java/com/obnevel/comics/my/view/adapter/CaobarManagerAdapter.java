@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.invalid.InvalidRemindActivity;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.my.bean.mycaobar.MyCaobarData;
@@ -30,7 +29,7 @@ import java.util.List;
 public class CaobarManagerAdapter extends BaseAdapter implements View.OnClickListener {
     private List<MyCaobarData> caobarList;
     private Context context;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * Index of the row whose report area was tapped last. decreaseMessageTotal changes this row.
      * Starts at 0.
@@ -43,15 +42,15 @@ public class CaobarManagerAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     private void initImageOptions() {
-        this.imageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(com.a.a.c.a.e.EXACTLY)
-                .a(new CaobarManagerImageListener(this))
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new CaobarManagerImageListener(this))
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
+                .build();
     }
 
     /**
@@ -115,7 +114,7 @@ public class CaobarManagerAdapter extends BaseAdapter implements View.OnClickLis
         holder.followCount.setText(String.valueOf(item.followTotal));
         holder.tucaoCount.setText(String.valueOf(item.tucaoTotal));
         holder.reportCount.setText(String.valueOf(item.messageTotal));
-        f_2.a().a(item.iconPath, holder.icon, this.imageOptions);
+        ImageLoader.getInstance().displayImage(item.iconPath, holder.icon, this.imageOptions);
         // Row position is stored on the report area so onClick can find the tapped caobar. It is
         // reset on every bind because rows are recycled.
         holder.reportLayout.setTag(position);

@@ -1,8 +1,8 @@
 package com.obnevel.comics.my.view.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Pager over fragments and titles that are set after construction. Until fragments are set, the
  * pager has zero pages.
  */
-public class CaobarTabPagerAdapter extends v {
+public class CaobarTabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 
-    public CaobarTabPagerAdapter(p fm) {
+    public CaobarTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

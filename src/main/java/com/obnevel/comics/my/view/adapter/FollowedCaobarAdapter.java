@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.my.bean.mycaobar.MyFollowedCaobarContent;
 import com.wdq.sdfknvbhg.R;
 
@@ -22,7 +21,7 @@ import java.util.List;
 public class FollowedCaobarAdapter extends BaseAdapter {
     private List<MyFollowedCaobarContent> caobarList;
     private Context context;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public FollowedCaobarAdapter(Context context) {
         this.context = context;
@@ -34,15 +33,15 @@ public class FollowedCaobarAdapter extends BaseAdapter {
      * here instead of EXACTLY.
      */
     private void initImageOptions() {
-        this.imageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .a(com.a.a.c.a.e.NONE)
-                .a(new FollowedCaobarImageListener(this))
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .displayer(new FollowedCaobarImageListener(this))
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
+                .build();
     }
 
     /**
@@ -96,7 +95,7 @@ public class FollowedCaobarAdapter extends BaseAdapter {
         holder.name.setText(item.caobarName);
         holder.followCount.setText(String.valueOf(item.followTotal));
         holder.tucaoCount.setText(String.valueOf(item.tucaoTotal));
-        f_2.a().a(item.iconPath, holder.icon, this.imageOptions);
+        ImageLoader.getInstance().displayImage(item.iconPath, holder.icon, this.imageOptions);
         return convertView;
     }
 }

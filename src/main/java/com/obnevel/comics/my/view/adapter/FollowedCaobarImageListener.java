@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Puts each loaded bitmap straight into the target view passed back by the loader.
  */
-public class FollowedCaobarImageListener implements com.a.a.c.c.a {
+public class FollowedCaobarImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final FollowedCaobarAdapter adapter;
 
     public FollowedCaobarImageListener(FollowedCaobarAdapter adapter) {
@@ -13,7 +13,7 @@ public class FollowedCaobarImageListener implements com.a.a.c.c.a {
     }
 
     @Override
-    public void a(Bitmap loadedImage, com.a.a.c.e.a imageAware, com.a.a.c.a.g loadedFrom) {
+    public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
         imageAware.setImageBitmap(loadedImage);
     }
 }

@@ -29,7 +29,7 @@ public class AblumAdapter extends BaseAdapter {
 	private Context context;
 	private List<AlbumBean> albums;
 	private ExecutorService loadExecutor;
-	com.a.a.a.b.a.a imageCache;
+	com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
 	public AblumAdapter(Context context, List<AlbumBean> albums) {
 		this.context = context;
@@ -38,7 +38,7 @@ public class AblumAdapter extends BaseAdapter {
 		// its own concurrent task.
 		this.loadExecutor = Executors.newCachedThreadPool();
 		// 10 * 1024 * 1024 = 10485760.
-		imageCache = new com.a.a.a.b.a.a(10*1024*1024);
+		imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10*1024*1024);
 	}
 
 	public void setAlbums(List<AlbumBean> albums) {
@@ -86,7 +86,7 @@ public class AblumAdapter extends BaseAdapter {
 		// while the new one loads.
 		holder.coverView.setImageBitmap(null);
 		if (!TextUtils.isEmpty(albumBean.coverPath)) {
-			Bitmap cache = imageCache.a(albumBean.coverPath);
+			Bitmap cache = imageCache.get(albumBean.coverPath);
 			// A null or recycled result means the cover is decoded again in the background.
 			if (cache == null || cache.isRecycled()) {
 				new AlbumThumbTask(this, holder.coverView).executeOnExecutor(loadExecutor, new String[]{albumBean.coverPath});

@@ -28,7 +28,7 @@ class AlbumThumbTask extends AsyncTask{
 		// Only non-null bitmaps are stored, so a failed decode is retried the next time the row is
 		// shown.
 		if (null != bitmap) {
-			adapter.imageCache.a(path, bitmap);
+			adapter.imageCache.put(path, bitmap);
 		}
 		return bitmap;
 	}

@@ -37,13 +37,13 @@ public class DetailAdapter extends BaseAdapter {
 	 * Keyed by grid position. A missing key counts as not selected.
 	 */
 	private Map<Integer, Boolean> selectionStates = new HashMap<Integer, Boolean>();
-	com.a.a.a.b.a.a imageCache;
+	com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
 	public DetailAdapter(Context context, GridView gridView) {
 		this.context = context;
 		this.gridView = gridView;
 		loadExecutor = Executors.newFixedThreadPool(4);
-		imageCache = new com.a.a.a.b.a.a(10 * 1024 * 1024);
+		imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(10 * 1024 * 1024);
 	}
 
 	public Map<Integer, Boolean> getSelectionStates() {
@@ -117,7 +117,7 @@ public class DetailAdapter extends BaseAdapter {
 		// Reset so a reused cell does not show another picture until its own thumbnail arrives.
 		holder.imageView.setImageBitmap(null);
 		if (!TextUtils.isEmpty(path)) {
-			Bitmap cache = imageCache.a(path);
+			Bitmap cache = imageCache.get(path);
 			if (cache == null || cache.isRecycled()) {
 				new DetailThumbTask(this, holder.imageView).executeOnExecutor(ThreadPoolManager2.getInstance().getCachedPool(), new String[]{path});
 			} else {

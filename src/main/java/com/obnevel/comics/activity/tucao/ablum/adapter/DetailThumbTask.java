@@ -27,7 +27,7 @@ class DetailThumbTask extends AsyncTask{
 		Bitmap bitmap = BitmapUtil.loadScaledBitmap(strings[0], thumbView);
 		// A null result is not stored, and the view is left empty.
 		if (null != bitmap) {
-			adapter.imageCache.a(path, bitmap);
+			adapter.imageCache.put(path, bitmap);
 		}
 		return bitmap;
 	}

@@ -7,9 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class PreviewAdapter extends PagerAdapter {
 
 	private Context context;
 	private List<String> paths;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private int screenWidth;
 	private int screenHeight;
 	/**
@@ -40,12 +39,12 @@ public class PreviewAdapter extends PagerAdapter {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 
-		this.displayOptions = new e_2()
-		.a(true)
-		.b(true)
-		.a(com.a.a.c.a.e.EXACTLY)
-		.a(new PreviewLoadListener(this))
-		.a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		.displayer(new PreviewLoadListener(this))
+		.build();
 	}
 
 	@Override
@@ -81,8 +80,8 @@ public class PreviewAdapter extends PagerAdapter {
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 		Log.d("TucaoAblumPreviewAdapter", "path = " + paths.get(position));
-        String path = com.a.a.c.d.c.FILE.b(paths.get(position));
-		f_2.a().a(path, photoView, displayOptions);
+        String path = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(paths.get(position));
+		ImageLoader.getInstance().displayImage(path, photoView, displayOptions);
 
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return photoView;

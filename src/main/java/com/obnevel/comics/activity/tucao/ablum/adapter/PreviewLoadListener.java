@@ -2,7 +2,7 @@ package com.obnevel.comics.activity.tucao.ablum.adapter;
 
 import android.graphics.Bitmap;
 
-public class PreviewLoadListener implements com.a.a.c.c.a {
+public class PreviewLoadListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	final PreviewAdapter adapter;
 
@@ -11,7 +11,7 @@ public class PreviewLoadListener implements com.a.a.c.c.a {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage, com.a.a.c.e.a imageAware, com.a.a.c.a.g loadedFrom) {
+	public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 		// Puts the loaded bitmap straight onto its target view.
 		imageAware.setImageBitmap(loadedImage);
 	}

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obnevel.comics.activity.tucao.ablum.model.AlbumBean;
 import com.obnevel.comics.caobar.tucao.util.FileBitmapLoadTask;
 import com.wdq.sdfknvbhg.R;
@@ -27,22 +26,22 @@ public class AlbumAdapter extends BaseAdapter {
      */
     private Context            context;
     private List<AlbumBean>    albums;
-    private d_2 displayOptions;
-    private com.a.a.a.b.a.a imageCache;
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
     public AlbumAdapter(Context c, List<AlbumBean> albums) {
         this.context = c;
         this.albums = albums;
 
         /** 配置 */
-        displayOptions = new e_2().a( true)
-                .b( true).a( com.a.a.c.a.e.EXACTLY)
-                .a( new com.a.a.c.c.b( 0)).c(
-                         R.drawable.img_bg_default).a(
-                         R.drawable.img_bg_default).b(
-                         R.drawable.img_bg_default).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory( true)
+                .cacheOnDisc( true).imageScaleType( com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer( 0)).showImageOnFail(
+                         R.drawable.img_bg_default).showImageOnLoading(
+                         R.drawable.img_bg_default).showImageForEmptyUri(
+                         R.drawable.img_bg_default).build();
         // Each adapter creates its own instance; the argument is 1024 * 1024 * 10 = 10,485,760.
-        imageCache = new com.a.a.a.b.a.a(1024 * 1024 * 10);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(1024 * 1024 * 10);
     }
 
     /**

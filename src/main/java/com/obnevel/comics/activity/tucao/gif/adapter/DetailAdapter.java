@@ -28,13 +28,13 @@ public class DetailAdapter extends BaseAdapter{
      */
     private float itemSize = 0f;
     private Context context;
-    private com.a.a.a.b.a.a imageCache;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
     public DetailAdapter(Context c) {
         this.context = c;
         // Used as both width and height of every cell, so cells are square.
         itemSize = ImageUtils.screenWidthRatio( 3);
-        imageCache = new com.a.a.a.b.a.a(1024 * 1024 * 10);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(1024 * 1024 * 10);
     }
     private List<String> paths;
     /**
@@ -55,7 +55,7 @@ public class DetailAdapter extends BaseAdapter{
     }
     public void clearCache(){
         if(imageCache != null) {
-            imageCache.b();
+            imageCache.clear();
             System.gc();
         }
     }

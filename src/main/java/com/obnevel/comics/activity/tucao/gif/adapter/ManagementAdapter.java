@@ -25,11 +25,11 @@ public class ManagementAdapter extends BaseAdapter implements View.OnClickListen
      */
     private float itemSize ;
 
-    private com.a.a.a.b.a.a imageCache;
+    private com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
     public ManagementAdapter(Context c){
         this.context = c;
         itemSize = ImageUtils.screenWidthRatio( 5) ;
-        imageCache = new com.a.a.a.b.a.a(1024 * 1024 * 10);
+        imageCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(1024 * 1024 * 10);
     }
     /**
      * Empties the list in place, so any list the caller still holds is emptied too, then drops the
@@ -57,7 +57,7 @@ public class ManagementAdapter extends BaseAdapter implements View.OnClickListen
     }
     public void clearCache(){
         if(imageCache != null) {
-            imageCache.b();
+            imageCache.clear();
             System.gc();
         }
     }

@@ -10,7 +10,7 @@ import com.wdq.sdfknvbhg.R;
 /**
  * Load callbacks for one page. Every callback with a body hides that page's progress layout.
  */
-class LandPhotoLoadListener implements com.a.a.c.f.a {
+class LandPhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final LandPreviewAdapter adapter;
     private final LandViewHolder holder;
 
@@ -20,12 +20,12 @@ class LandPhotoLoadListener implements com.a.a.c.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // 8 is View.GONE. fontView is hidden only here, so on the other paths the thumbnail stays
         // visible.
         holder.progressLayout.setVisibility(8);
@@ -33,14 +33,14 @@ class LandPhotoLoadListener implements com.a.a.c.f.a {
     }
 
     @Override
-    public void a(String s, View view, com.a.a.c.a.b failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         this.holder.progressLayout.setVisibility(8);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), 0).show();
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         this.holder.progressLayout.setVisibility(8);
     }
 }

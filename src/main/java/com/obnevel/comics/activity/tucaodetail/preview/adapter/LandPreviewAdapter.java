@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
 import com.obnevel.comics.base.utils.NetWorkUtils;
@@ -35,7 +34,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
 
     private String[] imageUrls;
     private String[] thumbUrls;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Context context;
     /**
      * Views taken out in destroyItem, waiting for instantiateItem to reuse them.
@@ -52,7 +51,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         this.thumbUrls = thumbUrls;
         // One options object is shared by every page, for both the thumbnail placeholder and the
         // full image.
-        displayOptions = new e_2().a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new LandBitmapDisplayer(this)).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new LandBitmapDisplayer(this)).build();
 
     }
 
@@ -180,7 +179,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         // The original-size thumbnail fills fontView while the full image loads. Only a successful
         // load hides it.
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
-        f_2.a().a(fontUrl, holder.fontView, displayOptions);
+        ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         sizeImageByRatio(holder.photoView,this.imageUrls[position]);
         // Page numbers are 1-based.
         holder.pageText.setText(String.valueOf(position + 1));
@@ -189,7 +188,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
         if (NetWorkUtils.isNetworkUsable(context)) {
-            f_2.a().a(imageUrls[position], holder.photoView, displayOptions, new LandPhotoLoadListener(this,holder), new LandProgressListener(this));
+            ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new LandPhotoLoadListener(this,holder), new LandProgressListener(this));
         } else {
             // Offline, no load starts. After one second the progress layout is hidden and a
             // network error toast is shown. new Handler() binds to the calling thread's looper.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The progress body is empty, so the page's progress text is never updated.
  */
-class LandProgressListener implements com.a.a.c.f.b {
+class LandProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final LandPreviewAdapter adapter;
 
     LandProgressListener(LandPreviewAdapter adapter){
@@ -13,7 +13,7 @@ class LandProgressListener implements com.a.a.c.f.b {
     }
 
     @Override
-    public void a(String imgUrl, View view, int current, int total) {
+    public void onProgressUpdate(String imgUrl, View view, int current, int total) {
 
     }
 }

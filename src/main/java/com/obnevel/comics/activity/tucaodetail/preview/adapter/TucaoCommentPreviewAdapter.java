@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.base.utils.NetWorkUtils;
 import com.wdq.sdfknvbhg.R;
@@ -31,7 +30,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
 
     private String[] imageUrls;
     private String[] thumbUrls;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Context context;
     /**
      * Views taken out in destroyItem, waiting for instantiateItem to reuse them.
@@ -47,7 +46,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
         this.context = context;
         this.imageUrls = imageUrls;
         this.thumbUrls = thumbUrls;
-        displayOptions = new e_2().a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new TucaoBitmapDisplayer(this)).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new TucaoBitmapDisplayer(this)).build();
 
     }
 
@@ -141,7 +140,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
         holder.photoView.setImageDrawable(null);
         // The original-size thumbnail fills fontView until a successful load hides it.
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
-        f_2.a().a(fontUrl, holder.fontView, displayOptions);
+        ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         // Set on every bind because pooled views are reused.
         holder.photoView.setOnViewTapListener(viewTapListener);
         holder.pageText.setText(String.valueOf(position + 1));
@@ -150,7 +149,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
         if (NetWorkUtils.isNetworkUsable(context)) {
-            f_2.a().a(imageUrls[position], holder.photoView, displayOptions, new TucaoPhotoLoadListener(this, holder), new TucaoProgressListener(this));
+            ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new TucaoPhotoLoadListener(this, holder), new TucaoProgressListener(this));
         } else {
             // Offline, no load starts. After one second the network error is shown.
             new Handler().postDelayed(new TucaoNetErrorRunnable(this, holder), 1000L);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The progress body is empty, so the page's progress text is never updated.
  */
-class TucaoProgressListener implements com.a.a.c.f.b {
+class TucaoProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final TucaoCommentPreviewAdapter adapter;
 
     TucaoProgressListener(TucaoCommentPreviewAdapter adapter){
@@ -13,7 +13,7 @@ class TucaoProgressListener implements com.a.a.c.f.b {
     }
 
     @Override
-    public void a(String imgUrl, View view, int current, int total) {
+    public void onProgressUpdate(String imgUrl, View view, int current, int total) {
 
     }
 }

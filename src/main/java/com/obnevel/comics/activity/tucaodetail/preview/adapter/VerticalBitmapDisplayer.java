@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Sets the loaded bitmap straight on the target, with no transition of its own.
  */
-public class VerticalBitmapDisplayer implements com.a.a.c.c.a {
+public class VerticalBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     final VerticalPreviewAdapter adapter;
 
     public VerticalBitmapDisplayer(VerticalPreviewAdapter adapter) {
@@ -13,7 +13,7 @@ public class VerticalBitmapDisplayer implements com.a.a.c.c.a {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.c.e.a imageAware, com.a.a.c.a.g loadedFrom) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
         imageAware.setImageBitmap(bitmap);
     }
 

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
 import com.obnevel.comics.base.utils.NetWorkUtils;
@@ -34,7 +33,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
 
     private String[] imageUrls;
     private String[] thumbUrls;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Context context;
     /**
      * Views taken out in destroyItem, waiting for instantiateItem to reuse them.
@@ -49,7 +48,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
         this.context = context;
         this.imageUrls = imageUrls;
         this.thumbUrls = thumbUrls;
-        displayOptions = new e_2().a(true).b(true).a(com.a.a.c.a.e.EXACTLY).a(new VerticalBitmapDisplayer(this)).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).displayer(new VerticalBitmapDisplayer(this)).build();
 
     }
 
@@ -180,7 +179,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
         holder.photoView.setImageDrawable(null);
         // The original-size thumbnail fills fontView until a successful load hides it.
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
-        f_2.a().a(fontUrl, holder.fontView, displayOptions);
+        ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         sizeImageByRatio(holder.photoView,this.imageUrls[position]);
         holder.pageText.setText(String.valueOf(position + 1));
         holder.progressLayout.setVisibility(View.VISIBLE);
@@ -188,7 +187,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
         if (NetWorkUtils.isNetworkUsable(context)) {
-            f_2.a().a(imageUrls[position], holder.photoView, displayOptions, new VerticalPhotoLoadListener(this,holder), new VerticalProgressListener(this));
+            ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new VerticalPhotoLoadListener(this,holder), new VerticalProgressListener(this));
         } else {
             // Offline, no load starts. After one second the progress layout is hidden and the
             // network error is shown.

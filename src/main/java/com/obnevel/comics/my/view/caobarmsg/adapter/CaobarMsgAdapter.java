@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a.ImageScaleType;
-import com.a.a.c.DisplayImageOptions;
-import com.a.a.c.DisplayImageOptions$Builder;
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
@@ -100,22 +100,22 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 	 * default drawable.
 	 */
 	private void initOptions() {
-		imageOptions = new DisplayImageOptions$Builder()
-				.a(true)
-				.b(true)
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.NONE)
-				.displayer(new com.a.a.c.c.b(0))
-				.c(R.drawable.img_bg_default)
-				.a(R.drawable.img_bg_default)
-				.b(R.drawable.img_bg_default).build();
-		portraitOptions = new DisplayImageOptions$Builder()
-				.a(true)
-				.b(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+				.showImageOnFail(R.drawable.img_bg_default)
+				.showImageOnLoading(R.drawable.img_bg_default)
+				.showImageForEmptyUri(R.drawable.img_bg_default).build();
+		portraitOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.displayer(new com.a.a.c.c.b(100))
-				.c(R.drawable.img_portrait_default)
-				.a(R.drawable.img_portrait_default)
-				.b(R.drawable.img_portrait_default).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+				.showImageOnFail(R.drawable.img_portrait_default)
+				.showImageOnLoading(R.drawable.img_portrait_default)
+				.showImageForEmptyUri(R.drawable.img_portrait_default).build();
 	}
 
 	/**

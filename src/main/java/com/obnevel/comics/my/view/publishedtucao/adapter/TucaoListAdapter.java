@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.c.b;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.caobar.searchcreated.bean.SearchTucaoData;
@@ -31,7 +30,7 @@ public class TucaoListAdapter extends BaseAdapter {
 
 	private List<SearchTucaoData> items;
 	private Context context;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public TucaoListAdapter(Context context) {
 		this.context = context;
@@ -78,14 +77,14 @@ public class TucaoListAdapter extends BaseAdapter {
 	 * Built once per adapter and shared by the image binding of every row.
 	 */
 	private void initImageOptions() {
-		imageOptions = new e_2()
-		.a(true)
-		.b(true)
-		.a(e.NONE)
-		.a(new b(0))
-		.c(R.drawable.img_bg_default)
-		.a(R.drawable.img_bg_default)
-		.b(R.drawable.img_bg_default).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.imageScaleType(ImageScaleType.NONE)
+		.displayer(new RoundedBitmapDisplayer(0))
+		.showImageOnFail(R.drawable.img_bg_default)
+		.showImageOnLoading(R.drawable.img_bg_default)
+		.showImageForEmptyUri(R.drawable.img_bg_default).build();
 	}
 
 	public List<SearchTucaoData> getItems() {

@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a.e;
-import com.a.a.c.d_2;
-import com.a.a.c.e_2;
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.activity.caobar.util.CaobarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
@@ -42,8 +41,8 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
      * for an item.
      */
     private List<CaobarMsgModel> msgList = new ArrayList<CaobarMsgModel>();
-    private d_2 chartletOptions;
-    private d_2 portraitOptions;
+    private DisplayImageOptions chartletOptions;
+    private DisplayImageOptions portraitOptions;
 
     private ItemActionListener clickListener;
 
@@ -54,16 +53,16 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         portraitOptions = createPortraitOption();
     }
 
-    private d_2 createChartletOption() {
-        d_2 options = new e_2()
-                .a(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new com.a.a.c.c.b(0))
-                .c(R.drawable.img_bg_default)
-                .a(R.drawable.img_bg_default)
-                .b(R.drawable.img_bg_default)
-                .a();
+    private DisplayImageOptions createChartletOption() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+                .showImageOnFail(R.drawable.img_bg_default)
+                .showImageOnLoading(R.drawable.img_bg_default)
+                .showImageForEmptyUri(R.drawable.img_bg_default)
+                .build();
         return options;
     }
 
@@ -71,16 +70,16 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
      * Differs from createChartletOption only in the placeholder drawables and the argument 100
      * instead of 0.
      */
-    private d_2 createPortraitOption() {
-        d_2 options = new e_2()
-                .a(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new com.a.a.c.c.b(100))
-                .c(R.drawable.img_portrait_default)
-                .a(R.drawable.img_portrait_default)
-                .b(R.drawable.img_portrait_default)
-                .a();
+    private DisplayImageOptions createPortraitOption() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+                .showImageOnFail(R.drawable.img_portrait_default)
+                .showImageOnLoading(R.drawable.img_portrait_default)
+                .showImageForEmptyUri(R.drawable.img_portrait_default)
+                .build();
         return options;
     }
 
@@ -205,7 +204,7 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
             CaobarUtils.showView(holder.contentText);
             holder.contentText.setText(tucao.content);
         }
-        f_2.a().a(tucao.portraitUrl, holder.portrait, portraitOptions);
+        ImageLoader.getInstance().displayImage(tucao.portraitUrl, holder.portrait, portraitOptions);
 
         TucaoContentHelper.getInstance().bindChartlet(context, tucao.chartlets, tucao.mapChartlets, holder.gifImage, chartletOptions);
         TucaoContentHelper.getInstance().bindPictures(context, holder.simpleImage, holder.imageGrid, tucao,
@@ -266,7 +265,7 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         holder.userTime.setText(comment.createDate);
 
         holder.contentText.setText(EmojiText.buildCommentText(null, null, comment.content, R.color.color_2d5b81, context));
-        f_2.a().a(comment.portraitUrl, holder.portrait, portraitOptions);
+        ImageLoader.getInstance().displayImage(comment.portraitUrl, holder.portrait, portraitOptions);
 
         holder.deleteButton.setTag(position);
         holder.deleteButton.setOnClickListener(this);
@@ -300,7 +299,7 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         holder.name.setText(bean.nick);
         holder.time.setText(bean.createDate);
         holder.content.setText(CaobarUtils.getStringById(R.string.apply_to_manager));
-        f_2.a().a(bean.portrait, holder.portrait, portraitOptions);
+        ImageLoader.getInstance().displayImage(bean.portrait, holder.portrait, portraitOptions);
 
         holder.refuseButton.setTag(position);
         holder.refuseButton.setOnClickListener(this);
