@@ -1,0 +1,19 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Stand-in for the pull-to-refresh library: PullToRefreshBase around a GridView.
+ */
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context, attrs);
+    }
+}

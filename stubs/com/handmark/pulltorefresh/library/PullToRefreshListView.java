@@ -1,0 +1,19 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Stand-in for the pull-to-refresh library: PullToRefreshBase around a ListView.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ListView(context, attrs);
+    }
+}
