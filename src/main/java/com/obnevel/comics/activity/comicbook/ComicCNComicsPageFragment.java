@@ -125,7 +125,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
         // uses.
         String pullTime = String.format(getActivity().getResources().
                 getString(R.string.pull_to_refresh_pull_time), CaoBarUtils
-                .formatTimeAgo(PreferenceManager.getRefreshTime("guoman")));
+                .formatClockTime(PreferenceManager.getRefreshTime("guoman")));
         mPullToRefreshListView.setPullTime(pullTime);
         mPullToRefreshListView.setPullTimeData();
     }
@@ -335,9 +335,9 @@ public class ComicCNComicsPageFragment extends PageFragment implements
     public void onResponse(String url, int what, Object obj, int requestId,
             Request request, Map<String, String> headers) {
         // Responses are routed by exact URL match; any other URL is ignored.
-        if ("http://api.manhua.example/manhuaserver/app/temp/getAllStudioManhuas".equals(url)) {
+        if ("http://api.app.example/manhuaserver/app/temp/getAllStudioManhuas".equals(url)) {
             handleRequestData(obj);
-        } else if ("http://api.manhua.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
+        } else if ("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
             handleTotalData(obj);
         }
     }

@@ -311,11 +311,11 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
             Request request, Map<String, String> header) {
         // Both the studio API and the new-count API report here. They are told apart only by an
         // exact match on the URL string.
-        if("http://api.comics.example/manhuaserver/app/temp/getAllStudioManhuas".equals(apiUrl)){
+        if("http://api.app.example/manhuaserver/app/temp/getAllStudioManhuas".equals(apiUrl)){
             
             handleRequestData(obj);
             
-        }else if("http://api.comics.example/manhuaserver/app/temp/totalNewManhuas".equals(apiUrl)) {
+        }else if("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(apiUrl)) {
             
             handleTotalData(obj);
         }

@@ -149,7 +149,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 		listView.setOnItemClickListener(this);
 
 		extralViewLayout = (ExtralViewLayout) content.findViewById(R.id.extral_viewgroup);
-		extralViewLayout.getButton().setOnClickListener(new TopicRetryClickListener(this));
+		extralViewLayout.getButton().setOnClickListener(new TopicClickListener(this));
 
 	}
 

@@ -175,7 +175,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 		setPullTime();
 
 		adapter = new ComicGridAdapter(data, getActivity().getApplicationContext());
-		adapter.setOnGridItemClickListener(this);
+		adapter.setListener(this);
 		gridView = pullGridView.getRefreshableView();
 		gridView.setAdapter(adapter);
 
@@ -276,9 +276,9 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	public void onResponse(String url, int request, Object data, int code, Request req, Map<String, String> cooki) {
 		// Both APIs answer through this listener, and responses are told apart only by the request
 		// address. Any other address is ignored.
-		if ("http://app-server.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
+		if ("http://server.manhua.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
 			handleRequestData(data);
-		} else if ("http://app-server.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
+		} else if ("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
 			handleTotalData(data);
 		}
 	}

@@ -64,7 +64,7 @@ public class StudioChapterListFragment extends Fragment implements View.OnClickL
         selectLoaderView.setOnClickListener(this);
 
         latestTimeView = (TextView) rootView.findViewById(R.id.tv_latest_time);
-        latestTimeView.setText(ComicsCommonUtils.getDateFormatByMillis(downloadSource.time,
+        latestTimeView.setText(ComicsCommonUtils.getDateFormatByMillis(downloadSource.id,
                 "yyyy-MM-dd"));
         listView = (ListView) rootView.findViewById(R.id.studio_chapter_listview);
         adapter.setData(loaderModels);
@@ -168,8 +168,8 @@ public class StudioChapterListFragment extends Fragment implements View.OnClickL
 
     protected void downloadSelectedChapters() {
         if (loaderModels != null) {
-            ChapterController.instance().startDownload(downloadSource.comicId,
-                    downloadSource.sourceName, loaderModels, new StudioDownloadStartCallback(this));
+            ChapterController.instance().startDownload(downloadSource.count,
+                    downloadSource.content, loaderModels, new StudioDownloadStartCallback(this));
             // Unlike ChapterListFragment there is no mode to enter, so only the selection is
             // reset.
             resetSelectAll();
@@ -201,7 +201,7 @@ public class StudioChapterListFragment extends Fragment implements View.OnClickL
         super.onDestroy();
         // Schedules deletion of this comic's cached chapter data, as ChapterListFragment does.
         if (downloadSource != null) {
-            CacheUtil.deleteChapterDelayed(downloadSource.comicId, downloadSource.sourceName);
+            CacheUtil.deleteChapterDelayed(downloadSource.count, downloadSource.content);
         }
     }
 

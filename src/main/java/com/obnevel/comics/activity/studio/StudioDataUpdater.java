@@ -48,8 +48,8 @@ class StudioDataUpdater implements Runnable
 			fragment.extralView.setVisibility( View.GONE );
 		}
 
-		// For example, a load-more page of 30 or fewer items shows the bottom-reached toast.
-		boolean hasMore = studio.data.list.size() > 30 ? true : false;
+		// For example, a load-more page of fewer than 30 items shows the bottom-reached toast.
+		boolean hasMore = studio.data.list.size() >= 30 ? true : false;
 
 		if( !hasMore && fragment.loadingMore )
 		{

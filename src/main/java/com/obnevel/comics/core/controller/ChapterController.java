@@ -58,8 +58,8 @@ public class ChapterController {
     }
 
     /**
-     * Only a MapComicChapter response is passed on. Any other response leaves the callback
-     * uncalled.
+     * A MapComicChapter response is passed on. Any other response (no network, an error text)
+     * reaches the callback with no chapters, so the screen stops loading.
      */
     public void requestChapterList(final int comicId, final String sourceName,
                                    final int origin) {
@@ -72,6 +72,8 @@ public class ChapterController {
                     MapComicChapter mapChapter = (MapComicChapter) response;
                     onChapterResponse(comicId, sourceName, origin,
                             mapChapter.data, false);
+                } else if (mModelCallback != null) {
+                    mModelCallback.onLoaderModelCallback(null, null);
                 }
             }
         }).requestComicChapter(comicId, sourceName);

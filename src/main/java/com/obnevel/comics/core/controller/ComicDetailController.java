@@ -195,9 +195,9 @@ public class ComicDetailController implements OnRequestListener {
     @Override
     public void onResponse(String urlPattern, int id, Object response,
                            int reqId, Request request, Map<String, String> requestParams) {
-        if ("http://server.example/manhuaserver/app/temp/getManhua".equals(urlPattern)) { //漫画详情
+        if ("http://api.app.example/manhuaserver/app/temp/getManhua".equals(urlPattern)) { //漫画详情
             handleComicDetail(response);
-        } else if ("http://server.example/manhuaserver/app/temp/getManhuaDetailInfo".equals(urlPattern)) {//漫画社详情
+        } else if ("http://api.app.example/manhuaserver/app/temp/getManhuaDetailInfo".equals(urlPattern)) {//漫画社详情
             handleStudioDetail(response);
         }
     }

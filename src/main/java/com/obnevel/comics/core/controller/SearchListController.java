@@ -64,7 +64,7 @@ public class SearchListController implements OnRequestListener {
 		Log.v(TAG, "onResponse()");
 		// Only responses for the search URL are handled, and only while a data callback is
 		// registered; otherwise the result is dropped.
-		if(url == "http://api.example/manhuaserver/app/temp/getManhuasByKey" && mSearchDataCallback != null){
+		if("http://api.example/manhuaserver/app/temp/getManhuasByKey".equals(url) && mSearchDataCallback != null){
 			if(result instanceof MapSearchList){
 				// On success the message is null; on failure the data is null.
 				mSearchDataCallback.onSearchDataCallback(null, ((MapSearchList) result).data);

@@ -14,7 +14,7 @@ class SearchHotDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only created for a non-empty list, so data and list are non-null here.
-		listener.fragment.adapter.setResults(update.data.list);
+		listener.fragment.adapter.setComicList(update.data.list);
 		listener.fragment.hideExtralView();
 	}
 }

@@ -41,7 +41,7 @@ public class SearchHotFragment extends Fragment implements ActionBarHost {
 		gridView = (PullToRefreshGridView) view
 				.findViewById(R.id.search_hot_gridview);
 		adapter = new ComicGridAdapter(null, context);
-		adapter.setActionBarHost(this);
+		adapter.setListener(this);
 		gridView.getRefreshableView().setAdapter(adapter);
 		extralView = (ExtralViewLayout) view.findViewById(R.id.search_extralview);
 	}

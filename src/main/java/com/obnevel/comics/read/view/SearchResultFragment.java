@@ -274,6 +274,8 @@ public class SearchResultFragment extends Fragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        // The pull-to-refresh list counts its header row, as in the other lists.
+        position = position - 1;
         long manhuaId = adapter.getDetailId(position);
         // A zero id sends no hot-count request. Opening the detail screen depends only on
         // getDetail.

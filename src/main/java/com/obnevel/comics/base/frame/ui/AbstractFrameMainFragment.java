@@ -29,6 +29,7 @@ public abstract class AbstractFrameMainFragment extends Fragment {
     private ViewGroup mainBody;
     
     private AbstractFrameToolbarFragment mToolbarFragment;
+    private AbstractFrameMenuFragment mMenuFragment;
     AbstractFramePageFragment mPageFragment;
     
     private List<ModulePage> mModuleList;
@@ -74,6 +75,9 @@ public abstract class AbstractFrameMainFragment extends Fragment {
         
         mToolbarFragment = (AbstractFrameToolbarFragment) getFragmentManager().findFragmentById(getToolbarId());
         mToolbarFragment.setOnSelectModulePageListener(new SelectModulePageListener(this));
+        // The menu is laid out beside this fragment, before it, so its view already exists.
+        mMenuFragment = (AbstractFrameMenuFragment) getFragmentManager().findFragmentById(getMenuFragmentId());
+        mMenuFragment.setOnSelectModulePageListener(new SelectModulePageListener(this));
         mPageFragment = (AbstractFramePageFragment) getFragmentManager().findFragmentById(getPageFragmentId());
         mPageFragment.setActionBar(mActionBar);
         // Registers this fragment with the process-wide manager. Each new view replaces the
@@ -113,6 +117,7 @@ public abstract class AbstractFrameMainFragment extends Fragment {
         if(moduleList != null) {
             mModuleList = moduleList;
             mToolbarFragment.loadModuleMenus(moduleList);
+            mMenuFragment.loadModuleMenus(moduleList);
             mPageFragment.loadModulePages(moduleList);
         }
     }
@@ -124,6 +129,7 @@ public abstract class AbstractFrameMainFragment extends Fragment {
         // owning module, so the toolbar highlights the parent module.
         ModulePage module = ModulePageHelper.findModulePage(mModuleList, moduleId);
         mToolbarFragment.setItemSelection(module.moduleId);
+        mMenuFragment.setItemSelection(module.moduleId);
         
         mPageFragment.showModulePage(moduleId, isOpenMenu, isAnimated);
     }

@@ -13,6 +13,11 @@ class ActionBarClickListener implements OnActionBarClickListener {
 
     @Override
     public boolean onActionBarTouchEvent(ActionBarItem item) {
+        // The left button of the main frame's bar opens the slide menu.
+        if (item.type == 0) {
+            ModulePageManager.getInstance().openMenu(true);
+            return true;
+        }
         // With no current page the key is null and get returns null. The touch is then reported as
         // unhandled.
         PageFragment page = owner.mFragments.get(owner.mCurrentShowModuleId);

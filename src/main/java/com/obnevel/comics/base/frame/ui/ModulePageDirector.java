@@ -1,8 +1,8 @@
 package com.obnevel.comics.base.frame.ui;
 
 /**
- * Director that ModulePageManager forwards to, registered in onCreateView. Only showModulePage
- * reaches the owner fragment.
+ * Director that ModulePageManager forwards to, registered in onCreateView. Page and menu calls
+ * reach the owner fragment.
  */
 class ModulePageDirector implements IModulePageDirector{
     
@@ -20,12 +20,12 @@ class ModulePageDirector implements IModulePageDirector{
 
     @Override
     public void openMenu(boolean isAnimated) {
-        
+        owner.openMenu(isAnimated);
     }
 
     @Override
     public void closeMenu(boolean isAnimated) {
-        
+        owner.closeMenu(isAnimated);
     }
 
     @Override

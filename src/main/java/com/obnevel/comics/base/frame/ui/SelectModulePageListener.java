@@ -1,6 +1,7 @@
 package com.obnevel.comics.base.frame.ui;
 
-class SelectModulePageListener implements AbstractFrameToolbarFragment.OnSelectModulePageListener {
+class SelectModulePageListener implements AbstractFrameToolbarFragment.OnSelectModulePageListener,
+        AbstractFrameMenuFragment.OnSelectModulePageListener {
     final AbstractFrameMainFragment owner;
     
     SelectModulePageListener(AbstractFrameMainFragment owner) {
@@ -9,7 +10,7 @@ class SelectModulePageListener implements AbstractFrameToolbarFragment.OnSelectM
 
     @Override
     public void onSelectModulePage(int modulePage) {
-        // A toolbar pick always shows the page animated, with the menu ending closed.
+        // A toolbar or menu pick always shows the page animated, with the menu ending closed.
         owner.showModulePage(modulePage, false, true);
     }
 }
