@@ -17,7 +17,7 @@ import com.obnevel.comics.base.frame.ActionBarView;
 import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.base.widget.OnLoadListener;
+import com.obnevel.comics.base.widget.LoadListener;
 import com.obnevel.comics.base.widget.PullListView;
 import com.obnevel.comics.core.api.ComicClassifyListApi;
 import com.obnevel.comics.core.bean.ComicsDetail;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ComicClassifyListFragment extends Fragment implements AdapterView.OnItemClickListener, OnRequestListener,
-        OnLoadListener {
+        LoadListener {
 
     ComicClassifyListApi classifyApi;
     List<ComicsDetail> comics = new ArrayList<ComicsDetail>();
