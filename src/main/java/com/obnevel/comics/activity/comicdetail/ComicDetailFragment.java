@@ -234,7 +234,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 						source.summary=mComicsDetail.desc;
 						source.cover=mComicsDetail.cover;
 					}
-					ReaderController.instance().startReaderActivity(getActivity(), source);
+					ReaderController.getInstance().startReaderActivity(getActivity(), source);
 				}
 				else{
 					// A history entry keeps its own chapter position; only the comic identity,
@@ -246,7 +246,7 @@ public class ComicDetailFragment extends Fragment implements OnClickListener,Com
 						srcReadHistory.summary=mComicsDetail.desc;
 						srcReadHistory.cover=mComicsDetail.cover;
 					}
-					ReaderController.instance().startReaderActivity(getActivity(), srcReadHistory);
+					ReaderController.getInstance().startReaderActivity(getActivity(), srcReadHistory);
 				}
 				new Thread(new Runnable(){
 					@Override

@@ -242,8 +242,8 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		// A separate picker dialog, distinct from the wait dialog field. The cast holds because
 		// mContext is the Activity from onAttach.
 		ActionDialog dialog = new ActionDialog(mContext, R.style.common_dialog);
-		dialog.setActivity((Activity)mContext);
-		dialog.setListener(new PortraitPickListener(this));
+		dialog.setOnItemClickListener(new PortraitPickListener(this));
+		dialog.showPortraitDialog((Activity)mContext);
 		dialog.show();
 	}
 	

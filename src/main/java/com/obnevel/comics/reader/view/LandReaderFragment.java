@@ -93,7 +93,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {
             FullScreenListener screenListener = ((FullScreenListener) activity);
-            screenListener.onFullScreenClick2(false);
+            screenListener.onFullScreenClick(false);
         }
     }
 
@@ -112,7 +112,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {
             FullScreenListener screenListener = ((FullScreenListener) activity);
-            screenListener.onFullScreenClick3();
+            screenListener.onFullScreenClick();
         }
     }
 

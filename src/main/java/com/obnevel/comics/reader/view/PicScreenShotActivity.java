@@ -294,8 +294,8 @@ public class PicScreenShotActivity extends BaseActivity implements View.OnClickL
         if (1 == item.type) {
             showPrintInfo();
             ActionDialog dialog = new ActionDialog(this, R.style.common_dialog);
-            dialog.setActivity(this);
-            dialog.setMenuListener(new ScreenShotMenuListener(this));
+            dialog.setOnItemClickListener(new ScreenShotMenuListener(this));
+            dialog.showShareDialog(this);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();
         } else if (item.type == 0) {

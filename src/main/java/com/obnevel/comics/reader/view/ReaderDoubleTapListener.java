@@ -32,7 +32,7 @@ class ReaderDoubleTapListener implements GestureDetector.OnDoubleTapListener {
     public boolean onSingleTapConfirmed(MotionEvent e) {
         FragmentActivity activity = fragment.getActivity();
         if (activity instanceof FullScreenListener) {
-            ((FullScreenListener) activity).onFullScreenClick3();
+            ((FullScreenListener) activity).onFullScreenClick();
         }
         return false;
     }

@@ -35,7 +35,7 @@ class ReaderDoubleTapListener2 implements GestureDetector.OnDoubleTapListener {
         FragmentActivity activity = owner.getActivity();
         if (activity instanceof FullScreenListener) {
             FullScreenListener fullScreenListener = ((FullScreenListener) activity);
-            fullScreenListener.onFullScreenClick3();
+            fullScreenListener.onFullScreenClick();
         }
 
         return false;

@@ -78,7 +78,7 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
 				return;
 			}
 			
-			readerManager.requestChapters(context, model.source.comicId, model.source.name,
+			readerManager.requestSections(context, model.source.comicId, model.source.name,
 					new ChapterListListener(this));
 		}
 	}

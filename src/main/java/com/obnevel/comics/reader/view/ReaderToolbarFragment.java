@@ -168,7 +168,7 @@ public class ReaderToolbarFragment extends Fragment implements View.OnClickListe
     /**
      * 应用页面设置
      */
-    private void applyPageMode(int modeMask) {
+    void applyPageMode(int modeMask) {
 
     }
 

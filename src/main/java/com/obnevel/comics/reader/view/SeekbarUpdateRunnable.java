@@ -4,7 +4,7 @@ import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
 /**
- * Value 4 updates the progress, and 2 and 8 both go to updateSwapMode. All other values are
+ * Value 4 updates the bars' visibility, and 2 and 8 both go to updateReaderState. All other values are
  * ignored, as are events for a removed fragment.
  */
 class SeekbarUpdateRunnable implements Runnable {
@@ -27,9 +27,9 @@ class SeekbarUpdateRunnable implements Runnable {
         }
 
         if (state.chapterIndex == 4) {
-            observer.fragment.updateProgress(state);
+            observer.fragment.updateVisibility(state);
         } else if (state.chapterIndex == 2 || state.chapterIndex == 8) {
-            observer.fragment.updateSwapMode(state);
+            observer.fragment.updateReaderState(state);
         }
     }
 }

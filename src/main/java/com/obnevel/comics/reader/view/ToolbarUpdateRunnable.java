@@ -30,7 +30,7 @@ class ToolbarUpdateRunnable implements Runnable {
             observer.fragment.updateToolbar(state);
         } else if (state.chapterIndex == 1) {
             // For value 1 only the model's height is passed on, not the whole state.
-            observer.fragment.finalAdShow(state.height);
+            observer.fragment.applyPageMode(state.height);
         } else if (state.chapterIndex == 3) {
             observer.fragment.updatePageState(state);
         } else if (state.chapterIndex == 4) {

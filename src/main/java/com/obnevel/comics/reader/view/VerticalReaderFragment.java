@@ -112,14 +112,14 @@ public class VerticalReaderFragment extends Fragment implements
 	}
 
     /**
-     * Reached through model event 7. It calls onFullScreenClick2(false), while a direct tap goes
-     * to onFullScreenClick3.
+     * Reached through model event 7. It calls onFullScreenClick(false), while a direct tap goes
+     * to onFullScreenClick().
      */
     final void notifyActivityTap() {
         Log.v(TAG, "onViewTap()");
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {
-            ((FullScreenListener) activity).onFullScreenClick2(false);
+            ((FullScreenListener) activity).onFullScreenClick(false);
         }
     }
 	
@@ -145,7 +145,7 @@ public class VerticalReaderFragment extends Fragment implements
 		Log.v(TAG, "onViewTap()");
 		FragmentActivity activity = getActivity();
 		if (activity instanceof FullScreenListener) {
-			((FullScreenListener) activity).onFullScreenClick3();
+			((FullScreenListener) activity).onFullScreenClick();
 		}
 	}
 
