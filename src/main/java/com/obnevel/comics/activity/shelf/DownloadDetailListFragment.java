@@ -139,6 +139,13 @@ public class DownloadDetailListFragment extends Fragment implements android.widg
 				s.name = item.sourceName;
 				s.title = item.sourceName;
 				s.pictureIndex = item.chapter != null ? item.chapter.pictureIndex : 0;
+				// Origin picks where studio pictures come from; the comic's info fills the reader's
+				// edge pages.
+				s.origin = item.origin;
+				s.comicName = comic.name;
+				s.summary = comic.desc;
+				s.author = comic.author;
+				s.cover = comic.cover;
 				// Chapters are attached only if ChapterLoadThread has already stored them for this
 				// source. Otherwise s.chapters stays null. The sort reorders the stored list
 				// itself.

@@ -181,7 +181,8 @@ public class SyncController implements OnRequestListener {
     }
 
     /**
-     * Replaces the current user's collections with the synced list, in mSyncCollectionIds order.
+     * Replaces the current user's collections with the synced list, in mSyncCollectionIds order,
+     * storing each comic's info with it.
      * Clearing the sync flag is left to onResponse.
      */
     private void updateCollectDataBase() {
@@ -189,7 +190,7 @@ public class SyncController implements OnRequestListener {
         mCollectionsDao.deleteAllCollections(uid);
         for (Integer id : mSyncCollectionIds) {
             ComicsDetail detail = mSyncComicMap.get(id);
-            mCollectionsDao.addOrUpdateCollections(detail, false);
+            mCollectionsDao.addOrUpdateCollections(detail, true);
         }
         onSyncCompleteListener(TYPE_COLLECTION);
     }
@@ -386,7 +387,7 @@ public class SyncController implements OnRequestListener {
      * not used there.
      */
     public void onResponse(String url, int requestId, Object response, int status, Request request, Map<String, String> headers) {
-        if (url.equals("http://server.comics.example/manhuaserver/app/temp/getCollectList")) {
+        if (url.equals("http://server.manhua.example/manhuaserver/app/temp/getCollectList")) {
             MapSyncCollectData data = null;
             if (response instanceof MapSyncCollectData) {
                 data = (MapSyncCollectData) response;
@@ -405,7 +406,7 @@ public class SyncController implements OnRequestListener {
                 mFavoritePageIndex = 0;
                 mIsFavoriteSync.set(false);
             }
-        } else if (url.equals("http://server.comics.example/manhuaserver/app/temp/getHistoryList")) {
+        } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/getHistoryList")) {
             boolean sync = false;
             if (response instanceof MapSyncReaderData) {
                 sync = onResponseLoadReaderHistory((MapSyncReaderData) response, status);
@@ -420,11 +421,11 @@ public class SyncController implements OnRequestListener {
                 }
                 mIsHistorySync.set(false);
             }
-        } else if (url.equals("http://server.comics.example/manhuaserver/app/temp/syncCollect")) {
+        } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/syncCollect")) {
             // The upload is done, so the load starts at mFavoritePageIndex, which
             // startSyncFavorite set to 0.
             SynchroApi.getInstance().requestLoadCollect(mFavoritePageIndex, this);
-        } else if (url.equals("http://server.comics.example/manhuaserver/app/temp/syncHistory")) {
+        } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/syncHistory")) {
             SynchroApi.getInstance().requestLoadReader(mHistoryPageIndex, this);
         }
 

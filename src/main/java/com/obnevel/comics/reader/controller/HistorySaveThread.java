@@ -23,7 +23,7 @@ class HistorySaveThread extends com.obnevel.comics.base.utils.Thread {
         // The model is read when the thread runs, so a model replaced by initModel2 in the
         // meantime is the one saved.
         Source source = controller.readerModel.source;
-        source.index = controller.readerModel.startPage;
+        source.index = source.chapters.get(controller.readerModel.startPage).index;
         source.pictureIndex = controller.readerModel.endPage;
         // startPage must still be a valid chapter index here.
         source.chapterName = source.chapters.get(controller.readerModel.startPage).name;

@@ -115,6 +115,7 @@ public class ReaderController implements OnRequestListener {
                     Collections.reverse(chapters);
                 }
             }
+            readerModel.startPage = chapterPosition(source.index);
         }
     }
 
@@ -127,7 +128,9 @@ public class ReaderController implements OnRequestListener {
                     // Pictures are stored into the chapter at startPage, so this reply must belong
                     // to the current chapter.
                     readerModel.source.chapters.get(readerModel.startPage).pictures = picList.data;
-                    notifyModelChanged();
+                    if (startPending) {
+                        startReader2();
+                    }
                 }
             }
         }
@@ -135,10 +138,30 @@ public class ReaderController implements OnRequestListener {
 
     public void setChapters(List<Chapter> chapters) {
         readerModel.source.chapters = chapters;
+        readerModel.startPage = chapterPosition(readerModel.source.index);
     }
 
+    /**
+     * section is the chapter number the pictures were asked for.
+     */
     public void setPictures(List<PictureInfo> picList, int section) {
-        readerModel.source.chapters.get(section).pictures = picList;
+        readerModel.source.chapters.get(chapterPosition(section)).pictures = picList;
+    }
+
+    /**
+     * Position in the chapter list of the chapter numbered index; the number itself when no chapter
+     * has it.
+     */
+    int chapterPosition(int index) {
+        List<Chapter> chapters = readerModel.source.chapters;
+        if (chapters != null) {
+            for (int i = 0; i < chapters.size(); i++) {
+                if (chapters.get(i).index == index) {
+                    return i;
+                }
+            }
+        }
+        return index;
     }
 
     /**
@@ -182,7 +205,8 @@ public class ReaderController implements OnRequestListener {
 
     /**
      * startPending is set even when the model is not ready, so onSectionNamesResponse can call
-     * this again once chapters arrive. An update is posted only when the chapter has pictures.
+     * this again once chapters arrive. An update is posted when the chapter has pictures; otherwise
+     * they are asked for, and onSectionResponse calls this again once they arrive.
      */
     public synchronized void startReader2() {
         Log.v("ReaderController", "startReader()");
@@ -192,9 +216,13 @@ public class ReaderController implements OnRequestListener {
             return;
         }
         // 当前章节的图片对象
-        List<PictureInfo> pictures = readerModel.source.chapters.get(readerModel.startPage).pictures;
+        Chapter chapter = readerModel.source.chapters.get(readerModel.startPage);
+        List<PictureInfo> pictures = chapter.pictures;
         if (pictures != null && !pictures.isEmpty()) {
             postUpdate(0);
+        } else if (pictures == null) {
+            requestPictures(ComicsApplication.getAppContext(), readerModel.source.comicId,
+                    readerModel.source.name, chapter.index, this);
         }
 
     }
@@ -400,16 +428,16 @@ public class ReaderController implements OnRequestListener {
                            Request request, Map<String, String> response2) {
         Log.v("ReaderController", "onResponse()");
         // Routes a reply by request URL to the pictures handler or the chapter-names handler.
-        if (url == "http://server.example/manhuaserver/app/temp/getManhuaSection") {
+        if (url == "http://api.comics.example/manhuaserver/app/temp/getManhuaSection") {
             onSectionResponse(url, status, extra, failCode, request, response2);
-        } else if (url == "http://server.example/manhuaserver/app/temp/getManhuaSectionNames") {
+        } else if (url == "http://api.comics.example/manhuaserver/app/temp/getManhuaSectionNames") {
             onSectionNamesResponse(url, status, extra, failCode, request, response2);
         }
     }
 
     public boolean hasPictures() {
         // 当前章节的图片对象
-        List<PictureInfo> pictures = readerModel.source.chapters.get(readerModel.source.index).pictures;
+        List<PictureInfo> pictures = readerModel.source.chapters.get(readerModel.startPage).pictures;
 
         int length = 0;
         if (pictures != null) {
@@ -436,7 +464,7 @@ public class ReaderController implements OnRequestListener {
         ChapterDao chapterDao = new ChapterDao(ComicsApplication.getAppContext());
         List<PictureInfo> pictures = chapterDao.getPictureList(comicId, comicName, index);
         if (pictures != null && pictures.size() > 0) {
-            chapters.get(index).pictures = pictures;
+            chapters.get(readerModel.startPage).pictures = pictures;
         }
     }
 

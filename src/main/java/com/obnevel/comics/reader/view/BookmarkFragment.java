@@ -70,10 +70,10 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 			bookmark.chapterName = ch.name;
 			bookmark.chapterIndex = setting.startPage;
 			bookmark.pictureIndex = setting.endPage;
-			// When height is 2, or height is 1 with loaded set, chapterIndex becomes endPage / 2.
+			// When height is 2, or height is 1 with loaded set, pictureIndex becomes endPage / 2.
 			// For example, endPage 7 gives 3.
 			if ((setting.height == 1 && setting.loaded) || setting.height == 2) {
-				bookmark.chapterIndex = setting.endPage / 2;
+				bookmark.pictureIndex = setting.endPage / 2;
 			}
 		}
 		return bookmark;

@@ -73,7 +73,7 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 			// Resets the model to the first page of the tapped chapter before startReader2 reads
 			// it.
 			setting.height = 0;
-			setting.startPage = chapter.index;
+			setting.startPage = setting.source.chapters.indexOf(chapter);
 			setting.endPage = 0;
 			setting.enabled = true;
 			setting.pageNum = ReaderSettings.MODE_NONE;

@@ -186,7 +186,7 @@ public class LoadExecutorTask implements Runnable {
 		}
 		// Byte offsets come from the database so the Range header and the seek continue the last
 		// run. Example: start 0, completed 4096 and end 10000 request "bytes=4096-10000" and write
-		// from offset 4096.
+		// from offset 4096; with no end known yet the range is left open ("bytes=4096-").
 		mLoaderModel.loadStartSize = dbLoaderModel.loadStartSize;
 		mLoaderModel.loadEndSize = dbLoaderModel.loadEndSize;
 		mLoaderModel.loadCompeleteSize = dbLoaderModel.loadCompeleteSize;
@@ -203,9 +203,11 @@ public class LoadExecutorTask implements Runnable {
 			urlConnection.setConnectTimeout(5000);
 			urlConnection.setRequestMethod("GET");
 			//断点续传，设置请求头
-			urlConnection.setRequestProperty("Range", "bytes=" + (mLoaderModel.loadStartSize + mLoaderModel.loadCompeleteSize) + "-" + mLoaderModel.loadEndSize);
+			String range = "bytes=" + (mLoaderModel.loadStartSize + mLoaderModel.loadCompeleteSize) + "-"
+					+ (mLoaderModel.loadEndSize > 0 ? String.valueOf(mLoaderModel.loadEndSize) : "");
+			urlConnection.setRequestProperty("Range", range);
 			
-			Log.d(TAG, "bytes=" + (mLoaderModel.loadStartSize + mLoaderModel.loadCompeleteSize) + "-" + mLoaderModel.loadEndSize);
+			Log.d(TAG, range);
 
 			//RandomAccessFile可以写文件了
 			randomAccessFile = new RandomAccessFile(loadePictureSaveDir, "rwd");
@@ -213,11 +215,17 @@ public class LoadExecutorTask implements Runnable {
 
             Log.d(TAG, "download responseCode :  " + urlConnection.getResponseCode());
 
-			if (HttpURLConnection.HTTP_OK == urlConnection.getResponseCode()) {
+			int responseCode = urlConnection.getResponseCode();
+			if (HttpURLConnection.HTTP_OK == responseCode || HttpURLConnection.HTTP_PARTIAL == responseCode) {
 				inputStream = urlConnection.getInputStream();
-				// Only a 200 response is streamed. Its content length replaces the stored end
-				// offset.
-				mLoaderModel.loadEndSize = urlConnection.getContentLength();
+				// A 200 response is the whole file, so writing starts again at the start offset.
+				// The end offset is where the reply's bytes end.
+				if (HttpURLConnection.HTTP_OK == responseCode) {
+					mLoaderModel.loadCompeleteSize = 0;
+					randomAccessFile.seek(mLoaderModel.loadStartSize);
+				}
+				mLoaderModel.loadEndSize = mLoaderModel.loadStartSize + mLoaderModel.loadCompeleteSize
+						+ urlConnection.getContentLength();
 				// 保存到本地
 				byte[] bytesBuffer = new byte[4096];
 				int readCount = 0;
@@ -248,18 +256,20 @@ public class LoadExecutorTask implements Runnable {
                         break;
                     }
 				}
+			} else {
+				throw new IOException("download response " + responseCode);
 			}
 			// A flag that is still true means no pause happened while reading.
 			if (isActive.get()) {
+				// Decryption and unzip run before the chapter is marked complete and before the
+				// final callback, so both come only after the pictures are extracted.
+				startCrypt(loadePictureSaveDir);
 				//这里表示下载完成
 				mLoaderModel.loadeState = LoaderModel.STATE_LOADER_COMPLETE;
 				userDownLoadDao.saveOrUpdateLoadeInfo(mLoaderModel.comicId, mLoaderModel.origin, mLoaderModel.sourceName, mLoaderModel.chapter.index,
 						mLoaderModel.loadeState, 0,
 						mLoaderModel.loadStartSize, mLoaderModel.loadEndSize, mLoaderModel.loadCompeleteSize);
                 Log.d(TAG, "download compelete:[ " + mLoaderModel.chapter.obnevelFile + " ]");
-				// Decryption and unzip run before the final callback, so that callback comes only
-				// after the pictures are extracted.
-				startCrypt(loadePictureSaveDir);
 				loaderCallback(mLoaderModel, 0);
 				isActive.set(false);
 			}
