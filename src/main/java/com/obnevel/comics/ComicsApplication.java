@@ -42,6 +42,10 @@ public class ComicsApplication  extends Application {
 	public static Context getAppContext() {
 		return appContext;
 	}
+
+	public static ComicsApplication getInstance() {
+		return (ComicsApplication) appContext;
+	}
 	
 	/**
 	 * Takes 3% of the memory class, clamped to 1–3 MB. For example, class 64 gives 67,108,864 ×

@@ -254,7 +254,52 @@ public class ActionDialog extends Dialog {
 		layout.setLayoutParams(lp1);
 		addContentView(dialogView, lp);
 	}
-	
 
-	
+	// The forms the callers use for the show methods above.
+	private Activity activity;
+
+	public void setMessage(String message) {
+		showSigningDialog(message);
+	}
+
+	public void setupWeixinPrompt() {
+		showWeixinDownloadDialog();
+	}
+
+	public void setContent(Activity activity) {
+		showSignOutDialog(activity);
+	}
+
+	public void setDate(int startYear, int startMonth, int startDay) {
+		showDatePicker(startYear, startMonth, startDay);
+	}
+
+	public void setupGenderItems() {
+		showGenderDialog();
+	}
+
+	public void init(Activity activity) {
+		showShareDialog(activity);
+	}
+
+	public void initView(Activity activity) {
+		showShareDialog(activity);
+	}
+
+	/**
+	 * The activity that setListener (portrait sheet) or setMenuListener (share sheet) shows for.
+	 */
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void setListener(OnItemClickListener listener) {
+		showPortraitDialog(activity);
+		setOnItemClickListener(listener);
+	}
+
+	public void setMenuListener(OnItemClickListener listener) {
+		showShareDialog(activity);
+		setOnItemClickListener(listener);
+	}
 }

@@ -119,9 +119,9 @@ public class FeedBackPageFragment extends PageFragment implements OnRequestListe
 	public FeedBackPageFragment(Object... parameter) {
 		super(parameter);
 		mActionBarConfig = ActionBarView.getDefaultBarConfig();
-    	mActionBarConfig.centerConfig.text = getResources().getString(R.string.feedback_title);
+    	mActionBarConfig.centerConfig.text = ComicsApplication.getAppContext().getResources().getString(R.string.feedback_title);
     	mActionBarConfig.centerConfig.backgoundId = android.R.color.transparent;
-    	mActionBarConfig.rightConfig.text = getResources().getString(R.string.send);
+    	mActionBarConfig.rightConfig.text = ComicsApplication.getAppContext().getResources().getString(R.string.send);
     	mActionBarConfig.rightConfig.visibility = View.VISIBLE;
     	mActionBarConfig.rightConfig.backgoundId = android.R.color.transparent;
     }

@@ -23,6 +23,7 @@ import com.obnevel.comics.core.manage.UserManager;
 import com.obnevel.comics.core.mapping.MapUserInfo;
 import com.obnevel.comics.util.ThreadPoolManager2;
 import com.obnevel.comics.feedback.action.FeedbackAction;
+import com.obnevel.comics.activity.main.menu.ComicsMenuFragment;
 import com.obnevel.comics.feedback.bean.FeedbackHasNewRes;
 import com.wdq.sdfknvbhg.R;
 
@@ -270,8 +271,20 @@ public class ComicsMainFragment extends AbstractFrameMainFragment implements
 		if (content != null && content instanceof FeedbackHasNewRes) {
 			FeedbackHasNewRes hasNewRes = (FeedbackHasNewRes) content;
 			if (hasNewRes != null && hasNewRes.getData() != null) {
-				hasNewRes.getData().getResult();
+				final boolean hasNew = hasNewRes.getData().getResult();
 				Log.i(TAG, hasNewRes.toString());
+				// The menu's feedback row shows its new-reply dot.
+				if (getActivity() != null) {
+					getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ComicsMenuFragment menu = (ComicsMenuFragment) getFragmentManager().findFragmentById(getMenuFragmentId());
+							if (menu != null) {
+								menu.setFeedback(hasNew);
+							}
+						}
+					});
+				}
 			}
 		}
 
@@ -283,7 +296,7 @@ public class ComicsMainFragment extends AbstractFrameMainFragment implements
 	private void synCheck() {
 		// A signed-in user triggers a full sync. Otherwise the local history and favorite lists
 		// are refreshed in the background.
-		if (UserManager.instance().getUserId() > 0) {
+		if (PreferenceManager.getUserID() > 0) {
 			SyncController.instance().startSyncAll();
 		} else {
 			int version = Build.VERSION.SDK_INT;

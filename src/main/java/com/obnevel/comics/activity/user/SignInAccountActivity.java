@@ -35,7 +35,7 @@ public class SignInAccountActivity extends BaseActivity implements View.OnClickL
 	
 	private WeiboAuth weiboAuth;
 	private IWXAPI wxApi;
-	ActionDialog loadingDialog;
+	public ActionDialog loadingDialog;
 	private ActionDialog wxMissingDialog;
 	
 	
@@ -47,7 +47,7 @@ public class SignInAccountActivity extends BaseActivity implements View.OnClickL
 	Oauth2AccessToken weiboToken;
 	RequestListener weiboListener = new WeiboUserInfoListener(this);
 	
-	SignInApi signInApi;
+	public SignInApi signInApi;
 	/**
 	 * Only direct LinearLayout children get this listener. Other child types are skipped, and
 	 * onClick dispatches on the children's ids.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,7 +41,12 @@ public class CommonUtils {
 
 	public static String getIMEI(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		return tm.getDeviceId();
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 10 and later refuse the IMEI to apps; the device's Android id stands in.
+			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
 	}
 	
 	public static String getSystemName(){

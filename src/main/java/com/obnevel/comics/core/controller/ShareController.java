@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.config.AppConstants;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -17,6 +16,7 @@ import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -174,7 +174,7 @@ public class ShareController {
 				sendSingleMessage(title, desc, bitmap, targetId, actionUrl, showType);
 			}
 		} else {
-			Toast.makeText(mContext, "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。", Toast.LENGTH_SHORT).show();
+			toast("微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。");
 		}
 	}
 	/**
@@ -346,6 +346,19 @@ public class ShareController {
 	}
 	
 	
+	/**
+	 * Share calls also come from worker threads (the reader's share tasks); a Toast needs the main
+	 * thread, so it goes through mHandler.
+	 */
+	private void toast(final String text) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	public void setShareCompleteListener(OnShareCompleteListener listener){
 		this.mListener = listener;
 	}
@@ -361,7 +374,7 @@ public class ShareController {
 			mWeiboShareAPI.registerWeiboDownloadListener(new IWeiboDownloadListener() {
 				@Override
 				public void onCancel() {
-					Toast.makeText(mContext, "取消下载", Toast.LENGTH_SHORT).show();
+					toast("取消下载");
 				}
 			});
 		}
@@ -381,17 +394,17 @@ public class ShareController {
 			}
 		} catch (WeiboShareException e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+			toast(e.getMessage());
 		}
 	}
 	
 	/**
-	 * mWeiboShareAPI is null until a Weibo share has run. The context must be a
-	 * StudioComicsDetailActivity, or the cast throws ClassCastException.
+	 * mWeiboShareAPI is null until a Weibo share has run. The context is the activity that
+	 * handles the result (an IWeiboHandler.Response).
 	 */
 	public void weiboShareComplete(Intent intent,Context context){
 		if(mWeiboShareAPI!=null)
-			mWeiboShareAPI.handleWeiboResponse(intent, (StudioComicsDetailActivity)context);
+			mWeiboShareAPI.handleWeiboResponse(intent, (IWeiboHandler.Response)context);
 	}
 	
 	/***
@@ -404,7 +417,7 @@ public class ShareController {
 			mWeiboShareAPI.registerWeiboDownloadListener(new IWeiboDownloadListener() {
 				@Override
 				public void onCancel() {
-					Toast.makeText(mContext, "取消下载", Toast.LENGTH_SHORT).show();
+					toast("取消下载");
 				}
 			});
 		}
@@ -421,12 +434,12 @@ public class ShareController {
 						sendSingleMessage("","",bitmap, 0, "", TYPE_IMAGE);
 					}
 				} else {
-					Toast.makeText(mContext, "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。", Toast.LENGTH_SHORT).show();
+					toast("微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。");
 				}
 			}
 		} catch (WeiboShareException e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+			toast(e.getMessage());
 		}
 	}
 	
@@ -443,7 +456,7 @@ public class ShareController {
 		// Returns before registerApp when WeChat is missing, so nothing is registered in that
 		// case.
 		if(!api.isWXAppInstalled()){
-			Toast.makeText(mContext, "您未安装微信客户端，无法进行分享", Toast.LENGTH_SHORT).show();
+			toast("您未安装微信客户端，无法进行分享");
 			return;
 		}
 		api.registerApp("YOUR_WEIXIN_APP_ID");
@@ -479,7 +492,7 @@ public class ShareController {
 	public void weixinImageShare(String title, String desc, String imageUrl, byte[] thumbData,boolean isShareToFriends){
 		IWXAPI api = WXAPIFactory.createWXAPI(mContext,"YOUR_WEIXIN_APP_ID", true);
 		if(!api.isWXAppInstalled()){
-			Toast.makeText(mContext, "您未安装微信客户端，无法进行分享", Toast.LENGTH_SHORT).show();
+			toast("您未安装微信客户端，无法进行分享");
 			return;
 		}
 		api.registerApp("YOUR_WEIXIN_APP_ID");

@@ -264,7 +264,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	private void toCaobar() {
 		// History, favorites, caobar, caobar messages and published tucao need a user and send to
 		// login otherwise. Download does not.
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -272,7 +272,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toCaobarMsg() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -284,7 +284,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toFavorite() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -292,7 +292,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	private void toHistory() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -305,7 +305,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toPublishedTucao() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -402,15 +402,13 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_info_layout:
-			if (UserManager.instance().getUserInfo() != null) {
+			if (PreferenceManager.getUserID() > 0) {
 				setUserIcon();
 			} else {
 				toLogin();
 			}
 			break;
 		case R.id.line_modnick:
-			// The nick edit entry checks the stored user ID (> 0) rather than UserManager's user
-			// info.
 			if(PreferenceManager.getUserID() > 0 ){
 				startSetup();
 			}else{

@@ -1,7 +1,6 @@
 package com.obnevel.comics.activity.main.menu;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.obnevel.comics.activity.user.SignInAccountActivity;
@@ -20,8 +19,8 @@ class UserPortraitClickListener implements View.OnClickListener {
 
     /**
      * Uses the same preference fallback as setUserInfoToView, so a model is stored after the first
-     * click. A user counts as signed in only when id is not -1 and nick is non-empty. Otherwise
-     * the sign-in screen opens instead of the profile.
+     * click. Without a signed-in user id the sign-in
+     * screen opens instead of the profile.
      */
     public void onClick(View v) {
         UserInfoModel userInfo = UserManager.instance().getUserInfo();
@@ -35,8 +34,7 @@ class UserPortraitClickListener implements View.OnClickListener {
             UserManager.instance().setUserInfo(userInfo);
         }
 
-        if (userInfo == null || userInfo.id == -1 || TextUtils.isEmpty(userInfo.nick)
-                ) {
+        if (PreferenceManager.getUserID() <= 0) {
             Intent intent = new Intent(fragment.getActivity(), SignInAccountActivity.class);
             fragment.startActivity(intent);
         } else {
