@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.base.utils.Base64Utils;
 import com.obnevel.comics.base.utils.JacksonUtils;
@@ -20,6 +19,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +38,7 @@ import java.net.URLEncoder;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
-	static final String API_SERVER = "https://api.weixin.qq.com/sns";
+	static final String API_SERVER = "http://api.weixin.qq.com/sns";
 
 	private IWXAPI api;
 
@@ -133,9 +134,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				return;
 			}
 			final MapWeiXinUserInfo weixinUser = user;
-			f_2.a().a(weixinUser.headimgurl, new com.a.a.c.f.c() {
+			ImageLoader.getInstance().loadImage(weixinUser.headimgurl, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					ByteArrayOutputStream png = new ByteArrayOutputStream();
 					loadedImage.compress(Bitmap.CompressFormat.PNG, 100, png);
 					try {

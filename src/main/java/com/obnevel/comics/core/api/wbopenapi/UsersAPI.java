@@ -18,7 +18,7 @@ import java.net.URLEncoder;
  * WeiboException carrying the answer text.
  */
 public class UsersAPI {
-	static final String API_SERVER = "https://api.weibo.com/2";
+	static final String API_SERVER = "http://api.weibo.com/2";
 
 	private final Oauth2AccessToken accessToken;
 
