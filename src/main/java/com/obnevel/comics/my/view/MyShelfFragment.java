@@ -263,7 +263,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	private void toCaobar() {
 		// History, favorites, caobar, caobar messages and published tucao need a user and send to
 		// login otherwise. Download does not.
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -271,7 +271,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toCaobarMsg() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -283,7 +283,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toFavorite() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -291,7 +291,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	private void toHistory() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -304,7 +304,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toPublishedTucao() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -401,15 +401,13 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_info_layout:
-			if (UserManager.instance().getUserInfo() != null) {
+			if (PreferenceManager.getUserID() > 0) {
 				setUserIcon();
 			} else {
 				toLogin();
 			}
 			break;
 		case R.id.line_modnick:
-			// The nick edit entry checks the stored user ID (> 0) rather than UserManager's user
-			// info.
 			if(PreferenceManager.getUserID() > 0 ){
 				startSetup();
 			}else{
