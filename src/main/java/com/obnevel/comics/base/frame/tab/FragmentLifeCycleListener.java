@@ -1,11 +1,10 @@
 package com.obnevel.comics.base.frame.tab;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
 
 import com.obnevel.comics.base.frame.PageFragment;
 
-class FragmentLifeCycleListener implements h {
+class FragmentLifeCycleListener implements PageFragment.OnFragmentLifeCycleListener {
     final TabPageFragment tabPage;
 
     FragmentLifeCycleListener(TabPageFragment tabPage){

@@ -2,7 +2,7 @@ package com.obnevel.comics.base.frame.tab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.obnevel.comics.base.frame.IPageParent;
@@ -16,7 +16,7 @@ import org.apache.commons.beanutils.ConstructorUtils;
 public class TabPageAdapter extends FragmentPagerAdapter {
     private List<TabPageBean> mList;
     private IPageParent mPageParent;
-    private h mFragmentCreateListener;
+    private PageFragment.OnFragmentLifeCycleListener mFragmentCreateListener;
 
     public TabPageAdapter(FragmentManager fm) {
         super(fm);
@@ -112,7 +112,7 @@ public class TabPageAdapter extends FragmentPagerAdapter {
         return super.instantiateItem(container, position);
     }
 
-    public void setOnFragmentLifeCycleListener(h listener) {
+    public void setOnFragmentLifeCycleListener(PageFragment.OnFragmentLifeCycleListener listener) {
         mFragmentCreateListener = listener;
     }
 

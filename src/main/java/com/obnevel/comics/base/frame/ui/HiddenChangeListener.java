@@ -1,13 +1,14 @@
 package com.obnevel.comics.base.frame.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
+
+import com.obnevel.comics.base.frame.PageFragment;
 
 /**
  * One-shot listener. On the page's first hidden-state change it opens or closes the menu, using
  * the flags captured at show time.
  */
-class HiddenChangeListener implements g {
+class HiddenChangeListener implements PageFragment.OnFragmentHiddenChangeListener {
     final AbstractFramePageFragment owner;
     private final boolean isOpenMenu;
     private final boolean isAnimated;
@@ -21,7 +22,7 @@ class HiddenChangeListener implements g {
     @Override
     public void onHiddenChanged(Fragment fragment, boolean isHidden) {
         // Unregisters first, so later hide or show changes no longer touch the menu.
-        fragment.setOnFragmentHiddenChangeListener(null);
+        ((PageFragment) fragment).setOnFragmentHiddenChangeListener(null);
         if(isOpenMenu) {
             ModulePageManager.getInstance().openMenu(isAnimated);
         } else  {

@@ -1,7 +1,6 @@
 package com.obnevel.comics.base.frame.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
 
 import com.obnevel.comics.base.frame.PageFragment;
 
@@ -9,7 +8,7 @@ import com.obnevel.comics.base.frame.PageFragment;
  * Finishes showing a newly added page once its view is created. It applies the menu state, then
  * loads the page's action bar config, then runs initPage and onIntoPage.
  */
-class LifeCycleListener implements h {
+class LifeCycleListener implements PageFragment.OnFragmentLifeCycleListener {
     final AbstractFramePageFragment owner;
     private final boolean isOpenMenu;
     private final boolean isAnimated;
