@@ -241,7 +241,7 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
      * 吐槽删除dialog
      */
     private void showDeleteDialog(int position) {
-        loadingDialog.setOnConfirmListener(new DeleteTucaoClickListener(this, position));
+        loadingDialog.setClickListener(new DeleteTucaoClickListener(this, position));
         loadingDialog.show();
     }
 

@@ -615,9 +615,9 @@ public class TucaoDetailFragment extends Fragment implements TextWatcher,
 	private void showDeleteConfirm(String content, int tag) {
 		CommonDialog confirmDialog = new CommonDialog(getActivity(), R.style.common_dialog_dim_black);
 		confirmDialog.setCanceledOnTouchOutside(false);
-		confirmDialog.setContent(content);
-		confirmDialog.setConfirmText(CaoBarUtils.getStringById(R.string.btn_text_delete));
-		confirmDialog.setOnConfirmListener(new TucaoDeleteListener(this, tag));
+		confirmDialog.setMessage(content);
+		confirmDialog.setRightText(CaoBarUtils.getStringById(R.string.btn_text_delete));
+		confirmDialog.setClickListener(new TucaoDeleteListener(this, tag));
 		confirmDialog.show();
 	}
 

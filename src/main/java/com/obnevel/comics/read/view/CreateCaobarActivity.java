@@ -43,7 +43,7 @@ public class CreateCaobarActivity extends BaseActivity implements
 		CommonDialog dialog = new CommonDialog(context,
 				R.style.common_dialog_dim_black);
 		dialog.setMessage(getString(R.string.create_caobar_comfirm));
-		dialog.setConfirmListener(new CreateCaobarConfirmListener(this, userId));
+		dialog.setClickListener(new CreateCaobarConfirmListener(this, userId));
 		dialog.show();
 	}
 

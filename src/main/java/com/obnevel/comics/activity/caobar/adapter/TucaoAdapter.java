@@ -245,10 +245,10 @@ public class TucaoAdapter extends BaseAdapter implements View.OnClickListener {
         // Outside taps do not dismiss the dialog, so only the two buttons close it.
         dlg.setCanceledOnTouchOutside(false);
         dlg.setMessage(context.getString(R.string.delete_tucao_notify));
-        dlg.setRightButtonText(CaoBarUtils.getStringById(R.string.btn_text_delete));
+        dlg.setRightText(CaoBarUtils.getStringById(R.string.btn_text_delete));
         // The position is captured when the dialog opens. The item is looked up only when the
         // delete is confirmed.
-        dlg.setOnDialogClickListener(new TucaoDeleteListener(this,position, view));
+        dlg.setClickListener(new TucaoDeleteListener(this,position, view));
         dlg.show();
     }
 

@@ -354,8 +354,8 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
 
         CommonDialog dialog = new CommonDialog(context, R.style.common_dialog_dim_black);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setTitle(context.getString(R.string.admin_notify));
-        dialog.setConfirmListener(new CommentDeleteDialogListener(this, userId));
+        dialog.setMessage(context.getString(R.string.admin_notify));
+        dialog.setClickListener(new CommentDeleteDialogListener(this, userId));
         dialog.show();
     }
 
@@ -378,8 +378,8 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
 
         CommonDialog dialog = new CommonDialog(context, R.style.common_dialog_dim_black);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setTitle(context.getString(R.string.lord_notify));
-        dialog.setConfirmListener(new CommentDeleteConfirmListener(this, userId));
+        dialog.setMessage(context.getString(R.string.lord_notify));
+        dialog.setClickListener(new CommentDeleteConfirmListener(this, userId));
         dialog.show();
     }
 
@@ -406,9 +406,9 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
         } else {
             CommonDialog dialog = new CommonDialog(context, R.style.common_dialog_dim_black);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setTitle(context.getString(R.string.delete_tucao_notify));
-            dialog.setConfirmText(CaoBarUtils.getStringById(R.string.btn_text_delete));
-            dialog.setConfirmListener(new TucaoDeleteDialogListener(this, position, v));
+            dialog.setMessage(context.getString(R.string.delete_tucao_notify));
+            dialog.setRightText(CaoBarUtils.getStringById(R.string.btn_text_delete));
+            dialog.setClickListener(new TucaoDeleteDialogListener(this, position, v));
             dialog.show();
         }
     }

@@ -101,7 +101,7 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
         final CommonDialog dialog = new CommonDialog(getActivity(), R.style.common_dialog_dim_black);
         dialog.setCanceledOnTouchOutside(false);
 		if(!TextUtils.isEmpty(title)) {
-			dialog.setTitleText(title);
+			dialog.setMessage(title);
 		}
 		if(!TextUtils.isEmpty(title)) {
 			dialog.setRightText(rightText);

@@ -1,0 +1,6 @@
+package com.obnevel.comics.widget;
+
+public interface ModeChangeListener {
+
+    void onModeChanged(int mode);
+}

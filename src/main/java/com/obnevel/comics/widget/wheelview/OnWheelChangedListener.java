@@ -1,0 +1,6 @@
+package com.obnevel.comics.widget.wheelview;
+
+public interface OnWheelChangedListener {
+
+    void onWheelChanged(WheelView wheel, int oldValue, int newValue);
+}
