@@ -203,7 +203,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		
 		// Removed again in onDestroy. Observable ignores a second add of the same observer if the
 		// view is recreated.
-		UserInfoObservable.getInstance().addObserver(mUserInfoChange);
+		UserInfoObservable.instance().addObserver(mUserInfoChange);
 		
 		pToast = new ToastHelper(mContext);
 	}
@@ -462,7 +462,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 			modPortraitData = null;
 		}
 		
-		UserInfoObservable.getInstance().deleteObserver(mUserInfoChange);
+		UserInfoObservable.instance().deleteObserver(mUserInfoChange);
 		
 		super.onDestroy();
 	}

@@ -3,7 +3,7 @@ package com.obnevel.comics.activity.tucaodetail.preview;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.obnevel.comics.caobar.view.anim.AnimationListenerAdapter;
+import com.obnevel.comics.caobar.util.anim.AnimationListenerAdapter;
 
 /**
  * Sets GONE only after the slide-out, so the toolbar stays drawn while it animates. onStateChanged

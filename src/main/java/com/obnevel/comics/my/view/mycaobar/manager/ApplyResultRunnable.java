@@ -3,7 +3,7 @@ package com.obnevel.comics.my.view.mycaobar.manager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.my.view.mycaobar.manager.bean.MapResult;
 import com.wdq.sdfknvbhg.R;
 
@@ -28,11 +28,11 @@ class ApplyResultRunnable implements Runnable {
 			// Codes 501, 200 and 503 choose the toast. For any other code no toast is shown, but
 			// the message is still removed and counted.
 			if(mapResult.data.stateCode == 501) {
-			 	Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.unavailable_full), Toast.LENGTH_SHORT).show();
+			 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.unavailable_full), Toast.LENGTH_SHORT).show();
 			} else if(mapResult.data.stateCode == 200) {
-			 	Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.send_success), Toast.LENGTH_SHORT).show();
+			 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.send_success), Toast.LENGTH_SHORT).show();
 			} else if(mapResult.data.stateCode == 503) {
-			 	Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.apply_cancle), Toast.LENGTH_SHORT).show();
+			 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.apply_cancle), Toast.LENGTH_SHORT).show();
 			}
 			
 		 	fragment.handledCount++;
@@ -46,12 +46,12 @@ class ApplyResultRunnable implements Runnable {
 		 	if(fragment.msgList.size() == 0) {
 				fragment.extralView.setLoading(false);
 				fragment.extralView.setVisibility(View.VISIBLE);
-				fragment.extralView.getTextView().setText(CaobarUtils.getStringById(R.string.no_caobar_manager_info));
+				fragment.extralView.getTextView().setText(CaoBarUtils.getStringById(R.string.no_caobar_manager_info));
 				fragment.extralView.getButton().setVisibility(View.GONE);
 		 	}
 			
 		} else {
-		 	Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.send_fail), Toast.LENGTH_SHORT).show();
+		 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.send_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

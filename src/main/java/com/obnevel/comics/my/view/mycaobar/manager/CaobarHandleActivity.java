@@ -2,7 +2,7 @@ package com.obnevel.comics.my.view.mycaobar.manager;
 
 import android.os.Bundle;
 
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.base.BaseActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
 import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
@@ -25,7 +25,7 @@ public class CaobarHandleActivity extends BaseActivity {
 		
 		ActionBarConfig defaultBarConfig = ActionBarView.getDefaultBarConfig();
         defaultBarConfig.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
-        defaultBarConfig.leftConfig.text = CaobarUtils.getStringById(R.string.wait_handle);
+        defaultBarConfig.leftConfig.text = CaoBarUtils.getStringById(R.string.wait_handle);
     	
         mActionBarView.loadConfig(defaultBarConfig);
         mActionBarView.setOnActionBarClickListener(new CaobarHandleClickListener(this));

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obnevel.comics.ComicsApplication;
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.core.mapping.MapBase;
@@ -155,7 +155,7 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 				return;
 				
 			} else {
-				errorMessage = CaobarUtils.getStringById(R.string.no_caobar_manager_info);
+				errorMessage = CaoBarUtils.getStringById(R.string.no_caobar_manager_info);
 			}
 		}
 		
@@ -238,10 +238,10 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 		}
 		if(!hasMore) {
 			footerProgress.setVisibility(View.GONE);
-			footerPrompt.setText(CaobarUtils.getStringById(R.string.no_more));
+			footerPrompt.setText(CaoBarUtils.getStringById(R.string.no_more));
 		} else {
 			footerProgress.setVisibility(View.VISIBLE);
-			footerPrompt.setText(CaobarUtils.getStringById(R.string.loading));
+			footerPrompt.setText(CaoBarUtils.getStringById(R.string.loading));
 		}
 		listView.addFooterView(footerView);
 	}
@@ -302,32 +302,32 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 		switch (v.getId()) {
 		case R.id.msg_handle_ignore:
 			actionType = ignoreAction;
-			showConfirmDialog(model.messageId, CaobarUtils.getStringById(R.string.ignore_accusation), 
-					CaobarUtils.getStringById(R.string.cancle),
-					CaobarUtils.getStringById(R.string.ignore), null, false);
+			showConfirmDialog(model.messageId, CaoBarUtils.getStringById(R.string.ignore_accusation), 
+					CaoBarUtils.getStringById(R.string.cancle),
+					CaoBarUtils.getStringById(R.string.ignore), null, false);
 			break;
 			
 		case R.id.msg_handle_delete:
 			actionType = deleteAction;
-			showConfirmDialog(model.messageId, CaobarUtils.getStringById(R.string.delete_accusation), 
-					CaobarUtils.getStringById(R.string.cancle),
-					CaobarUtils.getStringById(R.string.btn_text_delete),
-					CaobarUtils.getStringById(R.string.delete_accusation_prompt),
+			showConfirmDialog(model.messageId, CaoBarUtils.getStringById(R.string.delete_accusation), 
+					CaoBarUtils.getStringById(R.string.cancle),
+					CaoBarUtils.getStringById(R.string.btn_text_delete),
+					CaoBarUtils.getStringById(R.string.delete_accusation_prompt),
 					true);
 			break;
 			
 		case R.id.msg_handle_agree:
 			actionType = agreeAction;
-			showConfirmDialog(model.messageId, CaobarUtils.getStringById(R.string.agree_accusation), 
-					CaobarUtils.getStringById(R.string.cancle),
-					CaobarUtils.getStringById(R.string.agree), null, false);
+			showConfirmDialog(model.messageId, CaoBarUtils.getStringById(R.string.agree_accusation), 
+					CaoBarUtils.getStringById(R.string.cancle),
+					CaoBarUtils.getStringById(R.string.agree), null, false);
 			break;
 			
 		case R.id.msg_handle_refuse:
 			actionType = refuseAction;
-			showConfirmDialog(model.messageId, CaobarUtils.getStringById(R.string.refuse_accusation), 
-					CaobarUtils.getStringById(R.string.cancle),
-					CaobarUtils.getStringById(R.string.refuse), null, false);
+			showConfirmDialog(model.messageId, CaoBarUtils.getStringById(R.string.refuse_accusation), 
+					CaoBarUtils.getStringById(R.string.cancle),
+					CaoBarUtils.getStringById(R.string.refuse), null, false);
 			break;
 		default:
 			break;

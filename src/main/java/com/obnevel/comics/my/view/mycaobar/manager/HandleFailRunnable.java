@@ -2,7 +2,7 @@ package com.obnevel.comics.my.view.mycaobar.manager;
 
 import android.widget.Toast;
 
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.wdq.sdfknvbhg.R;
 
 /**
@@ -19,6 +19,6 @@ class HandleFailRunnable implements Runnable {
 	@Override
 	public void run() {
 		fragment.hideProgress();
-		Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.send_fail), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.send_fail), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.obnevel.comics.my.view.mycaobar.manager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.wdq.sdfknvbhg.R;
 
 /**
@@ -21,7 +21,7 @@ class HandleSuccessRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-	 	Toast.makeText(fragment.getActivity(), CaobarUtils.getStringById(R.string.send_success), Toast.LENGTH_SHORT).show();
+	 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.send_success), Toast.LENGTH_SHORT).show();
 	 	fragment.hideProgress();
 	 	
 	 	if(fragment.selectedMsg != null) {
@@ -41,7 +41,7 @@ class HandleSuccessRunnable implements Runnable {
 	 	if(fragment.msgList.size() == 0) {
 			fragment.extralView.setLoading(false);
 			fragment.extralView.setVisibility(View.VISIBLE);
-			fragment.extralView.getTextView().setText(CaobarUtils.getStringById(R.string.no_caobar_manager_info));
+			fragment.extralView.getTextView().setText(CaoBarUtils.getStringById(R.string.no_caobar_manager_info));
 			fragment.extralView.getButton().setVisibility(View.GONE);
 	 	}
 	}

@@ -14,7 +14,7 @@ import com.a.a.c.a.e;
 import com.a.a.c.d_2;
 import com.a.a.c.e_2;
 import com.a.a.c.f_2;
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.core.bean.TucaoComment;
@@ -200,9 +200,9 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         holder.userName.setText(tucao.nick);
         holder.userTime.setText(tucao.createDate);
         if (TextUtils.isEmpty(tucao.content)) {
-            CaobarUtils.hideView(holder.contentText);
+            CaoBarUtils.hideView(holder.contentText);
         } else {
-            CaobarUtils.showView(holder.contentText);
+            CaoBarUtils.showView(holder.contentText);
             holder.contentText.setText(tucao.content);
         }
         f_2.a().a(tucao.portraitUrl, holder.portrait, portraitOptions);
@@ -249,9 +249,9 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
 
         // Comments carry no images. These are hidden on every bind, so a comment row never shows a
         // leftover gif, image or grid.
-        CaobarUtils.hideView((View) holder.gifImage.getParent());
-        CaobarUtils.hideView(holder.simpleImage);
-        CaobarUtils.hideView(holder.imageGrid);
+        CaoBarUtils.hideView((View) holder.gifImage.getParent());
+        CaoBarUtils.hideView(holder.simpleImage);
+        CaoBarUtils.hideView(holder.imageGrid);
 
         CaobarMsgModel bean = (CaobarMsgModel) getItem(position);
 
@@ -299,7 +299,7 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         // body text is always the same fixed string.
         holder.name.setText(bean.nick);
         holder.time.setText(bean.createDate);
-        holder.content.setText(CaobarUtils.getStringById(R.string.apply_to_manager));
+        holder.content.setText(CaoBarUtils.getStringById(R.string.apply_to_manager));
         f_2.a().a(bean.portrait, holder.portrait, portraitOptions);
 
         holder.refuseButton.setTag(position);
