@@ -11,14 +11,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.adapter.CaoBarAdapter;
 import com.obnevel.comics.activity.caobar.invalid.InvalidRemindActivity;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.NetWorkUtils;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -39,7 +40,7 @@ import java.util.Map;
 /**
  * 处理视图与控件初始化
  */
-public class CaoBarPageFragment extends PageFragment implements AdapterView.OnItemClickListener,PullToRefreshBase$OnRefreshListener,OnRequestListener{
+public class CaoBarPageFragment extends PageFragment implements AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener,OnRequestListener{
    
  
     /**
@@ -268,12 +269,12 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
 	}
 	
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 	
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 	
@@ -283,7 +284,7 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
 	}
 	
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig backup) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig backup) {
 		
 	}
 	

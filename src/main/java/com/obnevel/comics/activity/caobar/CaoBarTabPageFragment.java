@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.tab.CommonGroupPageFragment;
 import com.obnevel.comics.caobar.searchcreated.view.SearchOrCreatedActivity;
 import com.wdq.sdfknvbhg.R;
@@ -21,7 +21,7 @@ import com.wdq.sdfknvbhg.R;
 @SuppressLint("ValidFragment")
 public class CaoBarTabPageFragment extends CommonGroupPageFragment {
 	private final String TAG = CaoBarTabPageFragment.class.getSimpleName();
-	private ActionBarView$ActionBarConfig mActionBarConfig;
+	private ActionBarView.ActionBarConfig mActionBarConfig;
 	public CaoBarTabPageFragment() {
 		super();
 		Log.v(TAG, "CaoBarTabPageFragment");
@@ -33,7 +33,7 @@ public class CaoBarTabPageFragment extends CommonGroupPageFragment {
 	    
 	    // The left item shows the title image 15dp in. The right item shows the create/search
 	    // entry.
-	    ActionBarView$ActionBarConfig defaultActionBarConfig = ActionBarView.getDefaultBarConfig();
+	    ActionBarView.ActionBarConfig defaultActionBarConfig = ActionBarView.getDefaultBarConfig();
 	    
 	    defaultActionBarConfig.leftConfig.postion_l = (int)ComicsApplication.getAppContext().getResources().getDimension(R.dimen.distance_15dp);
 	    defaultActionBarConfig.leftConfig.backgoundId = R.drawable.pizuscomic_title;
@@ -55,15 +55,15 @@ public class CaoBarTabPageFragment extends CommonGroupPageFragment {
 	}
 	
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
-		ActionBarView$ActionBarConfig actionBarConfig = super.getActionBarConfig();
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
+		ActionBarView.ActionBarConfig actionBarConfig = super.getActionBarConfig();
 		// A config held by the parent takes precedence over the one built in the constructor.
 		return actionBarConfig == null ? mActionBarConfig : actionBarConfig;
 	}
 	
 	@Override
 	public void changeTitle(String title) {
-	    	ActionBarView$ActionBarConfig actionBarConfig = getActionBarConfig();
+	    	ActionBarView.ActionBarConfig actionBarConfig = getActionBarConfig();
 		if (actionBarConfig != null) {
 		    actionBarConfig.leftConfig.text = title;
 		    // A custom title hides the create/search button. resetTitle restores both the page
@@ -75,7 +75,7 @@ public class CaoBarTabPageFragment extends CommonGroupPageFragment {
 	
 	@Override
 	public void resetTitle() {
-		ActionBarView$ActionBarConfig actionBarConfig = getActionBarConfig();
+		ActionBarView.ActionBarConfig actionBarConfig = getActionBarConfig();
 		if (actionBarConfig != null) {
 		    actionBarConfig.leftConfig.text = getPageTitle();
 		    actionBarConfig.rightConfig.visibility = View.VISIBLE;
@@ -84,7 +84,7 @@ public class CaoBarTabPageFragment extends CommonGroupPageFragment {
 	}
 	
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 	    // Type 1 opens search/create only when the parent did not handle the item. The event is
 	    // always reported as consumed.
 	    if (!super.onActionBarTouchEvent(item)) {

@@ -12,7 +12,8 @@ import com.a.a.c.f_2;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.comiclist.ComicListActivity;
 import com.obnevel.comics.activity.comicbook.adapter.TopicListAdapter;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -59,17 +60,17 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig c) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig c) {
 
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 

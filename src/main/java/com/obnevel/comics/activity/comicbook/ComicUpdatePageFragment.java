@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.c.f_2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
@@ -19,7 +19,8 @@ import com.obnevel.comics.activity.comicbook.adapter.ActionBarHost;
 import com.obnevel.comics.activity.comicbook.adapter.ComicGridAdapter;
 import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.utils.NetWorkUtils;
@@ -48,7 +49,7 @@ import java.util.Map;
  * "新更" tab: a grid of updated comics fetched 30 per page. Pull down reloads page 0 and asks for
  * the new-today count; pull up appends the next page.
  */
-public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase$OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
+public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase.OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
 	private final String TITLE = "新更";
 	private final String TAG = ComicUpdatePageFragment.class.getSimpleName();
 	PullToRefreshGridView pullGridView;
@@ -91,17 +92,17 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig c) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig c) {
 
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 

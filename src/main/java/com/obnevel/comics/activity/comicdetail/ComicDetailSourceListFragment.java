@@ -17,7 +17,7 @@ import com.obnevel.comics.base.widget.PullListView;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
 import com.obnevel.comics.core.controller.ComicDetailController;
-import com.obnevel.comics.core.controller.ComicDetailController$OnRequestStateListener;
+import com.obnevel.comics.core.controller.ComicDetailController.OnRequestStateListener;
 import com.obnevel.comics.core.db.ComicInfoDao;
 import com.obnevel.comics.core.db.UserDownLoadDao;
 import com.obnevel.comics.widget.ExtralViewLayout;
@@ -31,7 +31,7 @@ import java.util.List;
  * @Description: 漫画详情 源标题列表
  */
 public class ComicDetailSourceListFragment extends Fragment implements AdapterView.OnItemClickListener,
-        ComicDetailController$OnRequestStateListener {
+        ComicDetailController.OnRequestStateListener {
     /**
      * Adds results to the list in place. The adapter keeps a reference to this same list and is
      * never rebuilt.

@@ -1,9 +1,10 @@
 package com.obnevel.comics.activity.comiclist;
 
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
-import com.obnevel.comics.base.frame.ActionBarView$OnActionBarClickListener;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.OnActionBarClickListener;
 
-class ActionBarBackListener implements ActionBarView$OnActionBarClickListener {
+class ActionBarBackListener implements ActionBarView.OnActionBarClickListener {
 
     final ComicClassifyListFragment fragment;
 
@@ -12,7 +13,7 @@ class ActionBarBackListener implements ActionBarView$OnActionBarClickListener {
     }
 
     @Override
-    public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+    public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
         // Any action bar item closes the host activity, because the item is never checked. The
         // method returns false.
         fragment.getActivity().finish();

@@ -14,7 +14,7 @@ import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.comiclist.adapter.ComicClassifyListAdapter;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.base.widget.OnLoadListener;
@@ -76,7 +76,7 @@ public class ComicClassifyListFragment extends Fragment implements AdapterView.O
     }
 
     private void initActionBar() {
-        ActionBarView$ActionBarConfig defaultConfig = ActionBarView.getDefaultBarConfig();
+        ActionBarView.ActionBarConfig defaultConfig = ActionBarView.getDefaultBarConfig();
         defaultConfig.leftConfig.text = classifyName;
         defaultConfig.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
         actionBar.setOnActionBarClickListener(new ActionBarBackListener(this));

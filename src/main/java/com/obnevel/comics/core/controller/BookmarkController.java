@@ -20,7 +20,7 @@ public class BookmarkController {
 
     BookmarkDao mBookmarkDao;
     private boolean mAction;
-    private BookmarkController$OnBookmarkDbReceiver mOnBookmarkDbReceiver;
+    private BookmarkController.OnBookmarkDbReceiver mOnBookmarkDbReceiver;
 
     private BookmarkController() {
         mBookmarkDao = new BookmarkDao(ComicsApplication.getAppContext());
@@ -74,7 +74,7 @@ public class BookmarkController {
      * A null listener leaves the current receiver in place; otherwise the new one replaces it, as
      * only one is held.
      */
-    public synchronized void registBookmarkDbReceiver(BookmarkController$OnBookmarkDbReceiver listener) {
+    public synchronized void registBookmarkDbReceiver(BookmarkController.OnBookmarkDbReceiver listener) {
         if (listener != null) {
             mOnBookmarkDbReceiver = listener;
         }
@@ -129,7 +129,14 @@ public class BookmarkController {
      * Clears the receiver whatever listener is passed.
      */
     public synchronized void unRegistBookmarkDbReceiver(
-            BookmarkController$OnBookmarkDbReceiver listener) {
+            BookmarkController.OnBookmarkDbReceiver listener) {
         mOnBookmarkDbReceiver = null;
+    }
+
+    /**
+     * Gets the list read after each save, delete or search, on a background thread.
+     */
+    public interface OnBookmarkDbReceiver {
+    	public void onBookmarkReceive(List<Bookmark> bookmarks);
     }
 }

@@ -10,7 +10,7 @@ import com.obnevel.comics.core.bean.Chapter;
 import com.obnevel.comics.core.bean.LoaderModel;
 import com.obnevel.comics.core.db.UserDownLoadDao;
 import com.obnevel.comics.core.manage.loader.LoaderManager;
-import com.obnevel.comics.core.manage.loader.LoaderManager$StartTaskCallback;
+import com.obnevel.comics.core.manage.loader.LoaderManager.StartTaskCallback;
 import com.obnevel.comics.core.mapping.MapComicChapter;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ChapterController {
 
     UserDownLoadDao mUserDownLoadDao;
 
-    private ChapterController$OnLoaderModelCallback mModelCallback;
+    private ChapterController.OnLoaderModelCallback mModelCallback;
 
     AtomicBoolean mIsLoading = new AtomicBoolean(false);
 
@@ -80,7 +80,7 @@ public class ChapterController {
     /**
      * Only one callback is held, so setting a new one or null replaces the old.
      */
-    public void setOnLoaderModelCallback(ChapterController$OnLoaderModelCallback callback) {
+    public void setOnLoaderModelCallback(ChapterController.OnLoaderModelCallback callback) {
         this.mModelCallback = callback;
     }
 
@@ -88,7 +88,7 @@ public class ChapterController {
      * An empty source name or an empty list returns with no effect.
      */
     public void startDownload(final int comicId, final String sourceName,
-                              final List<LoaderModel> list, final LoaderManager$StartTaskCallback callback) {
+                              final List<LoaderModel> list, final LoaderManager.StartTaskCallback callback) {
         if (TextUtils.isEmpty(sourceName) || list == null || list.size() == 0)
             return;
 
@@ -116,7 +116,7 @@ public class ChapterController {
             return;
         }
         LoaderManager.startLoaderStateList(
-                delList, new LoaderManager$StartTaskCallback() {
+                delList, new LoaderManager.StartTaskCallback() {
                     @Override
                     public void onStartTaskCallback() {
                         if (callback != null)
@@ -135,4 +135,10 @@ public class ChapterController {
 
     }
 
+    /**
+     * Gets the chapters with their matching download records for one comic source.
+     */
+    public interface OnLoaderModelCallback {
+    	public void onLoaderModelCallback(List<Chapter> chapters, List<LoaderModel> loaderModels);
+    }
 }

@@ -23,12 +23,12 @@ import java.util.Map;
  */
 public class ComicDetailController implements OnRequestListener {
     private static ComicDetailController INSTANCE;
-    private List<ComicDetailController$OnRequestStateListener> onRequestStateListener;
+    private List<ComicDetailController.OnRequestStateListener> onRequestStateListener;
     private ComicDetailApi comicDetailApi;
     private UserDownLoadDao mUserDownLoadDao;
 
     private ComicDetailController() {
-        onRequestStateListener = new ArrayList<ComicDetailController$OnRequestStateListener>();
+        onRequestStateListener = new ArrayList<ComicDetailController.OnRequestStateListener>();
         comicDetailApi = new ComicDetailApi(this);
         mUserDownLoadDao = new UserDownLoadDao(ComicsApplication.getAppContext());
     }
@@ -184,7 +184,7 @@ public class ComicDetailController implements OnRequestListener {
      * On success error is null. On failure the detail is null.
      */
     public void completeUIRequest(String error, final ComicsDetail comicDetail) {
-        for (ComicDetailController$OnRequestStateListener mOnRequestStateListener : onRequestStateListener) {
+        for (ComicDetailController.OnRequestStateListener mOnRequestStateListener : onRequestStateListener) {
             mOnRequestStateListener.onRequestComplete(error, comicDetail);
         }
     }
@@ -205,10 +205,10 @@ public class ComicDetailController implements OnRequestListener {
     /**
      * Null is ignored. Matching by identity keeps one entry per listener instance.
      */
-    public synchronized void registRequestStateListener(ComicDetailController$OnRequestStateListener mOnRequestStateListener) {
+    public synchronized void registRequestStateListener(ComicDetailController.OnRequestStateListener mOnRequestStateListener) {
         if (mOnRequestStateListener != null) {
             boolean isContain = false;
-            for (ComicDetailController$OnRequestStateListener comicDetailControllerOnRequestStateListener : onRequestStateListener) {
+            for (ComicDetailController.OnRequestStateListener comicDetailControllerOnRequestStateListener : onRequestStateListener) {
                 if (comicDetailControllerOnRequestStateListener == mOnRequestStateListener) {
                     isContain = true;
                 }
@@ -231,14 +231,22 @@ public class ComicDetailController implements OnRequestListener {
      * Only notifies listeners and sends no request.
      */
     public void startUIRequest() {
-        for (ComicDetailController$OnRequestStateListener mOnRequestStateListener : onRequestStateListener) {
+        for (ComicDetailController.OnRequestStateListener mOnRequestStateListener : onRequestStateListener) {
             mOnRequestStateListener.onRequestStart();
         }
     }
 
-    public synchronized void unRequestStateListener(ComicDetailController$OnRequestStateListener mOnRequestStateListener) {
+    public synchronized void unRequestStateListener(ComicDetailController.OnRequestStateListener mOnRequestStateListener) {
         if (mOnRequestStateListener != null) {
             onRequestStateListener.remove(mOnRequestStateListener);
         }
+    }
+
+    /**
+     * onRequestComplete gets either an error text or a null error with the detail.
+     */
+    public interface OnRequestStateListener {
+    	public void onRequestStart();
+    	public void onRequestComplete(String error, ComicsDetail comicDetail);
     }
 }

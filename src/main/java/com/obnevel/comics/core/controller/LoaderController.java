@@ -15,13 +15,13 @@ public class LoaderController {
     private static LoaderController INSTANCE;
 
     private UserDownLoadDao mUserDownLoadDao;
-    private Vector<LoaderController$LoaderCallBack> mLoaderCallBacks;
-    private Vector<LoaderController$LoaderStateCallBack> mLoaderStateCallBacks;
+    private Vector<LoaderController.LoaderCallBack> mLoaderCallBacks;
+    private Vector<LoaderController.LoaderStateCallBack> mLoaderStateCallBacks;
 
     private LoaderController() {
         mUserDownLoadDao = new UserDownLoadDao(ComicsApplication.getAppContext());
-        mLoaderCallBacks = new Vector<LoaderController$LoaderCallBack>();
-        mLoaderStateCallBacks = new Vector<LoaderController$LoaderStateCallBack>();
+        mLoaderCallBacks = new Vector<LoaderController.LoaderCallBack>();
+        mLoaderStateCallBacks = new Vector<LoaderController.LoaderStateCallBack>();
     }
 
     public static LoaderController instance() {
@@ -33,10 +33,10 @@ public class LoaderController {
     /**
      * Null is ignored. Duplicates are found by identity, not equals.
      */
-    public void registerLoaderCallBack(LoaderController$LoaderCallBack callBack) {
+    public void registerLoaderCallBack(LoaderController.LoaderCallBack callBack) {
         if (callBack != null) {
             boolean contain = false;
-            for (LoaderController$LoaderCallBack tmpCallBack : mLoaderCallBacks) {
+            for (LoaderController.LoaderCallBack tmpCallBack : mLoaderCallBacks) {
                 if (tmpCallBack == callBack) {
                     contain = true;
                 }
@@ -48,10 +48,10 @@ public class LoaderController {
     }
 
     public void registerLoaderStateCallBack(
-            LoaderController$LoaderStateCallBack stateCallBack) {
+            LoaderController.LoaderStateCallBack stateCallBack) {
         if (stateCallBack != null) {
             boolean contain = false;
-            for (LoaderController$LoaderStateCallBack tmpCallBack : mLoaderStateCallBacks) {
+            for (LoaderController.LoaderStateCallBack tmpCallBack : mLoaderStateCallBacks) {
                 if (tmpCallBack == stateCallBack) {
                     contain = true;
                 }
@@ -66,9 +66,9 @@ public class LoaderController {
      * Removes every entry identical to the callback through the iterator, which avoids a
      * ConcurrentModificationException from removing inside a for-each loop.
      */
-    public void unRegisterLoaderCallBack(LoaderController$LoaderCallBack callBack) {
+    public void unRegisterLoaderCallBack(LoaderController.LoaderCallBack callBack) {
         if (callBack != null) {
-            Iterator<LoaderController$LoaderCallBack> iterator = mLoaderCallBacks
+            Iterator<LoaderController.LoaderCallBack> iterator = mLoaderCallBacks
                     .iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() == callBack) {
@@ -78,9 +78,9 @@ public class LoaderController {
         }
     }
 
-    public void unRegisterLoaderStateCallBack(LoaderController$LoaderStateCallBack stateCallBack) {
+    public void unRegisterLoaderStateCallBack(LoaderController.LoaderStateCallBack stateCallBack) {
         if (stateCallBack != null) {
-            Iterator<LoaderController$LoaderStateCallBack> iterator = mLoaderStateCallBacks
+            Iterator<LoaderController.LoaderStateCallBack> iterator = mLoaderStateCallBacks
                     .iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() == stateCallBack) {
@@ -90,4 +90,19 @@ public class LoaderController {
         }
     }
 
+    /**
+     * Reports a state change for one chapter index of one comic source.
+     */
+    public interface LoaderStateCallBack {
+    	public void onLoaderStateCallBack(int comicId, String sourceName,
+    			int chapterIndex, int state);
+    }
+
+    /**
+     * Reports a loader state and error code for one comic source.
+     */
+    public interface LoaderCallBack {
+    	public void onLoaderCallBack(int comicId, String sourceName,
+    			int loaderState, String errorCode);
+    }
 }

@@ -24,8 +24,8 @@ import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.activity.user.UserInfoActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Base64Utils;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -107,7 +107,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	Handler mHandler = new ShelfHandler(this);
 	
-	private ActionBarView$ActionBarConfig mActionBarConfig;
+	private ActionBarView.ActionBarConfig mActionBarConfig;
 	
 	private CaobarPackageStub mMyShelftAction;
 	
@@ -120,7 +120,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	OnRequestListener portraitListener = new PortraitRequestListener(this);
 	
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		boolean result = false;
 		switch (item.type) {
 		case 1:
@@ -143,7 +143,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	public MyShelfFragment(Object... param) {
 		super(param);
-		ActionBarView$ActionBarConfig config = ActionBarView.getDefaultBarConfig();
+		ActionBarView.ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.centerConfig.visibility = View.GONE;
 		config.leftConfig.postion_l = (int) ComicsApplication.getAppContext().getResources()
 	                .getDimension(R.dimen.distance_15dp);
@@ -313,7 +313,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig config) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig config) {
 		
 	}
 
@@ -323,7 +323,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return mActionBarConfig ;
 	}
 
@@ -489,7 +489,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 	

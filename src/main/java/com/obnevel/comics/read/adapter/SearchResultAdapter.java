@@ -15,7 +15,7 @@ import com.a.a.c.f_2;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
 import com.obnevel.comics.read.bean.SearchResultData;
-import com.obnevel.comics.read.bean.SearchResultData$DataType;
+import com.obnevel.comics.read.bean.SearchResultData.DataType;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.List;
@@ -61,16 +61,16 @@ public class SearchResultAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return SearchResultData$DataType.values().length;
+		return SearchResultData.DataType.values().length;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		int type = getItemViewType(position);
-		if (SearchResultData$DataType.title.ordinal() == type) {
+		if (SearchResultData.DataType.title.ordinal() == type) {
 			view = getTitleView(position, convertView);
-		} else if (SearchResultData$DataType.content.ordinal() == type) {
+		} else if (SearchResultData.DataType.content.ordinal() == type) {
 			view = getContentView(position, convertView);
 		}
 		return view;

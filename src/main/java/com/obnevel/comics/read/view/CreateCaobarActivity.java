@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.base.BaseActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.utils.NetWorkUtils;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.read.api.CaobarApi;
@@ -84,7 +84,7 @@ public class CreateCaobarActivity extends BaseActivity implements
 	}
 
 	private void setupActionBar() {
-		ActionBarView$ActionBarConfig config = ActionBarView.getDefaultBarConfig();
+		ActionBarView.ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
 		config.leftConfig.text = comicName;
 		mActionBarView.loadConfig(config);

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obnevel.comics.base.BaseActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.wdq.sdfknvbhg.R;
 
 public class SearchActivity extends BaseActivity {
@@ -32,7 +33,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		return super.onActionBarTouchEvent(item);
 	}
 

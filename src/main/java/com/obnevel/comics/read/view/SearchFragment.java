@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obnevel.comics.ComicsApplication;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -79,16 +80,16 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig config) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig config) {
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 

@@ -42,12 +42,12 @@ public class ComicSourceListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ComicSourceListAdapter$ViewHolder holder;
+        ComicSourceListAdapter.ViewHolder holder;
         // Only new rows are inflated and get their views cached in a ViewHolder tag. Recycled rows
         // reuse the cached lookups.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.comic_source_list_item, null);
-            holder = new ComicSourceListAdapter$ViewHolder();
+            holder = new ComicSourceListAdapter.ViewHolder();
             holder.tvSource = (TextView) convertView.findViewById(R.id.tv_source_name);
             holder.tvDate = (TextView) convertView.findViewById(R.id.tv_source_date);
             holder.tvLatest = (TextView) convertView.findViewById(R.id.tv_source_list_latest);
@@ -55,7 +55,7 @@ public class ComicSourceListAdapter extends BaseAdapter {
             holder.tvLoadCount = (TextView) convertView.findViewById(R.id.tv_source_download_count);
             convertView.setTag(holder);
         } else {
-            holder = (ComicSourceListAdapter$ViewHolder) convertView.getTag();
+            holder = (ComicSourceListAdapter.ViewHolder) convertView.getTag();
         }
 
         int count = data.get(position).loadCount;
@@ -77,4 +77,15 @@ public class ComicSourceListAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /**
+     * Holds a row's five TextViews and is stored as the row view's tag by
+     * ComicSourceListAdapter.getView.
+     */
+    public static class ViewHolder {
+        public TextView tvSource;
+        public TextView tvDate;
+        public TextView tvLatest;
+        public TextView tvLoadFlag;
+        public TextView tvLoadCount;
+    }
 }

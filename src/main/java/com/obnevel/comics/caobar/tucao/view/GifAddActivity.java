@@ -10,7 +10,8 @@ import com.obnevel.comics.activity.tucao.gif.GifController;
 import com.obnevel.comics.activity.tucao.gif.fragment.GifAlbumDetailFragment;
 import com.obnevel.comics.activity.tucao.gif.fragment.GifAlbumListFragment;
 import com.obnevel.comics.base.BaseActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.wdq.sdfknvbhg.R;
 
 public class GifAddActivity extends BaseActivity{
@@ -59,7 +60,7 @@ public class GifAddActivity extends BaseActivity{
 	}
 	
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem view) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem view) {
 		return super.onActionBarTouchEvent(view);
 	}
 	

@@ -18,8 +18,8 @@ import com.obnevel.comics.activity.shelf.adapter.DownloadCheckListener;
 import com.obnevel.comics.activity.shelf.adapter.DownloadListAdapter;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.widget.PullListView;
@@ -59,11 +59,11 @@ public class DownloadPageFragment extends PageFragment implements
 	private final int QUERY_SDCARD = 200;
 
 	private ActionBarView mActionBarView;
-	ActionBarView$ActionBarConfig mActionBarConfig;
+	ActionBarView.ActionBarConfig mActionBarConfig;
 	private boolean isEdit = false;
 	boolean isCheck = false;
-	private ActionBarView$ActionBarItem actionItemRight;
-	private ActionBarView$ActionBarConfig backupConfig;
+	private ActionBarView.ActionBarItem actionItemRight;
+	private ActionBarView.ActionBarConfig backupConfig;
 
 	/**
 	 * On first creation, initActionBar runs while data is still empty, so the right item's text is
@@ -311,7 +311,7 @@ public class DownloadPageFragment extends PageFragment implements
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return mActionBarConfig;
 	}
 
@@ -329,7 +329,7 @@ public class DownloadPageFragment extends PageFragment implements
 	 * Only type 1 toggles edit mode, based on its state: 0 enters edit mode and 1 leaves it. Every
 	 * click is reported as handled.
 	 */
-	public boolean onActionBarClick(ActionBarView$ActionBarItem actionitem) {
+	public boolean onActionBarClick(ActionBarView.ActionBarItem actionitem) {
 		if (actionitem.type == 1) {
 			// 通知刷新
 			actionItemRight = actionitem;
@@ -345,7 +345,7 @@ public class DownloadPageFragment extends PageFragment implements
 	}
 
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		return true;
 	}
 
@@ -371,12 +371,12 @@ public class DownloadPageFragment extends PageFragment implements
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig actionBarConfig) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig actionBarConfig) {
 		backupConfig = actionBarConfig;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		mActionBarConfig = backupConfig;
 		return null;
 	}

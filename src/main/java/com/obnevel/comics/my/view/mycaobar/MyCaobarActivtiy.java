@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 import com.obnevel.comics.base.BaseActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.my.view.adapter.CaobarTabPagerAdapter;
 import com.wdq.sdfknvbhg.R;
 
@@ -47,7 +47,7 @@ public class MyCaobarActivtiy extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		ActionBarView$ActionBarConfig config = ActionBarView.getDefaultBarConfig();
+		ActionBarView.ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
 		config.leftConfig.text = getString(R.string.my_caobar);
 		config.centerConfig.backgoundId = android.R.color.transparent;

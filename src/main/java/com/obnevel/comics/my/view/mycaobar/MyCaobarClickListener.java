@@ -1,12 +1,13 @@
 package com.obnevel.comics.my.view.mycaobar;
 
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
-import com.obnevel.comics.base.frame.ActionBarView$OnActionBarClickListener;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.OnActionBarClickListener;
 
 /**
  * Action bar listener for MyCaobarActivtiy that closes the screen from the left item.
  */
-class MyCaobarClickListener implements ActionBarView$OnActionBarClickListener {
+class MyCaobarClickListener implements ActionBarView.OnActionBarClickListener {
 	final MyCaobarActivtiy activity;
 
 	MyCaobarClickListener(MyCaobarActivtiy paramMyCaoBarAcitivity) {
@@ -14,7 +15,7 @@ class MyCaobarClickListener implements ActionBarView$OnActionBarClickListener {
 	}
 
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		// type 0 is the left (back) item
 		if (item.type == 0) {
 			activity.finish();

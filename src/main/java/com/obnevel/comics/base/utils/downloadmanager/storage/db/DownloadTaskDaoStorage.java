@@ -2,7 +2,7 @@ package com.obnevel.comics.base.utils.downloadmanager.storage.db;
 
 import android.content.Context;
 
-import com.obnevel.comics.base.utils.downloadmanager.DownloadConfiguration$DownloadTable;
+import com.obnevel.comics.base.utils.downloadmanager.DownloadConfiguration.DownloadTable;
 import com.obnevel.comics.base.utils.downloadmanager.DownloadUtil;
 import com.obnevel.comics.base.utils.downloadmanager.storage.DownloadBean;
 import com.obnevel.comics.base.utils.downloadmanager.storage.IDownloadTaskStorage;
@@ -44,7 +44,7 @@ public class DownloadTaskDaoStorage implements IDownloadTaskStorage {
     public void init(Context context, String logicTableName) {
         // A null name falls back to the download file table.
         if (logicTableName == null) {
-            logicTableName = DownloadConfiguration$DownloadTable.DOWNLOAD_FILE_TABLE.name();
+            logicTableName = DownloadConfiguration.DownloadTable.DOWNLOAD_FILE_TABLE.name();
         }
         // Checked before the dao is built, so an unsupported name throws and any earlier dao stays
         // in place.
