@@ -26,7 +26,7 @@ class StudioErrorTask implements Runnable {
         // Only a retry from the extra view stops its spinner and shows the empty text.
         if (fragment.isRequest) {
             fragment.isRequest = false;
-            fragment.mExtralViewLayout.showLoading(false);
+            fragment.mExtralViewLayout.setLoading(false);
             fragment.mExtralViewLayout.getTextView().setText(ComicsApplication.getAppContext().getResources().getString(R.string.data_empty));
         }
     }

@@ -22,6 +22,6 @@ class StudioRequestClickListener2 implements View.OnClickListener {
         // Asks for page pageIndex with 30 items. The data task treats fewer than 30 rows as the
         // last page.
         api.requestStudioData(i, 30, 2);
-        fragment.mExtralViewLayout.showLoading(true);
+        fragment.mExtralViewLayout.setLoading(true);
     }
 }

@@ -15,7 +15,7 @@ class TopicClickListener implements View.OnClickListener {
 		if (fragment.data.size() == 0) {
 			fragment.isIntoPage = true;
 			fragment.topicApi.requestTopicList();
-			fragment.extralViewLayout.showLoading(true);
+			fragment.extralViewLayout.setLoading(true);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class UpdateClickListener implements View.OnClickListener {
 		if (fragment.data.size() == 0) {
 			fragment.isIntoPage = true;
 			fragment.comicUpdateApi.requestUpdateList(fragment.pageIndex, 30);
-			fragment.extralViewLayout.showLoading(true);
+			fragment.extralViewLayout.setLoading(true);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class UpdateErrorTask implements Runnable {
         fragment.pullGridView.onRefreshComplete();
         if (fragment.isIntoPage) {
             fragment.isIntoPage = false;
-            fragment.extralViewLayout.showLoading(false);
+            fragment.extralViewLayout.setLoading(false);
             fragment.extralViewLayout.getTextView().setText(fragment.resultStr);
         }
     }

@@ -166,7 +166,7 @@ public class DownloadPageFragment extends PageFragment implements
 	private void initUI(View view) {
 		extralViewLayout = (ExtralViewLayout) view
 				.findViewById(R.id.extral_down);
-		extralViewLayout.showProgress(false);
+		extralViewLayout.setLoading(false);
 		extralViewLayout.getTextView().setText("暂无下载记录");
 		extralViewLayout.getButton().setVisibility(View.INVISIBLE);
 		tvDownedSize = (TextView) view.findViewById(R.id.tv_downloaded_size);
