@@ -23,8 +23,8 @@ import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.activity.user.UserInfoActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Base64Utils;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -106,7 +106,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	Handler mHandler = new ShelfHandler(this);
 	
-	private ActionBarView$ActionBarConfig mActionBarConfig;
+	private ActionBarView.ActionBarConfig mActionBarConfig;
 	
 	private CaobarPackageStub mMyShelftAction;
 	
@@ -119,7 +119,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	OnRequestListener portraitListener = new PortraitRequestListener(this);
 	
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		boolean result = false;
 		switch (item.type) {
 		case 1:
@@ -142,7 +142,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	public MyShelfFragment(Object... param) {
 		super(param);
-		ActionBarView$ActionBarConfig config = ActionBarView.getDefaultBarConfig();
+		ActionBarView.ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.centerConfig.visibility = View.GONE;
 		config.leftConfig.postion_l = (int) ComicsApplication.getAppContext().getResources()
 	                .getDimension(R.dimen.distance_15dp);
@@ -202,7 +202,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		
 		// Removed again in onDestroy. Observable ignores a second add of the same observer if the
 		// view is recreated.
-		UserInfoObservable.getInstance().addObserver(mUserInfoChange);
+		UserInfoObservable.instance().addObserver(mUserInfoChange);
 		
 		pToast = new ToastHelper(mContext);
 	}
@@ -312,7 +312,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig config) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig config) {
 		
 	}
 
@@ -322,7 +322,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return mActionBarConfig ;
 	}
 
@@ -459,7 +459,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 			modPortraitData = null;
 		}
 		
-		UserInfoObservable.getInstance().deleteObserver(mUserInfoChange);
+		UserInfoObservable.instance().deleteObserver(mUserInfoChange);
 		
 		super.onDestroy();
 	}
@@ -486,7 +486,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 	

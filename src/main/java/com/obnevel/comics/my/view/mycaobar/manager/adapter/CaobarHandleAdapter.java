@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obnevel.comics.activity.caobar.util.CaobarUtils;
+import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.core.bean.TucaoComment;
@@ -199,9 +199,9 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         holder.userName.setText(tucao.nick);
         holder.userTime.setText(tucao.createDate);
         if (TextUtils.isEmpty(tucao.content)) {
-            CaobarUtils.hideView(holder.contentText);
+            CaoBarUtils.hideView(holder.contentText);
         } else {
-            CaobarUtils.showView(holder.contentText);
+            CaoBarUtils.showView(holder.contentText);
             holder.contentText.setText(tucao.content);
         }
         ImageLoader.getInstance().displayImage(tucao.portraitUrl, holder.portrait, portraitOptions);
@@ -248,9 +248,9 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
 
         // Comments carry no images. These are hidden on every bind, so a comment row never shows a
         // leftover gif, image or grid.
-        CaobarUtils.hideView((View) holder.gifImage.getParent());
-        CaobarUtils.hideView(holder.simpleImage);
-        CaobarUtils.hideView(holder.imageGrid);
+        CaoBarUtils.hideView((View) holder.gifImage.getParent());
+        CaoBarUtils.hideView(holder.simpleImage);
+        CaoBarUtils.hideView(holder.imageGrid);
 
         CaobarMsgModel bean = (CaobarMsgModel) getItem(position);
 
@@ -298,7 +298,7 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         // body text is always the same fixed string.
         holder.name.setText(bean.nick);
         holder.time.setText(bean.createDate);
-        holder.content.setText(CaobarUtils.getStringById(R.string.apply_to_manager));
+        holder.content.setText(CaoBarUtils.getStringById(R.string.apply_to_manager));
         ImageLoader.getInstance().displayImage(bean.portrait, holder.portrait, portraitOptions);
 
         holder.refuseButton.setTag(position);
