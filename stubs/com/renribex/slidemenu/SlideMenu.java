@@ -83,11 +83,6 @@ public class SlideMenu extends ViewGroup {
         slideTo(1, isAnimated);
     }
 
-    /** Opens the secondary (right) menu. */
-    public void openSecondary(boolean isAnimated) {
-        slideTo(-1, isAnimated);
-    }
-
     public void close(boolean isAnimated) {
         slideTo(0, isAnimated);
     }

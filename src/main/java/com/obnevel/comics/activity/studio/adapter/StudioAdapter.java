@@ -32,7 +32,7 @@ public class StudioAdapter extends BaseAdapter
 		this.context = context;
 		this.studios = studios;
 		// Same option chain as the fragment's, but with the classify placeholder and an added
-		// com.a.a.c.c.b(0) step.
+		// RoundedBitmapDisplayer(0) step.
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory( true ).cacheOnDisc( true ).imageScaleType( ImageScaleType.EXACTLY ).displayer( new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer( 0 ) ).showImageOnFail( R.drawable.img_null_default_classify ).showImageOnLoading( R.drawable.img_null_default_classify ).showImageForEmptyUri( R.drawable.img_null_default_classify ).build();
 	}
 

@@ -43,8 +43,8 @@ public class SearchTucaoAdapter extends BaseAdapter {
      * 初始化图片显示配置
      */
     private void initImageOptions() {
-        // The two option sets differ only in arguments: e.NONE with b(0) and the background
-        // default, versus e.EXACTLY with b(100) and the portrait default.
+        // The two option sets differ only in arguments: ImageScaleType.NONE with radius 0 and the background
+        // default, versus ImageScaleType.EXACTLY with radius 100 and the portrait default.
         mDisplayImageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
