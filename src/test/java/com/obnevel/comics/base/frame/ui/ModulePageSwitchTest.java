@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.ModulePage;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.frame.TabPageBean;
+import com.obnevel.comics.base.frame.tab.CommonGroupPageFragment;
 import com.obnevel.comics.res.ViewIds;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public class ModulePageSwitchTest {
         host.setActionBar(bar);
         comics = module(100, 1000, 1001);
         ModulePage shelf = module(200);
-        host.loadModulePages(Arrays.asList(comics, shelf));
+        host.loadModulePages(Arrays.asList(comics, shelf, module(300, 3000, 3001)));
     }
 
     private static ModulePage module(int id, int... tabs) {
@@ -111,6 +114,44 @@ public class ModulePageSwitchTest {
         assertEquals("A", title());
     }
 
+    /** A tab module: asking for a tab before the tab page has its view shows that tab once it has. */
+    @Test
+    public void aTabIdSelectsItsTabInTheTabPage() {
+        host.showModulePage(3001, false, false);
+        idle();
+        Group group = (Group) host.mFragments.get(300);
+        ViewPager pager = pagerIn(group.getView());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("B", pager.getAdapter().getPageTitle(1));
+        assertEquals(1, pager.getCurrentItem());
+        // The tab page's bar is its current tab's bar.
+        assertEquals(title(), group.getActionBarConfig().leftConfig.text);
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static class Group extends CommonGroupPageFragment {
+        public Group() {
+        }
+
+        public Group(Object... params) {
+            super(params);
+        }
+    }
+
     public static class Host extends AbstractFramePageFragment {
         @Override
         protected String getPageFragmentName(int pageFragmentId) {
@@ -120,7 +161,12 @@ public class ModulePageSwitchTest {
             case 1001:
                 return PageA.class.getName();
             case 200:
+            case 3001:
                 return PageB.class.getName();
+            case 300:
+                return Group.class.getName();
+            case 3000:
+                return PageA.class.getName();
             default:
                 return null;
             }
