@@ -151,7 +151,7 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
 	
 	@Override
 	public void onRefresh() {
-		if (NetWorkUtils.isNetworkUsable(getActivity())) {
+		if (NetWorkUtils.isNetworkAvailable(getActivity())) {
 			// A refresh resets to page 1. Load-more increments first, so after two load-mores the
 			// request is for page 3.
 			if (mPullListView.getCurrentRefreshMode() == 1) {

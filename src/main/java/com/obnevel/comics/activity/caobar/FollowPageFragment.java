@@ -588,7 +588,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	
 	@Override
 	public void onRefresh() {
-		if(NetWorkUtils.isNetworkUsable(getActivity())){
+		if(NetWorkUtils.isNetworkAvailable(getActivity())){
 			if(!CaoBarUtils.isLogin(getActivity())){
 				notLoginUser();
 				clearData();

@@ -305,7 +305,7 @@ public class ComicCNComicsPageFragment extends PageFragment implements
 
     @Override
     public void onRefresh() {
-        if (NetWorkUtils.isNetworkUsable(getActivity())) {
+        if (NetWorkUtils.isNetworkAvailable(getActivity())) {
             // 1: 下拉刷新，2: 上拉加载更多
             if (mPullToRefreshListView.getCurrentRefreshMode() == 1) {
                 // Pull-down updates the label before the request, resets to page 0 and asks for

@@ -276,7 +276,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
 
         // Without a network, the refresh is completed at once so the indicator stops, then a toast
         // explains why.
-        if(NetWorkUtils.isNetworkUsable(getActivity())){
+        if(NetWorkUtils.isNetworkAvailable(getActivity())){
             // Mode 1 is pull-down: it restarts from page 0 and also asks how many comics are new
             // since the stored refresh time. Mode 2 is pull-up and fetches the next page.
             if(mPullToRefreshListView.getCurrentRefreshMode() == 1){

@@ -246,7 +246,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 
 	@Override
 	public void onRefresh() {
-		if (NetWorkUtils.isNetworkUsable(getActivity())) {
+		if (NetWorkUtils.isNetworkAvailable(getActivity())) {
 			// Mode 1 is pull down and mode 2 is pull up. Pull down restarts at page 0 and also
 			// asks how many comics are new since the stored refresh time.
 			if (pullGridView.getCurrentRefreshMode() == 1) {

@@ -13,11 +13,6 @@ public class NetWorkUtils {
         return info != null && info.isConnected();
     }
 
-    /** The same question under the name other callers use. */
-    public static boolean isNetworkUsable(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -187,7 +187,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         holder.progressText.setText("0%");
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
-        if (NetWorkUtils.isNetworkUsable(context)) {
+        if (NetWorkUtils.isNetworkAvailable(context)) {
             ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new LandPhotoLoadListener(this,holder), new LandProgressListener(this));
         } else {
             // Offline, no load starts. After one second the progress layout is hidden and a

@@ -148,7 +148,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
         holder.progressText.setText("0%");
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
-        if (NetWorkUtils.isNetworkUsable(context)) {
+        if (NetWorkUtils.isNetworkAvailable(context)) {
             ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new TucaoPhotoLoadListener(this, holder), new TucaoProgressListener(this));
         } else {
             // Offline, no load starts. After one second the network error is shown.
