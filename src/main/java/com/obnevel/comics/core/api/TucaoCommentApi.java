@@ -22,10 +22,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
@@ -132,6 +134,9 @@ import org.apache.http.util.EntityUtils;
 		request.setPostData(param);
 		request.setParser(new JsonParser(PictureResponse.class,false));
 		HttpClient httpclient = new DefaultHttpClient();
+		if (System.getProperty("http.proxyHost") != null) {
+			ConnRouteParams.setDefaultProxy(httpclient.getParams(), new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
+		}
 		String url = "http://server.manhua.example/manhuaserver/app/file/fileUpLoad";
 		StringBuilder params = new StringBuilder();
 		params.append("version=" + param.get("version"));

@@ -45,8 +45,8 @@ public class FeedbackAction
 		String url = "http://server.example/manhuaserver/app/temp/getQuestionList";
 		Request<FeedbackRes> request = new Request<FeedbackRes>(url);
 		request.setOnRequestListener(mListener);// 设置通用回调接口
-		HttpConnectManager.getInstance(ComicsApplication.getAppContext()).doPost(request, mapParams);
 		request.setParser(new JsonParser<FeedbackRes>(FeedbackRes.class, false));// 设置结果转换格式
+		HttpConnectManager.getInstance(ComicsApplication.getAppContext()).doPost(request, mapParams);
 	}
 
 	public void getHasNewFeedback(long userId)
@@ -58,8 +58,8 @@ public class FeedbackAction
 		String url = "http://server.example/manhuaserver/app/temp/checkNewQuestion";
 		Request<FeedbackHasNewRes> request = new Request<FeedbackHasNewRes>(url);
 		request.setOnRequestListener(mListener);// 设置通用回调接口
-		HttpConnectManager.getInstance(ComicsApplication.getAppContext()).doPost(request, mapParams);
 		request.setParser(new JsonParser<FeedbackHasNewRes>(FeedbackHasNewRes.class, false));// 设置结果转换格式
+		HttpConnectManager.getInstance(ComicsApplication.getAppContext()).doPost(request, mapParams);
 	}
 	/**
 	 * The listener passed here is used, not the constructor's, and the stored context picks the

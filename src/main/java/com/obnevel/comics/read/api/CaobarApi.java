@@ -26,8 +26,8 @@ public class CaobarApi {
 		params.put("manhuaId", String.valueOf(manhuaId));
 		Request request = new Request("http://server.comics.example/manhuaserver/app/caobar/createCaobarByManhua");
 		request.setOnRequestListener(listener);
-		HttpConnectManager.getInstance(context).doPost(request, params);
 		request.setParser(new JsonParser(CreateCaobarComicRes.class, false));
+		HttpConnectManager.getInstance(context).doPost(request, params);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class CaobarApi {
 		params.put("manhuaId", String.valueOf(manhuaId));
 		Request request = new Request("http://server.comics.example/manhuaserver/app/caobar/isExistCaobarByManhua");
 		request.setOnRequestListener(listener);
-		HttpConnectManager.getInstance(context).doPost(request, params);
 		request.setParser(new JsonParser(IsExitCaobarComicRes.class, false));
+		HttpConnectManager.getInstance(context).doPost(request, params);
 	}
 
 }

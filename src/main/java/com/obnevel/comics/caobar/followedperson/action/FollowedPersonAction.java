@@ -31,9 +31,9 @@ public class FollowedPersonAction {
 		Request request = new Request("http://backend.example/manhuaserver/app/caobar/getFollowAccounts");
 		request.setOnRequestListener(listener);
 
+		request.setParser(new JsonParser(FollowedPersonRes.class, false));
 		HttpConnectManager.getInstance(context).doPost(request, params);
 
-		request.setParser(new JsonParser(FollowedPersonRes.class, false));
 	}
 
 	/**
@@ -54,9 +54,9 @@ public class FollowedPersonAction {
 		Request request = new Request("http://backend.example/manhuaserver/app/caobar/applyCaobarAdmin");
 		request.setOnRequestListener(listener);
 
+		request.setParser(new JsonParser(MapResult.class, false));
 		HttpConnectManager.getInstance(context).doPost(request, params);
 
-		request.setParser(new JsonParser(MapResult.class, false));
 	}
 
 	/**
@@ -77,9 +77,9 @@ public class FollowedPersonAction {
 		Request request = new Request("http://backend.example/manhuaserver/app/caobar/grabCaobarOwner");
 		request.setOnRequestListener(listener);
 
+		request.setParser(new JsonParser(MapResult.class, false));
 		HttpConnectManager.getInstance(context).doPost(request, params);
 
-		request.setParser(new JsonParser(MapResult.class, false));
 	}
 	
 	/**
@@ -101,8 +101,8 @@ public class FollowedPersonAction {
 		Request request = new Request("http://backend.example/manhuaserver/app/account/deleteAdmin");
 		request.setOnRequestListener(listener);
 
+		request.setParser(new JsonParser(MapBase.class, false));
 		HttpConnectManager.getInstance(context).doPost(request, params);
 
-		request.setParser(new JsonParser(MapBase.class, false));
 	}
 }

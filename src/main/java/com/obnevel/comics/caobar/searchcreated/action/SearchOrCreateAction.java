@@ -42,9 +42,9 @@ public class SearchOrCreateAction {
         params.put("caobarName", content);
         Request request = new Request("http://server.comics.example//manhuaserver/app/caobar/searchCaobar");
         request.setOnRequestListener(listener);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         JsonParser parser = new JsonParser(SearchCaobarRes.class, false);
         request.setParser(parser);
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 
     /**
@@ -66,9 +66,9 @@ public class SearchOrCreateAction {
         params.put("pageSize", String.valueOf(pageSize));
         Request request = new Request("http://server.comics.example//manhuaserver/app/caobar/searchTucao");
         request.setOnRequestListener(listener);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         JsonParser parser = new JsonParser(SearchTucaoRes.class, false);
         request.setParser(parser);
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 
     /**
@@ -88,9 +88,9 @@ public class SearchOrCreateAction {
         params.put("mapIconpath", mapIconPath);
         Request request = new Request("http://server.comics.example//manhuaserver/app/caobar/createCaobar");
         request.setOnRequestListener(listener);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         JsonParser parser = new JsonParser(CreateCaobarResponse.class, false);
         request.setParser(parser);
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 
     /**
@@ -106,8 +106,8 @@ public class SearchOrCreateAction {
         params.put("pageSize", String.valueOf(pageSize));
         Request request = new Request("http://server.comics.example//manhuaserver/app/caobar/searchTucao");
         request.setOnRequestListener(listener);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         JsonParser parser = new JsonParser(SearchTucaoRes.class, false);
         request.setParser(parser);
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 }

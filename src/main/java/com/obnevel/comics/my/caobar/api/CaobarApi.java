@@ -31,8 +31,8 @@ public class CaobarApi {
         params.put("pageSize", String.valueOf(pageSize));
         Request request = new Request("http://api.example/manhuaserver/app/caobar/myFollowCaobars");
         request.setOnRequestListener(callback);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         request.setParser(new JsonParser(MyFollowedCaobarRes.class, false));
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 
     /**
@@ -47,7 +47,7 @@ public class CaobarApi {
         params.put("pageSize", String.valueOf(pageSize));
         Request request = new Request("http://api.example/manhuaserver/app/caobar/myCaobars");
         request.setOnRequestListener(callback);
-        HttpConnectManager.getInstance(context).doPost(request, params);
         request.setParser(new JsonParser(MyMannagerCaobarRes.class, false));
+        HttpConnectManager.getInstance(context).doPost(request, params);
     }
 }
