@@ -155,11 +155,11 @@ public class ComicCNComicsPageFragment extends PageFragment implements
                 mData.clear();
             for (NativeCacheEntry entry : list) {
                 StudioListModel item = new StudioListModel();
-                item.id = entry.id;
+                item.id = entry.cacheId;
                 item.name = entry.name;
                 item.author = entry.author;
                 item.origin = entry.origin;
-                item.cover = com.a.a.c.d.c.FILE.b(entry.cover);
+                item.cover = com.a.a.c.d.c.FILE.b(entry.picture);
                 item.studioId = entry.studioId;
                 // Only latest is cached, so each restored item gets a one-element source list;
                 // desc is not restored.
@@ -388,12 +388,12 @@ public class ComicCNComicsPageFragment extends PageFragment implements
             mNativeCacheManager.deleteItems("cncomics");
         for (StudioListModel model : mData) {
             NativeCacheEntry entry = new NativeCacheEntry();
-            entry.id = model.id;
+            entry.cacheId = model.id;
             entry.userId = userId;
             entry.name = model.name;
-            // An empty cover leaves entry.cover unset.
+            // An empty cover leaves entry.picture unset.
             if (!TextUtils.isEmpty(model.cover))
-                entry.cover = f_2.a().d().a(
+                entry.picture = f_2.a().d().a(
                         model.cover).getAbsolutePath();
             entry.author = model.author;
             entry.studioId = model.studioId;

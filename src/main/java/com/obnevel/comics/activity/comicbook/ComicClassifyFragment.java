@@ -180,11 +180,11 @@ public class ComicClassifyFragment extends PageFragment implements AdapterView.O
             for (NativeCacheEntry an : cacheList) {
 
                 ClassifyModel classify = new ClassifyModel();
-                classify.id = an.toId;
-                classify.name = an.toName;
-                // bg_url holds the absolute local path written by handleNativeCache.
-                classify.picture = FILE.b(an.bg_url);
-                classify.count = an.comicCount;
+                classify.id = an.cacheId;
+                classify.name = an.name;
+                // picture holds the absolute local path written by handleNativeCache.
+                classify.picture = FILE.b(an.picture);
+                classify.count = an.count;
                 data.add(classify);
             }
             
@@ -232,16 +232,16 @@ public class ComicClassifyFragment extends PageFragment implements AdapterView.O
              
              fcacheEntry = new NativeCacheEntry();
              
-             fcacheEntry.toId = classify.id;
-             fcacheEntry.userid = userid;
-             fcacheEntry.toName = classify.name;
+             fcacheEntry.cacheId = classify.id;
+             fcacheEntry.userId = userid;
+             fcacheEntry.name = classify.name;
              // Stores the absolute path of the File returned for the picture URL; getNativeCache
              // reads it back through FILE.b.
-             fcacheEntry.bg_url = ImageLoader.a().d().a(classify.picture).getAbsolutePath();
+             fcacheEntry.picture = ImageLoader.a().d().a(classify.picture).getAbsolutePath();
 
-             fcacheEntry.comicCount = classify.count;
-             //漫画分类分类缓存标识：cacheType=classify
-             fcacheEntry.cacheType = "classify";
+             fcacheEntry.count = classify.count;
+             //漫画分类分类缓存标识：type=classify
+             fcacheEntry.type = "classify";
              //插入数据
              mNativeCacheManager.insertItem(fcacheEntry);
         }

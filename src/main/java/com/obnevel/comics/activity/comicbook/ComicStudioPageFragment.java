@@ -200,23 +200,23 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
 
                 StudioListModel studioModel = new StudioListModel();
 
-                studioModel.id = an.toId;
-                studioModel.name = an.toName;
+                studioModel.id = an.cacheId;
+                studioModel.name = an.name;
                 studioModel.author = an.author;
-                studioModel.cover = FILE.b(an.bg_url);
+                studioModel.cover = FILE.b(an.picture);
                 
                 //源
                 List<Source> sources = new ArrayList<Source>();
                 // The cache keeps only the latest value of the first source, so a rebuilt model
                 // always has a one-element source list.
                 Source source = new Source();
-                source.latest = an.first_update;
+                source.latest = an.latest;
                 sources.add(source);
                 
                 studioModel.source = sources;
-                studioModel.studioId = an.studio;
-                studioModel.studioName = an.to_user_name;
-                studioModel.origin = an.orgin;
+                studioModel.studioId = an.studioId;
+                studioModel.studioName = an.studioName;
+                studioModel.origin = an.origin;
                 studioModel.studioPortrait = FILE.b(an.studioPortrait);
                 
                 mData.add(studioModel);
@@ -390,25 +390,25 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
              
              studioCacheEntry = new NativeCacheEntry();
              
-             studioCacheEntry.toId = mComicsModel.id;
-             studioCacheEntry.userid = userid;
-             studioCacheEntry.toName = mComicsModel.name;
-             studioCacheEntry.bg_url = ImageLoader.a()
+             studioCacheEntry.cacheId = mComicsModel.id;
+             studioCacheEntry.userId = userid;
+             studioCacheEntry.name = mComicsModel.name;
+             studioCacheEntry.picture = ImageLoader.a()
                      .d().a(mComicsModel.cover).getAbsolutePath();
 
              studioCacheEntry.author = mComicsModel.author;
              // Every model must carry at least one source, or get(0) throws.
-             studioCacheEntry.first_update = mComicsModel.source.get(0).latest;
-             studioCacheEntry.studio = mComicsModel.studioId;
-             studioCacheEntry.to_user_name = mComicsModel.studioName;
-             studioCacheEntry.orgin = mComicsModel.origin;
+             studioCacheEntry.latest = mComicsModel.source.get(0).latest;
+             studioCacheEntry.studioId = mComicsModel.studioId;
+             studioCacheEntry.studioName = mComicsModel.studioName;
+             studioCacheEntry.origin = mComicsModel.origin;
              
              //某更新漫画的汉化工作室头像
              studioCacheEntry.studioPortrait = ImageLoader.a()
                      .d().a(mComicsModel.studioPortrait).getAbsolutePath();
              
-             //汉化数据缓存标识：cacheType=studio
-             studioCacheEntry.cacheType = "studio";
+             //汉化数据缓存标识：type=studio
+             studioCacheEntry.type = "studio";
              //插入数据
              mNativeCacheManager.insertItem(studioCacheEntry);
         }

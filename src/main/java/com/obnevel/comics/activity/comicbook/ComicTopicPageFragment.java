@@ -106,11 +106,11 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 			}
 			for (NativeCacheEntry entry : entries) {
 				TopicModel model = new TopicModel();
-				model.id = entry.id;
+				model.id = entry.cacheId;
 				model.name = entry.name;
-				// The picture is built from the locally stored imagePath, not from a server
+				// The picture is built from the locally stored picture path, not from a server
 				// address.
-				model.picture = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.picture = com.a.a.c.d.c.FILE.b(entry.picture);
 				data.add(model);
 			}
 			adapter.notifyDataSetChanged();
@@ -269,13 +269,13 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 
 		for (TopicModel model : data) {
 			NativeCacheEntry entry = new NativeCacheEntry();
-			entry.id = model.id;
+			entry.cacheId = model.id;
 			entry.name = model.name;
 			entry.userId = id;
-			// imagePath is the file returned for the picture address.
+			// picture is the file returned for the picture address.
 			File fg = f_2.a().d().a(model.picture);
-			entry.imagePath = fg.getAbsolutePath();
-			entry.category = "topic";
+			entry.picture = fg.getAbsolutePath();
+			entry.type = "topic";
 			mNativeCacheManager.insertItem(entry);
 		}
 

@@ -138,9 +138,9 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 			}
 			for (NativeCacheEntry entry : entries) {
 				ComicsDetail model = new ComicsDetail();
-				model.id = entry.id;
+				model.id = entry.cacheId;
 				model.name = entry.name;
-				model.cover = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.cover = com.a.a.c.d.c.FILE.b(entry.picture);
 				model.origin = entry.origin;
 				// The cache keeps only the latest chapter text, so a single Source carrying it is
 				// rebuilt. handleNativeCache reads the last source, so a round trip preserves it.
@@ -358,15 +358,15 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 		}
 		for (ComicsDetail model : data) {
 			NativeCacheEntry entry = new NativeCacheEntry();
-			entry.id = model.id;
+			entry.cacheId = model.id;
 			entry.name = model.name;
 			entry.userId = id;
 			File fg = f_2.a().d().a(model.cover);
-			entry.imagePath = fg.getAbsolutePath();
+			entry.picture = fg.getAbsolutePath();
 			// Each model needs at least one source; the latest value of the last source is the one
 			// stored.
 			entry.latest = model.source.get(model.source.size() - 1).latest;
-			entry.category = "update";
+			entry.type = "update";
 			entry.origin = model.origin;
 			mNativeCacheManager.insertItem(entry);
 		}

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -16,6 +17,24 @@ public class FeedbackDBDao extends AbstractDao<FeedbackDB, Void> {
      * Must match the table name in the createTable and dropTable SQL.
      */
     public static final String TABLENAME = "FEEDBACK_DB";
+
+    /**
+     * Properties of entity FeedbackDB.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column index used by readEntity. false means no property is a
+         * primary key, matching the Void key type.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", false, "ID");
+        public final static Property Userid = new Property(1, Long.class, "userid", false, "USERID");
+        public final static Property Question = new Property(2, String.class, "question", false, "QUESTION");
+        public final static Property QuestionTime = new Property(3, Long.class, "questionTime", false, "QUESTION_TIME");
+        public final static Property Answer = new Property(4, String.class, "answer", false, "ANSWER");
+        public final static Property AnswerTime = new Property(5, Long.class, "answerTime", false, "ANSWER_TIME");
+        public final static Property State = new Property(6, Integer.class, "state", false, "STATE");
+    }
 
     public FeedbackDBDao(DaoConfig config) {
         super(config);

@@ -38,7 +38,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 	private FeedbackDBManager(Context context){
 		this.context = context;
 	    // Opens or creates the "feedbackdb" database once. Every method reuses this session's DAO.
-	    DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(context,DB_NAME , null);
+	    DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,DB_NAME , null);
 	    SQLiteDatabase db = helper.getWritableDatabase();
 	    DaoMaster mDaoMaster = new DaoMaster(db);
 	    DaoSession mDaoSession = mDaoMaster.newSession();
@@ -76,7 +76,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 	public int delete(long userId, int state) {
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Removes this user's rows whose state is 1.
-		DeleteQuery<?> bd = qb.where(FeedbackDBDao$Properties.Userid.eq(userId),FeedbackDBDao$Properties.State.eq(1))
+		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.Userid.eq(userId),FeedbackDBDao.Properties.State.eq(1))
 			.buildDelete();
 		// Deleted rows are not evicted from the DAO's identity scope.
 		bd.executeDeleteWithoutDetachingEntities();
@@ -105,7 +105,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Updates are delete-then-insert. Every row sharing this questionTime is removed and one
 		// new row is added, so the row id changes.
-		DeleteQuery<?> bd = qb.where(FeedbackDBDao$Properties.QuestionTime.eq(fd.getQuestionTime())).buildDelete();
+		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.QuestionTime.eq(fd.getQuestionTime())).buildDelete();
 		bd.executeDeleteWithoutDetachingEntities();
 		ret = mFeedbackDBDao.insert(feedbackDB);
 		return ret;
@@ -125,7 +125,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 		
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Same delete-then-insert, but matched on id instead of questionTime.
-		DeleteQuery<?> bd = qb.where(FeedbackDBDao$Properties.Id.eq(fd.getId())).buildDelete();
+		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.Id.eq(fd.getId())).buildDelete();
 		bd.executeDeleteWithoutDetachingEntities();
 		ret = mFeedbackDBDao.insert(feedbackDB);
 		return ret;
@@ -135,9 +135,9 @@ public class FeedbackDBManager implements IFeedbackDB{
 	@Override
 	public List<FeedbackInfo> query(long userId) {
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
-		qb.where(FeedbackDBDao$Properties.Userid.eq(userId));
+		qb.where(FeedbackDBDao.Properties.Userid.eq(userId));
 		// Newest question first; queryAll sorts oldest first.
-		qb.orderDesc(FeedbackDBDao$Properties.QuestionTime);
+		qb.orderDesc(FeedbackDBDao.Properties.QuestionTime);
 		List<FeedbackDB> list = (List<FeedbackDB>) qb.list();
 		// An empty list, not null, is returned when nothing matches.
 		List<FeedbackInfo>  plist = new ArrayList<FeedbackInfo>();
@@ -162,7 +162,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 	private boolean hasFeedbackInfo(FeedbackInfo fd){
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Matches on questionTime, unlike hasFeedback, which matches on id.
-		qb.where(FeedbackDBDao$Properties.QuestionTime.eq(fd.getQuestionTime()));
+		qb.where(FeedbackDBDao.Properties.QuestionTime.eq(fd.getQuestionTime()));
 		return (qb.buildCount().count() > 0);
 	}
 
@@ -171,14 +171,14 @@ public class FeedbackDBManager implements IFeedbackDB{
 	public boolean hasFeedback(FeedbackInfo fd) {
 		
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
-		qb.where(FeedbackDBDao$Properties.Id.eq(fd.getId()));
+		qb.where(FeedbackDBDao.Properties.Id.eq(fd.getId()));
 		return (qb.buildCount().count() > 0);
 	}
 
 	@Override
 	public List<FeedbackInfo> queryAll() {
         QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
-        qb.orderAsc(FeedbackDBDao$Properties.QuestionTime);
+        qb.orderAsc(FeedbackDBDao.Properties.QuestionTime);
         List<FeedbackDB> list = (List<FeedbackDB>) qb.list();
         List<FeedbackInfo>  plist = new ArrayList<FeedbackInfo>();
 		if (list != null) {
@@ -203,7 +203,7 @@ public class FeedbackDBManager implements IFeedbackDB{
 	public int delete(FeedbackInfo f) {
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Deletes every row with this questionTime, whatever its user.
-		DeleteQuery<?> bd = qb.where(FeedbackDBDao$Properties.QuestionTime.eq(f.getQuestionTime())).buildDelete();
+		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.QuestionTime.eq(f.getQuestionTime())).buildDelete();
 		bd.executeDeleteWithoutDetachingEntities();
         return 0;
 	}
@@ -219,8 +219,8 @@ public class FeedbackDBManager implements IFeedbackDB{
 		
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
 		// Loads this user's rows with state 0 and counts them; gives 0 when none match.
-		qb.where(FeedbackDBDao$Properties.State.eq(0),
-				FeedbackDBDao$Properties.Userid.eq(userId));
+		qb.where(FeedbackDBDao.Properties.State.eq(0),
+				FeedbackDBDao.Properties.Userid.eq(userId));
 		List<FeedbackDB> list = (List<FeedbackDB>) qb.list();
         
         return list != null ? list.size() : 0;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -12,9 +13,35 @@ import de.greenrobot.dao.internal.DaoConfig;
  * Properties ordinal, its cursor offset in readEntity and its bind index (position plus one) must
  * all agree. Adding or moving a column means changing all four.
  */
-public class CommentDBDao extends AbstractDao {
+public class CommentDBDao extends AbstractDao<CommentRecord, Long> {
 
 	public static final String TABLENAME = "COMMENT_DB";
+
+    /**
+     * Column descriptors for COMMENT_DB, used when building queries. Each ordinal must equal the
+     * column's position in CommentDBDao.createTable, counted from 0. Only id is marked as the primary
+     * key.
+     */
+    public static class Properties {
+	 
+        public final static Property id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property userId = new Property(1, Long.class, "userid", false, "USERID");
+        public final static Property commentId = new Property(2, Integer.class, "commentId", false, "COMMENT_ID");
+        public final static Property tucaoId = new Property(3, Integer.class, "tucaoId", false,
+                        "TUCAO_ID");
+        public final static Property accountId = new Property(4, Integer.class, "accountId", false,
+                        "ACCOUNT_ID");
+        public final static Property nick = new Property(5, String.class, "nick", false, "NICK");
+        public final static Property createDate = new Property(6, String.class, "createDate", false,
+                        "CREATE_DATE");
+        public final static Property content = new Property(7, String.class, "content", false, "CONTENT");
+        /**
+         * state is Boolean here, while the column itself stores 1 or 0.
+         */
+        public final static Property state = new Property(8, Boolean.class, "state", false, "STATE"); 
+        public final static Property chartlets = new Property(9, String.class, "chartlets", false, "CHARTLETS"); 
+        public final static Property connectKey = new Property(10, String.class, "connectkey", false, "CONNECTKEY"); 
+    }
 
 	public CommentDBDao(DaoConfig config, CacheDaoSession daoSession) {
 		super(config, daoSession);
@@ -78,7 +105,7 @@ public class CommentDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	public void readEntity(Cursor cursor, Object entity, int offset) {
+	public void readEntity(Cursor cursor, CommentRecord entity, int offset) {
 		((CommentRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
 		((CommentRecord) entity).setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
 		((CommentRecord) entity).setCommentId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -94,14 +121,14 @@ public class CommentDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	protected Long updateKeyAfterInsert(Object entity, long rowId) {
+	protected Long updateKeyAfterInsert(CommentRecord entity, long rowId) {
 		((CommentRecord) entity).setId(rowId);
 		return rowId;
 	}
 
 	/** @inheritdoc */
 	@Override
-	public Long getKey(Object entity) {
+	public Long getKey(CommentRecord entity) {
 		// A null entity has no key, so null is returned rather than failing on the cast.
 		if(entity != null) {
 			return ((CommentRecord) entity).getId();
@@ -118,7 +145,7 @@ public class CommentDBDao extends AbstractDao {
 	}
 
 	@Override
-	protected void bindValues(SQLiteStatement stmt, Object entity) {
+	protected void bindValues(SQLiteStatement stmt, CommentRecord entity) {
 		bindEntity(stmt, (CommentRecord) entity);
 	}
 

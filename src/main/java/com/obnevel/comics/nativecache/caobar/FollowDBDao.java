@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -12,9 +13,45 @@ import de.greenrobot.dao.internal.DaoConfig;
  * order in createTable, Properties, both readEntity methods and bindEntity, where the bind index
  * is the column number plus one.
  */
-public class FollowDBDao extends AbstractDao {
+public class FollowDBDao extends AbstractDao<FollowRecord, Long> {
 
 	public static final String TABLENAME = "FOLLOW_DB";
+
+    /**
+     * Column descriptors for FOLLOW_DB, used when building queries. Ordinals 0 to 13 must match the
+     * column positions in FollowDBDao.createTable. Only id is marked as the primary key.
+     */
+    public static class Properties {
+	 
+
+        public final static Property id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property userId = new Property(1, Long.class, "userid", false, "USERID");
+        public final static Property tucaoId = new Property(2, Integer.class, "tucaoId", false, "TUCAO_ID");
+        public final static Property caobarId = new Property(3, Integer.class, "caobarId", false,
+                        "CAOBAR_ID");
+        public final static Property accountId = new Property(4, Integer.class, "accountId", false,
+                        "ACCOUNT_ID");
+        public final static Property nick = new Property(5, String.class, "nick", false, "NICK");
+        public final static Property portraitUrl = new Property(6, String.class, "portraitUrl", false,
+                        "PORTRAIT_URL");
+        public final static Property createDate = new Property(7, String.class, "createDate", false,
+                        "CREATE_DATE");
+        /**
+         * type is the column that FollowDBDao fills from the record's extra value.
+         */
+        public final static Property type = new Property(8, String.class, "type", false, "TYPE");
+        public final static Property commentCount = new Property(9, Integer.class, "commentCount", false,
+                        "COMMENT_COUNT");
+        public final static Property content = new Property(10, String.class, "content", false, "CONTENT");
+        public final static Property mapChartlets = new Property(11, String.class, "mapChartlets", false,
+                        "MAP_CHARTLETS");
+        public final static Property chartlets = new Property(12, String.class, "chartlets", false,"CHARTLETS");
+        /**
+         * state is a String here, matching the TEXT column, unlike the Boolean state of
+         * COMMENT_DB.
+         */
+        public final static Property state = new Property(13, String.class, "state", false, "STATE");
+    }
 
 	public FollowDBDao(DaoConfig config, CacheDaoSession daoSession) {
 		super(config, daoSession);
@@ -84,7 +121,7 @@ public class FollowDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	public void readEntity(Cursor cursor, Object entity, int offset) {
+	public void readEntity(Cursor cursor, FollowRecord entity, int offset) {
 		((FollowRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
 		((FollowRecord) entity).setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
 		((FollowRecord) entity).setTucaoId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -103,7 +140,7 @@ public class FollowDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	protected Long updateKeyAfterInsert(Object entity, long rowId) {
+	protected Long updateKeyAfterInsert(FollowRecord entity, long rowId) {
 		((FollowRecord) entity).setId(rowId);
 		// From here on this rowId is the entity's key, so later updates and deletes reach the same
 		// row.
@@ -112,7 +149,7 @@ public class FollowDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	public Long getKey(Object entity) {
+	public Long getKey(FollowRecord entity) {
 		// A null entity yields a null key instead of a failed cast.
 		if(entity != null) {
 			return ((FollowRecord) entity).getId();
@@ -128,7 +165,7 @@ public class FollowDBDao extends AbstractDao {
 	}
 
 	@Override
-	protected void bindValues(SQLiteStatement stmt, Object entity) {
+	protected void bindValues(SQLiteStatement stmt, FollowRecord entity) {
 		bindEntity(stmt, (FollowRecord) entity);
 	}
 

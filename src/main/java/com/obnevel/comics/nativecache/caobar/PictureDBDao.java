@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -12,9 +13,26 @@ import de.greenrobot.dao.internal.DaoConfig;
  * between createTable, Properties, readEntity offsets and bindEntity, where the bind index is the
  * column number plus one.
  */
-public class PictureDBDao extends AbstractDao {
+public class PictureDBDao extends AbstractDao<PictureRecord, Long> {
 
 	public static final String TABLENAME = "PICTURE_DB";
+
+    /**
+     * Column descriptors for PICTURE_DB, used when building queries. Ordinals 0 to 5 must match the
+     * column positions in PictureDBDao.createTable, and only id is the primary key.
+     */
+    public static class Properties {
+	 
+        public final static Property id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property userId = new Property(1, Long.class, "userid", false, "USERID");
+        public final static Property pictureId = new Property(2, Integer.class, "pictureid", false,
+                        "PICTUREID");
+        public final static Property picture = new Property(3, String.class, "picture", false, "PICTURE");
+        public final static Property connectKey = new Property(4, String.class, "connectkey", false,
+                        "CONNECTKEY");
+        public final static Property type = new Property(5, String.class, "type", false, "TYPE");
+
+    }
 
 	public PictureDBDao(DaoConfig config, CacheDaoSession daoSession) {
 		super(config, daoSession);
@@ -66,7 +84,7 @@ public class PictureDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	public void readEntity(Cursor cursor, Object entity, int offset) {
+	public void readEntity(Cursor cursor, PictureRecord entity, int offset) {
 		((PictureRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor
 				.getLong(offset + 0));
 		((PictureRecord) entity).setUserId(cursor.isNull(offset + 1) ? null
@@ -83,14 +101,14 @@ public class PictureDBDao extends AbstractDao {
 
 	/** @inheritdoc */
 	@Override
-	protected Long updateKeyAfterInsert(Object entity, long rowId) {
+	protected Long updateKeyAfterInsert(PictureRecord entity, long rowId) {
 		((PictureRecord) entity).setId(rowId);
 		return rowId;
 	}
 
 	/** @inheritdoc */
 	@Override
-	public Long getKey(Object entity) {
+	public Long getKey(PictureRecord entity) {
 		// A null entity yields a null key instead of a failed cast.
 		if (entity != null) {
 			return ((PictureRecord) entity).getId();
@@ -107,7 +125,7 @@ public class PictureDBDao extends AbstractDao {
 	}
 
 	@Override
-	protected void bindValues(SQLiteStatement stmt, Object entity) {
+	protected void bindValues(SQLiteStatement stmt, PictureRecord entity) {
 		bindEntity(stmt, (PictureRecord) entity);
 	}
 

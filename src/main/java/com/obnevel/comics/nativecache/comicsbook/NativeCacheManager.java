@@ -62,10 +62,10 @@ public class NativeCacheManager
         // at call time.
         long userId = PreferenceManager.getUserID();
         QueryBuilder<NativeCacheDB> q = nativeCacheDBDao.queryBuilder();
-        q.where(NativeCacheDBDao$Properties.type.eq(type));
-        q.where(NativeCacheDBDao$Properties.userId.eq(userId));
+        q.where(NativeCacheDBDao.Properties.type.eq(type));
+        q.where(NativeCacheDBDao.Properties.userId.eq(userId));
         // Ascending id returns rows in insertion order.
-        q.orderAsc(NativeCacheDBDao$Properties.id);
+        q.orderAsc(NativeCacheDBDao.Properties.id);
         List<NativeCacheDB> items = q.list();
         List<NativeCacheEntry> entries = new ArrayList<>();
         // No matches give an empty list; null is returned only when list() itself returns null.
@@ -96,8 +96,8 @@ public class NativeCacheManager
     {
         long userId = PreferenceManager.getUserID();
         QueryBuilder<NativeCacheDB> q = nativeCacheDBDao.queryBuilder();
-        q.where(NativeCacheDBDao$Properties.type.eq(type));
-        q.where(NativeCacheDBDao$Properties.userId.eq(userId));
+        q.where(NativeCacheDBDao.Properties.type.eq(type));
+        q.where(NativeCacheDBDao.Properties.userId.eq(userId));
         // The delete runs as one SQL statement. Because entities are not detached, any already
         // loaded in this session's identity scope stay cached.
         q.buildDelete().executeDeleteWithoutDetachingEntities();
@@ -108,8 +108,8 @@ public class NativeCacheManager
     {
         long userId = PreferenceManager.getUserID();
         QueryBuilder<NativeCacheDB> q = nativeCacheDBDao.queryBuilder();
-        q.where(NativeCacheDBDao$Properties.type.eq(type));
-        q.where(NativeCacheDBDao$Properties.userId.eq(userId));
+        q.where(NativeCacheDBDao.Properties.type.eq(type));
+        q.where(NativeCacheDBDao.Properties.userId.eq(userId));
         // Counting loads every matching row as an entity just to take the list size.
         List<NativeCacheDB> list = q.list();
         if (list == null) {
