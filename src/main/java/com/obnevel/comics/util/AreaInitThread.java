@@ -23,7 +23,7 @@ class AreaInitThread extends Thread {
 				// Copies the "Area" asset, 1 KB at a time, into the app's databases folder under
 				// the same name.
 				InputStream is = context.getAssets().open("Area");
-				File file = new File("/data/data/com.obnevel.comics/databases/");
+				File file = context.getDatabasePath("Area").getParentFile();
 				if (!file.exists()) {
 					file.mkdirs();
 				}
