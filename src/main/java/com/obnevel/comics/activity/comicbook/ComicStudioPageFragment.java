@@ -1,6 +1,6 @@
 package com.obnevel.comics.activity.comicbook;
 
-import static com.a.a.c.d.c.FILE;
+import static com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
@@ -203,7 +203,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
                 studioModel.id = an.cacheId;
                 studioModel.name = an.name;
                 studioModel.author = an.author;
-                studioModel.cover = FILE.b(an.picture);
+                studioModel.cover = FILE.wrap(an.picture);
                 
                 //源
                 List<Source> sources = new ArrayList<Source>();
@@ -217,7 +217,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
                 studioModel.studioId = an.studioId;
                 studioModel.studioName = an.studioName;
                 studioModel.origin = an.origin;
-                studioModel.studioPortrait = FILE.b(an.studioPortrait);
+                studioModel.studioPortrait = FILE.wrap(an.studioPortrait);
                 
                 mData.add(studioModel);
             }
@@ -311,11 +311,11 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
             Request request, Map<String, String> header) {
         // Both the studio API and the new-count API report here. They are told apart only by an
         // exact match on the URL string.
-        if("http://api.comics.example/manhuaserver/app/temp/getAllStudioManhuas".equals(apiUrl)){
+        if("http://api.app.example/manhuaserver/app/temp/getAllStudioManhuas".equals(apiUrl)){
             
             handleRequestData(obj);
             
-        }else if("http://api.comics.example/manhuaserver/app/temp/totalNewManhuas".equals(apiUrl)) {
+        }else if("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(apiUrl)) {
             
             handleTotalData(obj);
         }
@@ -393,8 +393,8 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
              studioCacheEntry.cacheId = mComicsModel.id;
              studioCacheEntry.userId = userid;
              studioCacheEntry.name = mComicsModel.name;
-             studioCacheEntry.picture = ImageLoader.a()
-                     .d().a(mComicsModel.cover).getAbsolutePath();
+             studioCacheEntry.picture = ImageLoader.getInstance()
+                     .getDiskCache().get(mComicsModel.cover).getAbsolutePath();
 
              studioCacheEntry.author = mComicsModel.author;
              // Every model must carry at least one source, or get(0) throws.
@@ -404,8 +404,8 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
              studioCacheEntry.origin = mComicsModel.origin;
              
              //某更新漫画的汉化工作室头像
-             studioCacheEntry.studioPortrait = ImageLoader.a()
-                     .d().a(mComicsModel.studioPortrait).getAbsolutePath();
+             studioCacheEntry.studioPortrait = ImageLoader.getInstance()
+                     .getDiskCache().get(mComicsModel.studioPortrait).getAbsolutePath();
              
              //汉化数据缓存标识：type=studio
              studioCacheEntry.type = "studio";

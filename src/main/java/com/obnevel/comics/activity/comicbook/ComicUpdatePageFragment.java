@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
@@ -48,7 +48,7 @@ import java.util.Map;
  * "新更" tab: a grid of updated comics fetched 30 per page. Pull down reloads page 0 and asks for
  * the new-today count; pull up appends the next page.
  */
-public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase$OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
+public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase.OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
 	private final String TITLE = "新更";
 	private final String TAG = ComicUpdatePageFragment.class.getSimpleName();
 	PullToRefreshGridView pullGridView;
@@ -140,7 +140,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 				ComicsDetail model = new ComicsDetail();
 				model.id = entry.cacheId;
 				model.name = entry.name;
-				model.cover = com.a.a.c.d.c.FILE.b(entry.picture);
+				model.cover = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.picture);
 				model.origin = entry.origin;
 				// The cache keeps only the latest chapter text, so a single Source carrying it is
 				// rebuilt. handleNativeCache reads the last source, so a round trip preserves it.
@@ -175,7 +175,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 		setPullTime();
 
 		adapter = new ComicGridAdapter(data, getActivity().getApplicationContext());
-		adapter.setOnGridItemClickListener(this);
+		adapter.setListener(this);
 		gridView = pullGridView.getRefreshableView();
 		gridView.setAdapter(adapter);
 
@@ -276,9 +276,9 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	public void onResponse(String url, int request, Object data, int code, Request req, Map<String, String> cooki) {
 		// Both APIs answer through this listener, and responses are told apart only by the request
 		// address. Any other address is ignored.
-		if ("http://app-server.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
+		if ("http://server.manhua.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
 			handleRequestData(data);
-		} else if ("http://app-server.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
+		} else if ("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
 			handleTotalData(data);
 		}
 	}
@@ -361,7 +361,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 			entry.cacheId = model.id;
 			entry.name = model.name;
 			entry.userId = id;
-			File fg = f_2.a().d().a(model.cover);
+			File fg = ImageLoader.getInstance().getDiskCache().get(model.cover);
 			entry.picture = fg.getAbsolutePath();
 			// Each model needs at least one source; the latest value of the last source is the one
 			// stored.
