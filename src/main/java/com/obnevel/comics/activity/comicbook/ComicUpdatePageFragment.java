@@ -19,7 +19,8 @@ import com.obnevel.comics.activity.comicbook.adapter.ActionBarHost;
 import com.obnevel.comics.activity.comicbook.adapter.ComicGridAdapter;
 import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.utils.NetWorkUtils;
@@ -91,17 +92,17 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig c) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig c) {
 
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 
