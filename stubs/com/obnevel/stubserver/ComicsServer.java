@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -88,6 +89,7 @@ public class ComicsServer {
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<String, Endpoint>();
     final ComicsData data;
     private HttpServer server;
+    private ExecutorService executor;
 
     public ComicsServer() throws IOException {
         this(new File("stubs/com/obnevel/stubserver/comics-data.json"));
@@ -107,7 +109,8 @@ public class ComicsServer {
     /** Starts on a free loopback port; returns the port. */
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
         return getPort();
@@ -120,6 +123,7 @@ public class ComicsServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdownNow();
             server = null;
         }
     }
@@ -149,7 +153,8 @@ public class ComicsServer {
         if (endpoint != null) {
             return endpoint.answer(call);
         }
-        if (rest.equals("app/temp/getImageDownloaderClassName") || rest.equals("app/getManhuaProperty")) {
+        if (rest.equals("app/temp/getImageDownloaderClassName") || rest.equals("app/getManhuaProperty")
+                || rest.equals("app/getProperty")) {
             // No downloader plugin for any source and no plugin version: the serialized "NULL".
             return new Raw(200, "application/octet-stream", serialized("NULL"));
         }
@@ -163,10 +168,14 @@ public class ComicsServer {
         if (rest.startsWith("studio/")) {
             return studioZip(call, rest.substring("studio/".length()));
         }
+        if (path.startsWith("/images/")) {
+            return new Raw(200, "image/png", png(60, 60, path.hashCode()));
+        }
         if (path.startsWith("/agreement/")) {
             String html = "<html><body><h3>" + data.text("agreement") + "</h3></body></html>";
             return new Raw(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
+        // Everything else, plugin/imagedownloader-<version>.jar among it: this server has no plugin.
         return notFound();
     }
 
