@@ -17,8 +17,8 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 class CaobarEndpoints {
 
-    /** Admins a board can have besides its lord. */
-    private static final int MAX_ADMINS = 3;
+    /** Admins a board can have besides its lord (RoleBean.MAX_ADMIN_COUNT), and the applyState of a pending application. */
+    private static final int MAX_ADMINS = 5, APPLYING = 7;
     /** Fields of a board row in the search and my-boards lists. */
     private static final String[] BOARD_ROW = {"caobarId", "caobarName", "iconPath", "followTotal", "tucaoTotal",
             "createDate", "message", "state"};
@@ -189,7 +189,7 @@ class CaobarEndpoints {
                 info.put("roleId", role(board, id));
                 content.add(info);
             }
-            return ok(map("applyState", pendingApplication(board, user) == null ? 0 : 1, "roleId", role(board, user),
+            return ok(map("applyState", pendingApplication(board, user) == null ? 0 : APPLYING, "roleId", role(board, user),
                     "isExistOwner", members(board).containsValue(2), "adminVacancyTotal", MAX_ADMINS - admins(board),
                     "total", ids.size(), "content", content));
         });
@@ -204,7 +204,7 @@ class CaobarEndpoints {
                 return ok(map("stateCode", 502, "content", "槽吧已有吧主"));
             }
             members(board).put(user, 2);
-            return ok(map("stateCode", 201, "content", "成为吧主"));
+            return ok(map("stateCode", 200, "content", "成为吧主"));
         });
         server.add(account + "deleteAdmin", call -> {
             Map<String, Object> board = find(data.caobars, "caobarId", call.getInt("caobarId", 0));
@@ -238,8 +238,12 @@ class CaobarEndpoints {
         server.add(account + "informDelete", call -> handle(call, true));
         server.add(account + "ignoreApplyAdmin", call -> handle(call, false));
         server.add(account + "agreeApplyAdmin", call -> {
+            // 200 agreed, 501 no admin place left, 503 the applicant withdrew (the message is gone).
             Map<String, Object> message = find(data.messages, "messageId", call.getInt("messageId", 0));
-            Map<String, Object> board = message == null ? null : find(data.caobars, "caobarId", i(message, "caobarId"));
+            if (message == null) {
+                return ok(map("stateCode", 503, "content", "申请已撤销"));
+            }
+            Map<String, Object> board = find(data.caobars, "caobarId", i(message, "caobarId"));
             if (board == null || !"apply".equals(message.get("kind")) || role(board, call.getInt("accountId", 0)) != 2) {
                 return fail("没有权限");
             }
@@ -249,7 +253,7 @@ class CaobarEndpoints {
             }
             members(board).put(i(message, "fromId"), 1);
             notify(i(message, "fromId"), 6, board, "你已成为" + board.get("caobarName") + "的管理员", 0, 0);
-            return ok(map("stateCode", 201, "content", "已同意"));
+            return ok(map("stateCode", 200, "content", "已同意"));
         });
         server.add("app/file/fileUpLoad", call -> {
             byte[] file = call.files.get("text");
