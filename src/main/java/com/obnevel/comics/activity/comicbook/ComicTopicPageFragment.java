@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.comiclist.ComicListActivity;
 import com.obnevel.comics.activity.comicbook.adapter.TopicListAdapter;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -59,17 +60,17 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig c) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig c) {
 
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 
@@ -110,7 +111,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 				model.name = entry.name;
 				// The picture is built from the locally stored imagePath, not from a server
 				// address.
-				model.picture = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.picture = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.imagePath);
 				data.add(model);
 			}
 			adapter.notifyDataSetChanged();
@@ -149,7 +150,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 		listView.setOnItemClickListener(this);
 
 		extralViewLayout = (ExtralViewLayout) content.findViewById(R.id.extral_viewgroup);
-		extralViewLayout.getButton().setOnClickListener(new TopicRetryClickListener(this));
+		extralViewLayout.getButton().setOnClickListener(new TopicClickListener(this));
 
 	}
 
@@ -273,7 +274,7 @@ public class ComicTopicPageFragment extends PageFragment implements AdapterView.
 			entry.name = model.name;
 			entry.userId = id;
 			// imagePath is the file returned for the picture address.
-			File fg = f_2.a().d().a(model.picture);
+			File fg = ImageLoader.getInstance().getDiskCache().get(model.picture);
 			entry.imagePath = fg.getAbsolutePath();
 			entry.category = "topic";
 			mNativeCacheManager.insertItem(entry);

@@ -14,10 +14,10 @@ import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.comiclist.adapter.ComicClassifyListAdapter;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.base.widget.OnLoadListener;
+import com.obnevel.comics.base.widget.LoadListener;
 import com.obnevel.comics.base.widget.PullListView;
 import com.obnevel.comics.core.api.ComicClassifyListApi;
 import com.obnevel.comics.core.bean.ComicsDetail;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ComicClassifyListFragment extends Fragment implements AdapterView.OnItemClickListener, OnRequestListener,
-        OnLoadListener {
+        LoadListener {
 
     ComicClassifyListApi classifyApi;
     List<ComicsDetail> comics = new ArrayList<ComicsDetail>();
@@ -76,7 +76,7 @@ public class ComicClassifyListFragment extends Fragment implements AdapterView.O
     }
 
     private void initActionBar() {
-        ActionBarView$ActionBarConfig defaultConfig = ActionBarView.getDefaultBarConfig();
+        ActionBarView.ActionBarConfig defaultConfig = ActionBarView.getDefaultBarConfig();
         defaultConfig.leftConfig.text = classifyName;
         defaultConfig.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
         actionBar.setOnActionBarClickListener(new ActionBarBackListener(this));

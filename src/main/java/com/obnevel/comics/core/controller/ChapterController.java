@@ -10,7 +10,7 @@ import com.obnevel.comics.core.bean.Chapter;
 import com.obnevel.comics.core.bean.LoaderModel;
 import com.obnevel.comics.core.db.UserDownLoadDao;
 import com.obnevel.comics.core.manage.loader.LoaderManager;
-import com.obnevel.comics.core.manage.loader.LoaderManager$StartTaskCallback;
+import com.obnevel.comics.core.manage.loader.LoaderManager.StartTaskCallback;
 import com.obnevel.comics.core.mapping.MapComicChapter;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ChapterController {
 
     UserDownLoadDao mUserDownLoadDao;
 
-    private ChapterController$OnLoaderModelCallback mModelCallback;
+    private ChapterController.OnLoaderModelCallback mModelCallback;
 
     AtomicBoolean mIsLoading = new AtomicBoolean(false);
 
@@ -58,8 +58,8 @@ public class ChapterController {
     }
 
     /**
-     * Only a MapComicChapter response is passed on. Any other response leaves the callback
-     * uncalled.
+     * A MapComicChapter response is passed on. Any other response (no network, an error text)
+     * reaches the callback with no chapters, so the screen stops loading.
      */
     public void requestChapterList(final int comicId, final String sourceName,
                                    final int origin) {
@@ -72,6 +72,8 @@ public class ChapterController {
                     MapComicChapter mapChapter = (MapComicChapter) response;
                     onChapterResponse(comicId, sourceName, origin,
                             mapChapter.data, false);
+                } else if (mModelCallback != null) {
+                    mModelCallback.onLoaderModelCallback(null, null);
                 }
             }
         }).requestComicChapter(comicId, sourceName);
@@ -80,7 +82,7 @@ public class ChapterController {
     /**
      * Only one callback is held, so setting a new one or null replaces the old.
      */
-    public void setOnLoaderModelCallback(ChapterController$OnLoaderModelCallback callback) {
+    public void setOnLoaderModelCallback(ChapterController.OnLoaderModelCallback callback) {
         this.mModelCallback = callback;
     }
 
@@ -88,7 +90,7 @@ public class ChapterController {
      * An empty source name or an empty list returns with no effect.
      */
     public void startDownload(final int comicId, final String sourceName,
-                              final List<LoaderModel> list, final LoaderManager$StartTaskCallback callback) {
+                              final List<LoaderModel> list, final LoaderManager.StartTaskCallback callback) {
         if (TextUtils.isEmpty(sourceName) || list == null || list.size() == 0)
             return;
 
@@ -116,7 +118,7 @@ public class ChapterController {
             return;
         }
         LoaderManager.startLoaderStateList(
-                delList, new LoaderManager$StartTaskCallback() {
+                delList, new LoaderManager.StartTaskCallback() {
                     @Override
                     public void onStartTaskCallback() {
                         if (callback != null)
@@ -135,4 +137,10 @@ public class ChapterController {
 
     }
 
+    /**
+     * Gets the chapters with their matching download records for one comic source.
+     */
+    public interface OnLoaderModelCallback {
+    	public void onLoaderModelCallback(List<Chapter> chapters, List<LoaderModel> loaderModels);
+    }
 }

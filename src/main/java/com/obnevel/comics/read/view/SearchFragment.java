@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obnevel.comics.ComicsApplication;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -40,8 +41,8 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 		delete = (ImageView) view.findViewById(R.id.search_clear);
 		delete.setOnClickListener(this);
 		searchResult = (SearchResultFragment) getActivity()
-				.getSupportFragmentManager().a(R.id.search_result);
-		searchHot = (SearchHotFragment) getActivity().getSupportFragmentManager().a(R.id.search_hot);
+				.getSupportFragmentManager().findFragmentById(R.id.search_result);
+		searchHot = (SearchHotFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.search_hot);
 		hiddenResultFragment();
 	}
 
@@ -79,16 +80,16 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig config) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig config) {
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 
@@ -125,27 +126,27 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 	}
 
 	private void hiddenResultFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.a(searchResult);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.hide(searchResult);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void showResultFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.b(searchResult);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.show(searchResult);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void hiddenHotFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.a(searchHot);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.hide(searchHot);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void showHotFragment() {
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		transaction.b(searchHot);
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.show(searchHot);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void hiddenSoftInput() {
