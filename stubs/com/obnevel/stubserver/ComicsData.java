@@ -5,6 +5,8 @@
  */
 package com.obnevel.stubserver;
 
+import com.obnevel.comics.config.AppConstants;
+
 import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
@@ -330,9 +332,7 @@ class ComicsData {
             zip.closeEntry();
         }
         zip.close();
-        // The key is the app's own constant, read where the app keeps it (frame's config class).
-        String appKey = (String) Class.forName("com.obnevel.comics.config.AppConstants").getField("appKey").get(null);
-        byte[] key = java.security.MessageDigest.getInstance("MD5").digest(appKey.getBytes("UTF-8"));
+        byte[] key = java.security.MessageDigest.getInstance("MD5").digest(AppConstants.appKey.getBytes("UTF-8"));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
         return cipher.doFinal(zipped.toByteArray());
