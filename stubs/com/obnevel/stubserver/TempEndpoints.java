@@ -200,8 +200,8 @@ class TempEndpoints {
             }
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> question : page(mine, call.getInt("pageIndex", 0), call.getInt("pageSize", 100), 0)) {
-                Map<String, Object> info = map("id", question.get("id"), "userid", question.get("userId"),
-                        "question", question.get("question"), "questionTime", at(question));
+                Map<String, Object> info = map("id", question.get("id"), "question", question.get("question"),
+                        "questionTime", at(question));
                 if (question.get("answer") != null) {
                     info.put("answer", question.get("answer"));
                     info.put("answerTime", at(question) + 3600000L);
