@@ -103,6 +103,9 @@ public class ComicsMainFragment extends AbstractFrameMainFragment implements
 		// The slide listener uses mFeedbackAction when the state becomes 2, so it is created
 		// before any slide can happen.
 		mFeedbackAction = new FeedbackAction(getActivity(), this);
+		if (mSlideMenu != null) {
+			mSlideMenu.addOnSlideStateChangeListener(new SlideStateChangeListener1(this));
+		}
 
 		synCheck();
 

@@ -6,8 +6,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.renribex.slidemenu.OnSlideStateChangeListener;
+import com.renribex.slidemenu.SlideMenu;
 import com.obnevel.comics.base.frame.ActionBarView;
 import com.obnevel.comics.base.frame.ModulePage;
 import com.obnevel.comics.res.LayoutIds;
@@ -33,6 +35,8 @@ public abstract class AbstractFrameMainFragment extends Fragment {
     AbstractFramePageFragment mPageFragment;
     
     private List<ModulePage> mModuleList;
+    /** The SlideMenu this frame is the content of; null until onActivityCreated. */
+    protected SlideMenu mSlideMenu;
 
     protected abstract int getToolbarFragmentLayoutId();
     protected abstract int getToolbarId();
@@ -47,11 +51,15 @@ public abstract class AbstractFrameMainFragment extends Fragment {
     protected abstract int getMenuFragmentId();
     
     public void openMenu(boolean toggle) {
-        
+        if (mSlideMenu != null) {
+            mSlideMenu.open(toggle);
+        }
     }
     
     public void closeMenu(boolean toggle) {
-        
+        if (mSlideMenu != null) {
+            mSlideMenu.close(toggle);
+        }
     }
     
     public void setSlideRole(int state) {
@@ -98,6 +106,20 @@ public abstract class AbstractFrameMainFragment extends Fragment {
         inflater.inflate(toolBarFragmentId, toolBar, true);
     }
     
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The activity's layout places this frame in a SlideMenu beside the menu fragment.
+        ViewParent parent = getView().getParent();
+        while (parent != null && !(parent instanceof SlideMenu)) {
+            parent = parent.getParent();
+        }
+        if (parent != null) {
+            mSlideMenu = (SlideMenu) parent;
+            mSlideMenu.addOnSlideStateChangeListener(mSlideStateChangeListener);
+        }
+    }
+
     @Override
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

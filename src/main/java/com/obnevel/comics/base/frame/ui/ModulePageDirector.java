@@ -30,7 +30,7 @@ class ModulePageDirector implements IModulePageDirector{
 
     @Override
     public boolean isModuleMenuOpen() {
-        return false;
+        return owner.mSlideMenu != null && owner.mSlideMenu.isOpen();
     }
 
     @Override
