@@ -147,7 +147,7 @@ public class FavoritesPageFragment extends PageFragment
 	mGridView = mPullToRefreshGridView
 		.getRefreshableView();
 	mGridView.setAdapter(mGridviewUpdateRecordAdapter);
-	mGridviewUpdateRecordAdapter.setOnGridItemClickListener(this);
+	mGridviewUpdateRecordAdapter.setListener(this);
     }
 
     // ActionBar
