@@ -12,6 +12,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obnevel.comics.base.ApplicationHolder;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.config.CachePaths;
+import com.obnevel.comics.reader.callback.ReaderImageDecoder;
+import com.obnevel.comics.reader.callback.ReaderImageDownloader;
 import com.obnevel.comics.util.CrashHandler;
 
 import java.io.File;
@@ -80,6 +82,7 @@ public class ComicsApplication  extends Application {
 				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize))
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.imageDownloader(new ReaderImageDownloader(getApplicationContext())).imageDecoder(new ReaderImageDecoder(Log.DEBUG))
 				.memoryCacheSize(cacheSize);
 			if (Log.DEBUG) {
 				config.writeDebugLogs();
@@ -96,6 +99,7 @@ public class ComicsApplication  extends Application {
 						.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize))
 						.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 						.tasksProcessingOrder(QueueProcessingType.FIFO)
+						.imageDownloader(new ReaderImageDownloader(getApplicationContext())).imageDecoder(new ReaderImageDecoder(Log.DEBUG))
 						.diskCache(new UnlimitedDiskCache(new File(imagePath)))
 						.diskCacheSize(200 * 1024 * 1024);
 				if (Log.DEBUG) {

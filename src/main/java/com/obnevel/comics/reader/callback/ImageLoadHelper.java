@@ -66,9 +66,10 @@ public class ImageLoadHelper {
                 imageConfig.a(size);
                 imageConfig.a(AppConstants.appKey);
 
-                // build the display options
+                // build the display options; a half (or a picture that may be cut) is kept out of
+                // the memory cache, whose key is the url alone
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .cacheInMemory(true).cacheOnDisk(true)
+                        .cacheInMemory(mode == 0 && !param.isAuto).cacheOnDisk(true)
                         .extraForDownloader(imageConfig)
                         .bitmapConfig(Bitmap.Config.ARGB_8888)
                         .displayer(displayer)
