@@ -25,7 +25,7 @@ class DeleteSuccessRunnable implements Runnable {
         // With no selection the cache is untouched, and removeSelected only refreshes the list.
         if (model != null) {
             // Deletes by tucaoId before the item leaves the adapter list.
-            fragment.mCaoBarCacheDBManager.delete("follw", model.tucaoId);
+            fragment.mCaoBarCacheDBManager.deleteFollow("follw", model.tucaoId);
         }
         fragment.mAdapter.removeSelected();
     }

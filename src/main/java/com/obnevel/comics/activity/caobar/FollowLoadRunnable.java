@@ -55,9 +55,9 @@ class FollowLoadRunnable implements Runnable {
             if (fragment.isNativeCache) {
                 // The cache table is rewritten from the whole of mData, not just the new page, so
                 // it mirrors the displayed list.
-                fragment.mCaoBarCacheDBManager.clearTable("follw");
+                fragment.mCaoBarCacheDBManager.clearUserData("follw");
                 for (TucaoModel item : fragment.mData) {
-                    fragment.mCaoBarCacheDBManager.insert(item);
+                    fragment.mCaoBarCacheDBManager.saveTucao(item);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	List<TucaoModel>      mData=new ArrayList<TucaoModel>();
 	TucaoAdapter         mAdapter;
 	/**
-	 * Next page to request, starting at 1. Failure paths step it back but never below 0.
+	 * Page last requested, starting at 1; a pull-up advances it. Failure paths step it back but never below 0.
 	 */
 	int     pageIndex=1;
 	/**
@@ -153,7 +153,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				mHandler.post(new Runnable() {								
 					@Override
 					public void run() {
-						showPrompt(response.data.total);							
+						showPrompt(response.data.count);							
 					}
 				});
 			}
@@ -203,7 +203,6 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 						mData.clear();
 						setPullTime();
 					}
-					pageIndex++;
 					mData.addAll(response.data.tucaoList);
 					mAdapter.setItems(mData);
 					mPullListView.onRefreshComplete();
@@ -217,11 +216,11 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 						if(response.data!=null&&response.data.tucaoList!=null){
 							// Old "follow" rows are deleted first, so the cache holds only this
 							// response.
-							if(mCaoBarCacheDBManager.countFollows("follow")>0){
-								mCaoBarCacheDBManager.deleteFollows("follow");
+							if(mCaoBarCacheDBManager.countCaoBars("follw")>0){
+								mCaoBarCacheDBManager.clearUserData("follw");
 							}
 							for(TucaoModel tempModel:response.data.tucaoList){
-								mCaoBarCacheDBManager.saveFollows(tempModel, null, "follow");
+								mCaoBarCacheDBManager.saveTucao(tempModel);
 							}
 						}
 					}

@@ -453,7 +453,7 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
         }
         if (pos != -1) {
             TucaoModel model = tucaoList.get(pos);
-            cache.removeTucao("follw", model.tucaoId);
+            cache.deleteFollow("follw", model.tucaoId);
             tucaoList.remove(pos);
             adapter.setTucaoList(tucaoList);
         }
@@ -521,7 +521,7 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
             TucaoModel model = tucaoList.get(tucaopos);
             // The cache key is accountId followed by createDate, so 12 and "100" give "12100".
             String key = String.valueOf(model.accountId) + String.valueOf(model.createDate);
-            cache.removeComment(key, model.comments.get(commentPos).commentId);
+            cache.deleteComments(key, model.comments.get(commentPos).commentId);
             tucaoList.get(tucaopos).comments.remove(commentPos);
             adapter.setTucaoList(tucaoList);
         }

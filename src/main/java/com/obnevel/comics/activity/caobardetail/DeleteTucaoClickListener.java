@@ -25,7 +25,7 @@ class DeleteTucaoClickListener implements DialogClickListener {
     @Override
     public void onRightClick(Dialog dialog, View view) {
         dialog.dismiss();
-        // Deletes the entry at the position captured when this listener was built.
-        fragment.deleteTucao(position);
+        // Removes the failed local entry at the position captured when this listener was built.
+        fragment.notifyItemStateChanged(position);
     }
 }

@@ -29,7 +29,7 @@ class CameraUpdateObserver extends UIObserver {
 		} else if (5 == photoModel.type) {
 			// 相册选择的图片
 			ArrayList<String> list = (ArrayList<String>) AblumStateManager
-					.getInstance().getState().pictures;
+					.getInstance().getState().albumNames;
 			// For type 5, the album selection is appended to any pictures the model already holds,
 			// then shown.
 			for (int i = 0; i < list.size(); i++) {

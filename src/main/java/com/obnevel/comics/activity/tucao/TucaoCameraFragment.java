@@ -56,7 +56,7 @@ public class TucaoCameraFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * The adapter was built on this same list, so it is cleared and refilled rather than replaced.
 	 */
-	private void showPhotoModel(PhotoModel model) {
+	void showPhotoModel(PhotoModel model) {
 		if (pictures != null && pictures.size() > 0)
 			pictures.clear();
 		pictures.addAll(model.picture);

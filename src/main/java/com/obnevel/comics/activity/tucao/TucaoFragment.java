@@ -34,7 +34,7 @@ import com.obnevel.comics.base.utils.CommonUtils;
 import com.obnevel.comics.base.utils.NetWorkUtils;
 import com.obnevel.comics.caobar.tucao.bean.TucaoSendInfo;
 import com.obnevel.comics.caobar.tucao.publish.TucaoPublisher;
-import com.obnevel.comics.caobar.tucao.util.GifImageLoader;
+import com.obnevel.comics.caobar.tucao.util.GifLoadTask;
 import com.obnevel.comics.caobar.tucao.util.SendObservable;
 import com.obnevel.comics.core.api.TucaoPublishApi;
 import com.obnevel.comics.core.bean.PhotoModel;
@@ -184,11 +184,11 @@ public class TucaoFragment extends Fragment implements TextWatcher,
     }
 
     /** 显示所选Gif图 */
-    private void showGif(String gifPath) {
+    void showGif(String gifPath) {
         // Clears the previous image so it is not shown while the new gif loads.
         gifView.setBackground(null);
         gifView.setImageBitmap(null);
-        GifImageLoader task = new GifImageLoader(gifView, null);
+        GifLoadTask task = new GifLoadTask(gifView, null);
         task.load(gifPath);
 
         PhotoModel model = TucaoController.getInstance().getPhotoModel();
@@ -208,7 +208,7 @@ public class TucaoFragment extends Fragment implements TextWatcher,
      * 设置更新标识并开始更新
      * @param type 更新标识
      */
-    private void setUpdateFlag(int type) {
+    void setUpdateFlag(int type) {
         TucaoUpdateController.getInstance().getUpdateModel().isUpdate = type;
         TucaoUpdateController.getInstance().startUpdate();
     }

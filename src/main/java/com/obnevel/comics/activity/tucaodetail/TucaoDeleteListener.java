@@ -12,11 +12,14 @@ import com.obnevel.comics.widget.DialogClickListener;
 class TucaoDeleteListener implements DialogClickListener {
 
 	private final int action;
+	/** Taken when the dialog opens: clearing the input afterwards replaces the reply target. */
+	private final int commentId;
 	final TucaoDetailFragment fragment;
 
 	TucaoDeleteListener(TucaoDetailFragment fragment, int action) {
 		this.fragment = fragment;
 		this.action = action;
+		this.commentId = fragment.replyTarget.commentId;
 	}
 
 	@Override
@@ -34,7 +37,7 @@ class TucaoDeleteListener implements DialogClickListener {
 
 		} else if (action == 4) {
 
-			fragment.commentApi.deleteComment(fragment.replyTarget.commentId);
+			fragment.commentApi.deleteComment(commentId);
 
 		}
 

@@ -10,6 +10,7 @@ import com.obnevel.comics.activity.BaseActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
 import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.core.controller.TucaoController;
+import com.obnevel.comics.core.controller.TucaoUpdateController;
 import com.obnevel.comics.core.manage.UserManager;
 import com.wdq.sdfknvbhg.R;
 
@@ -40,6 +41,8 @@ public class TucaoDetailActivity extends BaseActivity {
 		// Sets up the controller model on every onCreate, with the application context rather than
 		// this activity.
 		TucaoController.getInstance().initModel(ComicsApplication.getAppContext());
+		// Opened from messages, published posts or search, no board or feed has set it up yet.
+		TucaoUpdateController.getInstance().initModel(ComicsApplication.getAppContext());
 	}
 	
 	final void initFragment() {

@@ -38,8 +38,8 @@ class UploadCommentRunnable implements Runnable {
 
 		// Content is URL-encoded here, and the last two arguments are always null from this path.
 		fragment.commentApi.requestUploadComment(fragment.replyTarget.tucaoId,
-				fragment.replyTarget.toAccountId, fragment.replyTarget.commentId,
-				fragment.replyTarget.toNick,
+				fragment.replyTarget.caobarId, fragment.replyTarget.commentId,
+				fragment.replyTarget.toAccountId,
 				CaoBarUtils.urlEncode(fragment.replyTarget.content), null, null);
 	}
 }

@@ -111,7 +111,7 @@ import org.apache.http.util.EntityUtils;
 		if (!TextUtils.isEmpty(comment)) {
 			param.put("chartletsPath", comment);
 		}
-		if (!TextUtils.isEmpty(comment)) {
+		if (!TextUtils.isEmpty(emoji)) {
 			param.put("mapchartletsPath", emoji);
 		}
 		Request request = new Request("http://server.manhua.example/manhuaserver/app/caobar/comment");

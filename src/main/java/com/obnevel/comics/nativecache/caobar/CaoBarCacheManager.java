@@ -63,7 +63,8 @@ public class CaoBarCacheManager {
         r.setCaobarId(Integer.valueOf(caobar.caobarId));
         r.setCaobarName(caobar.caobarName);
         File imagePath = f_2.a().d().a(caobar.iconPath);
-        r.setIconPath(imagePath.getAbsolutePath());
+        // An icon not yet in the disk cache is stored without a path.
+        r.setIconPath(imagePath != null ? imagePath.getAbsolutePath() : "");
         // Totals are stored as text and parsed back with Integer.parseInt in loadCaoBars.
         r.setFollowTotal(String.valueOf(caobar.followTotal));
         r.setTucaoTotal(String.valueOf(caobar.tucaoTotal));

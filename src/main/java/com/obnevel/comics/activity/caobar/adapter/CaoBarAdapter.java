@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.obnevel.comics.caobar.image.IconBitmapDisplayer;
+import com.obnevel.comics.caobar.image.BitmapDisplayer;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.wdq.sdfknvbhg.R;
 
@@ -38,7 +38,7 @@ public class CaoBarAdapter extends BaseAdapter {
                 .a(true)
                 .b(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .a(new IconBitmapDisplayer())
+                .a(new BitmapDisplayer())
                 .c(R.drawable.img_bg_default)
                 .a(R.drawable.img_bg_default)
                 .b(R.drawable.img_bg_default)

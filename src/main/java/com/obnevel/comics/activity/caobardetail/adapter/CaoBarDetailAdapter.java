@@ -93,7 +93,7 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
      * Keeps at most 5 entries, matching the 5 icon slots: at size 5 the oldest (last) entry is
      * dropped, then the newest goes to the front. followedList must already be set.
      */
-    private void addFollowed(FollowedInfo info) {
+    void addFollowed(FollowedInfo info) {
 
         int size = followedList.size();
         if (size == 5) {
@@ -836,7 +836,7 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
         }
     }
 
-    private void requestFollow(final long userId, final String isFollow) {
+    void requestFollow(final long userId, final String isFollow) {
 
         // The follow change is sent for the current bar's caobarId, and the result comes back
         // through FollowRequestListener.

@@ -20,4 +20,11 @@ class CommentViewHolder {
     Button replyButton;
     //删除按钮
     ImageView deleteIcon;
+    //槽吧头部
+    ImageView portraitView;
+    TextView nameView;
+    TextView followCountView;
+    TextView tucaoCountView;
+    Button followButton;
+    ImageView toComicView;
 }

@@ -43,4 +43,20 @@ class DetailHeaderHolder {
     TextView followCountText;
     TextView tipText;
     ImageView expandIcon;
+    //吐槽行
+    RelativeLayout userLayout;
+    ImageView portraitView;
+    ImageView sendPortraitView;
+    TextView nameView;
+    TextView timeView;
+    TextView contentView;
+    GifImageView gifView;
+    ImageView simpleImageView;
+    TextView countView;
+    LinearLayout commentLayout;
+    Button commentButton;
+    Button accusationButton;
+    Button deleteButton;
+    TextView resendDelView;
+    TextView resendView;
 }

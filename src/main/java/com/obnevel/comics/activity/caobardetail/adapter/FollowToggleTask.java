@@ -34,9 +34,9 @@ class FollowToggleTask implements Runnable {
             requestListener.adapter.markFollowed();
             requestListener.adapter.caoBarModel.followTotal = requestListener.adapter.caoBarModel.followTotal + 1;
             requestListener.adapter.followCountView.setText(String.valueOf(requestListener.adapter.caoBarModel.followTotal));
-            // result.data becomes the followed list only when none is set yet.
+            // result.data joins the followed list unless the user is already in it.
             if (!requestListener.adapter.isFollowed())
-                requestListener.adapter.setFollowedList(result.data);
+                requestListener.adapter.addFollowed(result.data);
         }
         requestListener.adapter.notifyDataSetChanged();
     }

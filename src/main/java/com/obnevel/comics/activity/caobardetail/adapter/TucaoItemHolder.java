@@ -21,4 +21,12 @@ class TucaoItemHolder {
     //删除
     ImageView deleteIcon;
     View itemView;
+    //关注者头像
+    ImageView icon1;
+    ImageView icon2;
+    ImageView icon3;
+    ImageView icon4;
+    ImageView icon5;
+    TextView hintView;
+    View followedLayout;
 }

@@ -192,7 +192,7 @@ public class SearchCaobarFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SearchCaobarData info = (SearchCaobarData)mSearchCaobarResultAdapter.getItem(position);
+		SearchCaobarData info = (SearchCaobarData)parent.getItemAtPosition(position);
 		if(info!=null){
 			
 			// The state compare ignores case. Any other value, including the header row's null,

@@ -252,7 +252,7 @@ public class SearchTucaoFragment extends Fragment implements AbsListView.OnScrol
 		Intent intent = new Intent(getActivity(),TucaoDetailActivity.class);
 		Bundle bundle = new Bundle();
 		// A null item starts nothing. Ids are narrowed to int for TucaoModel and the bundle.
-		SearchTucaoData mSearchTucaoData = (SearchTucaoData)mSearchTucaoAdapter.getItem(position);
+		SearchTucaoData mSearchTucaoData = (SearchTucaoData)parent.getItemAtPosition(position);
 		if(mSearchTucaoData!=null){
 			TucaoModel tucaoMode = new TucaoModel();
 			tucaoMode.caobar = new CaoBarModel();

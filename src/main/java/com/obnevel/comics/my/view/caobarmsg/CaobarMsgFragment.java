@@ -288,6 +288,9 @@ public class CaobarMsgFragment extends Fragment implements View.OnClickListener,
 			model.tucaoId = msg.tucaovo.tucaoId;
 		}
 		data.putSerializable("TucaoDetail", model);
+		if (msg.tucaovo != null) {
+			data.putInt("accountId", msg.tucaovo.accountId);
+		}
 		data.putBoolean("isEdit", false);	//do not go into edit mode
 		data.putBoolean("loadmode", true);
 		intent.putExtras(data);

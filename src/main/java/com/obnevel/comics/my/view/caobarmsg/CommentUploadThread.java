@@ -21,7 +21,7 @@ class CommentUploadThread extends Thread {
 	public void run() {
 		Editable text = fragment.inputEdit.getEditableText();
 		String content = EmojiText.replaceEmojiSpans(text, fragment.getActivity());
-		fragment.replyDraft.content = EmojiConverter.getConverter(fragment.getActivity()).convert(content);
+		fragment.replyDraft.content = EmojiConverter.getInstance(fragment.getActivity()).convert(content);
 		fragment.commentApi.requestUploadComment(fragment.replyDraft.tucaoId, fragment.replyDraft.caobarId, fragment.replyDraft.commentId, fragment.replyDraft.accountId, CaoBarUtils.urlEncode(fragment.replyDraft.content),null,null);
 	}
 }

@@ -123,7 +123,7 @@ public class CaobarFollowedFragment extends Fragment implements AbsListView.OnSc
 		CaoBarModel caoBarModel = new CaoBarModel();
 		// Only "Y" opens the detail screen with the full model. "N" passes just the name to the
 		// invalid-notice screen, and any other state does nothing.
-		MyFollowedCaobarContent followedContent = (MyFollowedCaobarContent) adapter.getItem(position);
+		MyFollowedCaobarContent followedContent = (MyFollowedCaobarContent) arg0.getItemAtPosition(position);
 		caoBarModel.state = followedContent.state;
 		caoBarModel.caobarId = (int) followedContent.caobarId;
 		caoBarModel.caobarName = followedContent.caobarName;

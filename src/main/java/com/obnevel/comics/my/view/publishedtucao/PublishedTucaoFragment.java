@@ -152,6 +152,7 @@ public class PublishedTucaoFragment extends Fragment implements
 			tucao.tucaoId = (int) data.tucaoId;
 			tucao.caobar.caobarId = (int) data.caobarId;
 			bundle.putSerializable("TucaoDetail", tucao);
+			bundle.putInt("accountId", (int) data.accountId);
 			bundle.putBoolean("isEdit", false);
 			bundle.putBoolean("loadmode", true);
 			intent.putExtras(bundle);

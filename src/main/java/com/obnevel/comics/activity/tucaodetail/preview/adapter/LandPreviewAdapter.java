@@ -214,14 +214,14 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
     }
 
     /**
-     * Taps on the photo area set the shared clicked flag and post a notification. Other views are
+     * Taps on the photo area set the shared active flag and post a notification. Other views are
      * ignored.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.photo_layout){
             Log.d("LandPreviewAdapter", "onClick");
-            PreviewStateHolder.getInstance().getState().clicked = true;
+            PreviewStateHolder.getInstance().getState().active = true;
             PreviewStateHolder.getInstance().postNotify();
         }
     }

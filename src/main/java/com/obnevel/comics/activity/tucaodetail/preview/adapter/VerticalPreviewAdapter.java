@@ -213,14 +213,14 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
     }
 
     /**
-     * Taps on the photo area set the shared clicked flag and post a notification. Other views are
+     * Taps on the photo area set the shared active flag and post a notification. Other views are
      * ignored.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.photo_layout){
             Log.d("VerticalPreviewAdapter", "onClick");
-            PreviewStateHolder.getInstance().getState().clicked = true;
+            PreviewStateHolder.getInstance().getState().active = true;
             PreviewStateHolder.getInstance().postNotify();
         }
     }
