@@ -119,7 +119,7 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
      */
     final void setPullTime() {
 	// Shows how long ago the "caobar" list was last refreshed, in the pull header text.
-	String timeStr = String.format(getActivity().getResources().getString(R.string.pull_to_refresh_pull_time),CaoBarUtils.formatTimeAgo(PreferenceManager.getRefreshTime("caobar")));
+	String timeStr = String.format(getActivity().getResources().getString(R.string.pull_to_refresh_pull_time),CaoBarUtils.formatClockTime(PreferenceManager.getRefreshTime("caobar")));
 	mPullListView.setPullTime(timeStr);
 	mPullListView.setPullTimeData();
     }

@@ -415,11 +415,11 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	@Override
 	public void onResponse(String urlString, int statusCode, Object result,int id, Request request, Map<String, String> requestHeader) {
 		// Responses are routed by request URL; responses from any other URL are ignored.
-		if("http://server.example/manhuaserver/app/caobar/followInfo".equals(urlString)){
+		if("http://api.app.example/manhuaserver/app/caobar/followInfo".equals(urlString)){
 			hanldeFollowData(result);
-		}else if("http://server.example/manhuaserver/app/caobar/deleteTucao".equals(urlString)){
+		}else if("http://server.manhua.example/manhuaserver/app/caobar/deleteTucao".equals(urlString)){
 			hanldeDeleteTucao(result);
-		}else if("http://server.example/manhuaserver/app/caobar/countNewFollow".equals(urlString)){
+		}else if("http://api.app.example/manhuaserver/app/caobar/countNewFollow".equals(urlString)){
 			handleTotalPrompt(result);
 		}
 	

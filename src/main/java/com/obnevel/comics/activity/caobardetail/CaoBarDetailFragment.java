@@ -617,9 +617,9 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
     public void onResponse(String id, int requestCode, Object object, int responseCode, Request request,
             Map<String, String> headers) {
         // Responses are routed by request id. Ids other than these two are ignored.
-        if ("http://server.comics.example/manhuaserver/app/caobar/getCaobarInfo".equals(id)) { // 获取页面信息
+        if ("http://api.app.example/manhuaserver/app/caobar/getCaobarInfo".equals(id)) { // 获取页面信息
             handleDetailResponse(object);
-        } else if ("http://server.comics.example/manhuaserver/app/caobar/deleteTucao".equals(id)) { // 删除吐槽
+        } else if ("http://server.manhua.example/manhuaserver/app/caobar/deleteTucao".equals(id)) { // 删除吐槽
             handleDeleteResponse(object);
         }
     }

@@ -155,13 +155,13 @@ public class TucaoDetailFragment extends Fragment implements TextWatcher,
 	@Override
 	public void onResponse(String url, int status, Object response, int id,
 			Request request, Map<String, String> maps) {
-		if (url.equals("http://api.example/manhuaserver/app/caobar/getTucaoInfo")) {
+		if (url.equals("http://api.app.example/manhuaserver/app/caobar/getTucaoInfo")) {
 			onDetailResult(response);
-		} else if (url.equals("http://api.example/manhuaserver/app/caobar/comment")) {
+		} else if (url.equals("http://server.manhua.example/manhuaserver/app/caobar/comment")) {
 			onCommentResult(response);
-		} else if ("http://api.example/manhuaserver/app/caobar/deleteTucao".equals(url)) {
+		} else if ("http://server.manhua.example/manhuaserver/app/caobar/deleteTucao".equals(url)) {
 			onDeleteTucaoResult(response);
-		} else if ("http://api.example/manhuaserver/app/caobar/deleteComment".equals(url)) {
+		} else if ("http://server.manhua.example/manhuaserver/app/caobar/deleteComment".equals(url)) {
 			onDeleteCommentResult(response);
 		}
 	}

@@ -336,9 +336,9 @@ public class CaobarMsgFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResponse(String host, int api, Object data,int messageId, Request request, Map<String, String> params) {
 		// Responses are routed by request host, either to the message list or to a comment upload.
-		if (host == "http://server.example//manhuaserver/app/account/myMessage") {
+		if ("http://api.app.example//manhuaserver/app/account/myMessage".equals(host)) {
 			handleMessageResponse(data);
-		} else if (host == "http://server.example/manhuaserver/app/caobar/comment") {
+		} else if ("http://server.manhua.example/manhuaserver/app/caobar/comment".equals(host)) {
 			handleCommentResponse(data);
 		}
 	}

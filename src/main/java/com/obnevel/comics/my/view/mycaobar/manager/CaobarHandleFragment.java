@@ -370,7 +370,7 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 			Map<String, String> headers) {
 		
 		// Replies are routed by exact URL string; replies for other URLs are ignored.
-		if("http://server.example/manhuaserver/app/account/myInformList".equals(requestUrl)) {
+		if("http://server.comics.example/manhuaserver/app/account/myInformList".equals(requestUrl)) {
 			handleListResult(result);
 		} else if("http://server.example/manhuaserver/app/account/informDelete".equals(requestUrl) 
 				|| "http://server.example/manhuaserver/app/account/informIgnore".equals(requestUrl)
