@@ -118,7 +118,7 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
      * 设置刷新的时间
      */
     final void setPullTime() {
-	// Shows how long ago the "caobar" list was last refreshed, in the pull header text.
+	// Shows when the "caobar" list was last refreshed, in the pull header text.
 	String timeStr = String.format(getActivity().getResources().getString(R.string.pull_to_refresh_pull_time),CaoBarUtils.formatClockTime(PreferenceManager.getRefreshTime("caobar")));
 	mPullListView.setPullTime(timeStr);
 	mPullListView.setPullTimeData();
