@@ -29,7 +29,7 @@ class FollowErrorRunnable implements Runnable {
             fragment.isIntoPage = false;
             // On a failed first entry, the extra view stops loading and offers a refresh button
             // with the empty-data text.
-            fragment.mExtralViewLayout.showLoading(false);
+            fragment.mExtralViewLayout.setLoading(false);
             fragment.mExtralViewLayout.getButton().setText(CaoBarUtils.getStringById(R.string.refresh));
             fragment.mExtralViewLayout.getTextView().setText(CaoBarUtils.getStringById(R.string.data_empty));
         }
