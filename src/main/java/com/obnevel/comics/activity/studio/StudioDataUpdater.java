@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.core.mapping.MapComicStudio;
@@ -40,7 +40,7 @@ class StudioDataUpdater implements Runnable
 		fragment.productionCountView.setText( ComicsApplication.getAppContext().getString( R.string.chinesization_production ) + fragment.totalCount + ComicsApplication.getAppContext().getString( R.string.part ) );
 		// Falls back to the first item's background when none was passed to the screen.
 		if( TextUtils.isEmpty( fragment.studioBackground ) && studio.data.list.size() > 0 )
-			f_2.a().a( studio.data.list.get( 0 ).studioBackground, fragment.backgroundImage, fragment.displayOptions );
+			ImageLoader.getInstance().displayImage( studio.data.list.get( 0 ).studioBackground, fragment.backgroundImage, fragment.displayOptions );
 
 		if( fragment.loading )
 		{
@@ -48,8 +48,8 @@ class StudioDataUpdater implements Runnable
 			fragment.extralView.setVisibility( View.GONE );
 		}
 
-		// For example, a load-more page of 30 or fewer items shows the bottom-reached toast.
-		boolean hasMore = studio.data.list.size() > 30 ? true : false;
+		// For example, a load-more page of fewer than 30 items shows the bottom-reached toast.
+		boolean hasMore = studio.data.list.size() >= 30 ? true : false;
 
 		if( !hasMore && fragment.loadingMore )
 		{

@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d;
-import com.a.a.c.e;
-import com.a.a.c.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
@@ -242,8 +241,8 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		// A separate picker dialog, distinct from the wait dialog field. The cast holds because
 		// mContext is the Activity from onAttach.
 		ActionDialog dialog = new ActionDialog(mContext, R.style.common_dialog);
-		dialog.setActivity((Activity)mContext);
-		dialog.setListener(new PortraitPickListener(this));
+		dialog.setOnItemClickListener(new PortraitPickListener(this));
+		dialog.showPortraitDialog((Activity)mContext);
 		dialog.show();
 	}
 	
@@ -264,7 +263,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	private void toCaobar() {
 		// History, favorites, caobar, caobar messages and published tucao need a user and send to
 		// login otherwise. Download does not.
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -272,7 +271,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toCaobarMsg() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -284,7 +283,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toFavorite() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -292,7 +291,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	private void toHistory() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -305,7 +304,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 	
 	private void toPublishedTucao() {
-		if (UserManager.instance().getUserInfo() == null) {
+		if (PreferenceManager.getUserID() <= 0) {
 			toLogin();
 			return;
 		}
@@ -402,15 +401,13 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_info_layout:
-			if (UserManager.instance().getUserInfo() != null) {
+			if (PreferenceManager.getUserID() > 0) {
 				setUserIcon();
 			} else {
 				toLogin();
 			}
 			break;
 		case R.id.line_modnick:
-			// The nick edit entry checks the stored user ID (> 0) rather than UserManager's user
-			// info.
 			if(PreferenceManager.getUserID() > 0 ){
 				startSetup();
 			}else{
@@ -502,15 +499,15 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	protected void setUserPortrait(String url, ImageView headerIcon) {
 		// An empty URL leaves the current image untouched.
 		if (!TextUtils.isEmpty(url)) {
-			d displayOptions = new e()
-			        .a(true).b(true)
-			        .a(com.a.a.c.a.e.EXACTLY)
-			        .a(new com.a.a.c.c.b(100))
-			        .c(R.drawable.user_default)
-			        .a(R.drawable.user_default)
-			        .b(R.drawable.user_default).a();
+			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			        .cacheInMemory(true).cacheOnDisc(true)
+			        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+			        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+			        .showImageOnFail(R.drawable.user_default)
+			        .showImageOnLoading(R.drawable.user_default)
+			        .showImageForEmptyUri(R.drawable.user_default).build();
 			
-			f.a().a(url, headerIcon, displayOptions);
+			ImageLoader.getInstance().displayImage(url, headerIcon, displayOptions);
 		}
 	}
 	

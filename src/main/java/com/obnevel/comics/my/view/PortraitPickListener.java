@@ -10,10 +10,11 @@ import com.obnevel.comics.widget.OnItemClickListener;
 import java.io.File;
 
 /**
- * The portrait dialog's choice: 100 takes a photo into PORTRAIT_FILE_NAME, 200 picks one from the
- * album. The fragment starts them, so the results reach its onActivityResult.
+ * Portrait picker choice: 100 takes a photo into the portrait file, 200 picks one from the album;
+ * the result comes back to MyShelfFragment.onActivityResult.
  */
 class PortraitPickListener implements OnItemClickListener {
+
 	final MyShelfFragment fragment;
 
 	PortraitPickListener(MyShelfFragment fragment) {
@@ -21,16 +22,16 @@ class PortraitPickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(Object item) {
-		if (Integer.valueOf(100).equals(item)) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CachePaths.getImagePath(),
-					MyShelfFragment.PORTRAIT_FILE_NAME)));
-			fragment.startActivityForResult(intent, MyShelfFragment.CAMERA_REQUEST_CODE);
-		} else if (Integer.valueOf(200).equals(item)) {
-			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType("image/*");
-			fragment.startActivityForResult(intent, MyShelfFragment.ALBUM_REQUEST_CODE);
+	public void onItemClick(Object data) {
+		if (Integer.valueOf(100).equals(data)) {
+			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			File file = new File(CachePaths.getImagePath(), MyShelfFragment.PORTRAIT_FILE_NAME);
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+			fragment.startActivityForResult(camera, MyShelfFragment.CAMERA_REQUEST_CODE);
+		} else if (Integer.valueOf(200).equals(data)) {
+			Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			album.setType("image/*");
+			fragment.startActivityForResult(album, MyShelfFragment.ALBUM_REQUEST_CODE);
 		}
 	}
 }

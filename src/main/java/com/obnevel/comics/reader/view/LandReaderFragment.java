@@ -30,7 +30,7 @@ import com.wdq.sdfknvbhg.R;
  * ChapterObserver, which is registered while the fragment is alive.
  */
 public class LandReaderFragment extends Fragment implements AbsListView.OnScrollListener, ToggleListener,
-        ListBoundListener, uk.co.senab.photoview.j {
+        ListBoundListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     static String TAG = "LandReaderFragment";
     private ReaderController readerManager;
     private ReaderListView listView;
@@ -93,7 +93,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {
             FullScreenListener screenListener = ((FullScreenListener) activity);
-            screenListener.onFullScreenClick2(false);
+            screenListener.onFullScreenClick(false);
         }
     }
 
@@ -107,12 +107,12 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
     }
 
     @Override
-    public void a(View view, float arg1, float arg2) {
+    public void onViewTap(View view, float arg1, float arg2) {
         Log.v(TAG, "onViewTap()");
         FragmentActivity activity = getActivity();
         if (activity instanceof FullScreenListener) {
             FullScreenListener screenListener = ((FullScreenListener) activity);
-            screenListener.onFullScreenClick3();
+            screenListener.onFullScreenClick();
         }
     }
 
