@@ -66,17 +66,19 @@ public class ImageLoadHelper {
                 imageConfig.a(size);
                 imageConfig.a(AppConstants.appKey);
 
-                // build the display options; a half (or a picture that may be cut) is kept out of
-                // the memory cache, whose key is the url alone
+                // build the display options
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .cacheInMemory(mode == 0 && !param.isAuto).cacheOnDisk(true)
+                        .cacheInMemory(true).cacheOnDisk(true)
                         .extraForDownloader(imageConfig)
                         .bitmapConfig(Bitmap.Config.ARGB_8888)
                         .displayer(displayer)
                         .handler(new Handler())
                         .build();
 
-                ImageLoader.getInstance().displayImage(url, imageAware, options, loadListener, progressListener);
+                // The loader keys its caches by uri, so a half, or a picture that may get cut, is
+                // asked for under its own uri; the downloader fetches param.pictureUrl.
+                String uri = mode != 0 || param.isAuto ? url + "#" + mode + (param.isAuto ? "a" : "") : url;
+                ImageLoader.getInstance().displayImage(uri, imageAware, options, loadListener, progressListener);
             }
 
         }

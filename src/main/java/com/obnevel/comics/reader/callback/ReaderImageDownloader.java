@@ -40,7 +40,7 @@ public class ReaderImageDownloader extends BaseImageDownloader {
 		if (!file.exists()) {
 			InputStream in = ImageDownLoadFactory.instance().getInputStream(param);
 			if (in == null) {
-				in = super.getStreamFromNetwork(imageUri, extra);
+				in = super.getStreamFromNetwork(param.pictureUrl, extra);
 			}
 			File tmp = new File(file.getPath() + ".tmp");
 			tmp.getParentFile().mkdirs();

@@ -301,12 +301,11 @@ public class ReaderController implements OnRequestListener {
         if (checkModelEnable2(false)) {
             readerModel.startPage++;
 
+            // Past the last chapter the check puts startPage back on the last one.
             if (checkModelEnable2(false)) {
                 readerModel.endPage = 0;
                 startReader2();
                 return true;
-            } else {
-                readerModel.startPage--;
             }
         }
         return false;

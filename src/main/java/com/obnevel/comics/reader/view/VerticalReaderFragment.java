@@ -106,8 +106,9 @@ public class VerticalReaderFragment extends Fragment implements
 
         if (ReaderController.getInstance().checkModelEnable2(true)) {
             Log.v(TAG, "checkOkSplit()");
-            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
+            // The pager must hear of a new page count before it is moved.
             adapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
         }
 	}
 
@@ -195,8 +196,9 @@ public class VerticalReaderFragment extends Fragment implements
             adapter.setData(readerModel.source.name, readerModel.width, chapter.url,
                     chapter.pictures, readerModel.height, readerModel.loaded, readerModel.enabled);
             // Jumps without animation, so the move to endPage is not shown as a scroll.
-            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
+            // The pager must hear of a new page count before it is moved.
             adapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
         }
 	}
 
