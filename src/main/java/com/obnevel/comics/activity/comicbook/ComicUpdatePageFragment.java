@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.f_2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
@@ -19,7 +19,8 @@ import com.obnevel.comics.activity.comicbook.adapter.ActionBarHost;
 import com.obnevel.comics.activity.comicbook.adapter.ComicGridAdapter;
 import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.base.utils.NetWorkUtils;
@@ -48,7 +49,7 @@ import java.util.Map;
  * "新更" tab: a grid of updated comics fetched 30 per page. Pull down reloads page 0 and asks for
  * the new-today count; pull up appends the next page.
  */
-public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase$OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
+public class ComicUpdatePageFragment extends PageFragment implements PullToRefreshBase.OnRefreshListener, ActionBarHost, OnRequestListener, LoadListener {
 	private final String TITLE = "新更";
 	private final String TAG = ComicUpdatePageFragment.class.getSimpleName();
 	PullToRefreshGridView pullGridView;
@@ -91,17 +92,17 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig c) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig c) {
 
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return null;
 	}
 
@@ -140,7 +141,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 				ComicsDetail model = new ComicsDetail();
 				model.id = entry.id;
 				model.name = entry.name;
-				model.cover = com.a.a.c.d.c.FILE.b(entry.imagePath);
+				model.cover = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(entry.imagePath);
 				model.origin = entry.origin;
 				// The cache keeps only the latest chapter text, so a single Source carrying it is
 				// rebuilt. handleNativeCache reads the last source, so a round trip preserves it.
@@ -175,7 +176,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 		setPullTime();
 
 		adapter = new ComicGridAdapter(data, getActivity().getApplicationContext());
-		adapter.setOnGridItemClickListener(this);
+		adapter.setListener(this);
 		gridView = pullGridView.getRefreshableView();
 		gridView.setAdapter(adapter);
 
@@ -276,9 +277,9 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 	public void onResponse(String url, int request, Object data, int code, Request req, Map<String, String> cooki) {
 		// Both APIs answer through this listener, and responses are told apart only by the request
 		// address. Any other address is ignored.
-		if ("http://app-server.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
+		if ("http://server.manhua.example/manhuaserver/app/temp/getNewManhuas".equals(url)) {
 			handleRequestData(data);
-		} else if ("http://app-server.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
+		} else if ("http://api.app.example/manhuaserver/app/temp/totalNewManhuas".equals(url)) {
 			handleTotalData(data);
 		}
 	}
@@ -361,7 +362,7 @@ public class ComicUpdatePageFragment extends PageFragment implements PullToRefre
 			entry.id = model.id;
 			entry.name = model.name;
 			entry.userId = id;
-			File fg = f_2.a().d().a(model.cover);
+			File fg = ImageLoader.getInstance().getDiskCache().get(model.cover);
 			entry.imagePath = fg.getAbsolutePath();
 			// Each model needs at least one source; the latest value of the last source is the one
 			// stored.

@@ -16,16 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.d;
-import com.a.a.c.e;
-import com.a.a.c.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.activity.user.UserInfoActivity;
 import com.obnevel.comics.base.frame.ActionBarView;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarConfig;
-import com.obnevel.comics.base.frame.ActionBarView$ActionBarItem;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarConfig;
+import com.obnevel.comics.base.frame.ActionBarView.ActionBarItem;
 import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.base.utils.Base64Utils;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -107,7 +106,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	Handler mHandler = new ShelfHandler(this);
 	
-	private ActionBarView$ActionBarConfig mActionBarConfig;
+	private ActionBarView.ActionBarConfig mActionBarConfig;
 	
 	private CaobarPackageStub mMyShelftAction;
 	
@@ -120,7 +119,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	OnRequestListener portraitListener = new PortraitRequestListener(this);
 	
 	@Override
-	public boolean onActionBarTouchEvent(ActionBarView$ActionBarItem item) {
+	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		boolean result = false;
 		switch (item.type) {
 		case 1:
@@ -143,7 +142,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	 */
 	public MyShelfFragment(Object... param) {
 		super(param);
-		ActionBarView$ActionBarConfig config = ActionBarView.getDefaultBarConfig();
+		ActionBarView.ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.centerConfig.visibility = View.GONE;
 		config.leftConfig.postion_l = (int) ComicsApplication.getAppContext().getResources()
 	                .getDimension(R.dimen.distance_15dp);
@@ -203,7 +202,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		
 		// Removed again in onDestroy. Observable ignores a second add of the same observer if the
 		// view is recreated.
-		UserInfoObservable.getInstance().addObserver(mUserInfoChange);
+		UserInfoObservable.instance().addObserver(mUserInfoChange);
 		
 		pToast = new ToastHelper(mContext);
 	}
@@ -242,8 +241,8 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 		// A separate picker dialog, distinct from the wait dialog field. The cast holds because
 		// mContext is the Activity from onAttach.
 		ActionDialog dialog = new ActionDialog(mContext, R.style.common_dialog);
-		dialog.setActivity((Activity)mContext);
-		dialog.setListener(new PortraitPickListener(this));
+		dialog.setOnItemClickListener(new PortraitPickListener(this));
+		dialog.showPortraitDialog((Activity)mContext);
 		dialog.show();
 	}
 	
@@ -313,7 +312,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void backupActionBarConfig(ActionBarView$ActionBarConfig config) {
+	public void backupActionBarConfig(ActionBarView.ActionBarConfig config) {
 		
 	}
 
@@ -323,7 +322,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig getActionBarConfig() {
+	public ActionBarView.ActionBarConfig getActionBarConfig() {
 		return mActionBarConfig ;
 	}
 
@@ -460,7 +459,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 			modPortraitData = null;
 		}
 		
-		UserInfoObservable.getInstance().deleteObserver(mUserInfoChange);
+		UserInfoObservable.instance().deleteObserver(mUserInfoChange);
 		
 		super.onDestroy();
 	}
@@ -487,7 +486,7 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	}
 
 	@Override
-	public ActionBarView$ActionBarConfig restoreActionBarConfig() {
+	public ActionBarView.ActionBarConfig restoreActionBarConfig() {
 		return null;
 	}
 	
@@ -500,15 +499,15 @@ public class MyShelfFragment extends PageFragment implements View.OnClickListene
 	protected void setUserPortrait(String url, ImageView headerIcon) {
 		// An empty URL leaves the current image untouched.
 		if (!TextUtils.isEmpty(url)) {
-			d displayOptions = new e()
-			        .a(true).b(true)
-			        .a(com.a.a.c.a.e.EXACTLY)
-			        .a(new com.a.a.c.c.b(100))
-			        .c(R.drawable.user_default)
-			        .a(R.drawable.user_default)
-			        .b(R.drawable.user_default).a();
+			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			        .cacheInMemory(true).cacheOnDisc(true)
+			        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+			        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+			        .showImageOnFail(R.drawable.user_default)
+			        .showImageOnLoading(R.drawable.user_default)
+			        .showImageForEmptyUri(R.drawable.user_default).build();
 			
-			f.a().a(url, headerIcon, displayOptions);
+			ImageLoader.getInstance().displayImage(url, headerIcon, displayOptions);
 		}
 	}
 	
