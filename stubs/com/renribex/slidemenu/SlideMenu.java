@@ -70,10 +70,6 @@ public class SlideMenu extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public int getCurrentState() {
-        return mState;
-    }
-
     public boolean isOpen() {
         return mOffset != 0;
     }
