@@ -8,17 +8,15 @@ import android.content.Context;
 
 import com.obnevel.comics.activity.tucao.gif.db.GifCacheEntity;
 import com.obnevel.comics.activity.tucao.gif.db.GifDBManager;
-import com.obnevel.comics.feedback.db.DaoMaster;
-import com.obnevel.comics.feedback.db.FeedbackDB;
-import com.obnevel.comics.feedback.db.FeedbackDBDao;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.feedback.bean.FeedbackInfo;
+import com.obnevel.comics.feedback.db.FeedbackDBManager;
 import com.obnevel.comics.nativecache.caobar.CacheDaoMaster;
 import com.obnevel.comics.nativecache.caobar.CacheOpenHelper;
 import com.obnevel.comics.nativecache.caobar.CaoBarDBDao;
 import com.obnevel.comics.nativecache.caobar.CaoBarRecord;
-import com.obnevel.comics.nativecache.comicsbook.NativeCacheDB;
-import com.obnevel.comics.nativecache.comicsbook.NativeCacheDBDao;
-import com.obnevel.comics.nativecache.comicsbook.NativeCacheDBMaster;
-import com.obnevel.comics.nativecache.comicsbook.NativeCacheDBOpenHelper;
+import com.obnevel.comics.nativecache.comicsbook.NativeCacheEntry;
+import com.obnevel.comics.nativecache.comicsbook.NativeCacheManager;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -29,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The greenDAO tables, opened by their open helpers, and the queries the cache managers run. */
+/** The greenDAO tables, through the managers that the pages use (the caobar table through its DAO). */
 @RunWith(RobolectricTestRunner.class)
 public class GreenDaoTablesTest {
 
@@ -64,39 +62,69 @@ public class GreenDaoTablesTest {
 	}
 
 	@Test
-	public void nativeCacheRowsComeBackByTypeAndUserInInsertOrder() {
-		NativeCacheDBDao dao = new NativeCacheDBMaster(new NativeCacheDBOpenHelper(context,
-				"comic_nativecache_db", null).getWritableDatabase()).newSession().getNativeCacheDBDao();
+	public void nativeCacheEntriesComeBackWithTheFieldsThePagesWrite() {
+		NativeCacheManager manager = NativeCacheManager.getInstance(context);
 		for (int i = 0; i < 3; i++) {
-			dao.insert(new NativeCacheDB(null, i, -1L, "name" + i, null, 2, "/p" + i, null, "9", null,
-					null, null, null, i == 1 ? "topic" : "classify"));
+			NativeCacheEntry entry = new NativeCacheEntry();
+			entry.cacheId = i;
+			entry.userId = PreferenceManager.getUserID();
+			entry.name = "name" + i;
+			entry.picture = "/p" + i;
+			entry.latest = "第" + i + "话";
+			entry.count = "9";
+			entry.origin = 2;
+			entry.studioId = 4;
+			entry.studioName = "studio";
+			entry.studioPortrait = "/s";
+			entry.type = i == 1 ? "topic" : "classify";
+			manager.insertItem(entry);
 		}
-		QueryBuilder<NativeCacheDB> query = dao.queryBuilder();
-		query.where(NativeCacheDBDao.Properties.type.eq("classify"));
-		query.where(NativeCacheDBDao.Properties.userId.eq(-1L));
-		query.orderAsc(NativeCacheDBDao.Properties.id);
-		List<NativeCacheDB> rows = query.list();
-		assertEquals(2, rows.size());
-		assertEquals("name0", rows.get(0).getName());
-		assertEquals(Integer.valueOf(2), rows.get(1).getCacheId());
-		assertEquals("/p2", rows.get(1).getPicture());
+		List<NativeCacheEntry> entries = manager.queryItems("classify");
+		assertEquals(2, entries.size());
+		assertEquals(2, manager.countItems("classify"));
+		NativeCacheEntry last = entries.get(1);
+		assertEquals(Integer.valueOf(2), last.cacheId);
+		assertEquals("name2", last.name);
+		assertEquals("/p2", last.picture);
+		assertEquals("第2话", last.latest);
+		assertEquals("9", last.count);
+		assertEquals(Integer.valueOf(2), last.origin);
+		assertEquals(Integer.valueOf(4), last.studioId);
+		assertEquals("studio", last.studioName);
+		assertEquals("/s", last.studioPortrait);
+		manager.deleteItems("classify");
+		assertEquals(0, manager.countItems("classify"));
+		assertEquals(1, manager.countItems("topic"));
+	}
+
+	private static FeedbackInfo feedback(long id, long userId, long time, int state) {
+		FeedbackInfo info = new FeedbackInfo();
+		info.setId(id);
+		info.setUserId(userId);
+		info.setQuestion("q" + id);
+		info.setQuestionTime(time);
+		info.setState(state);
+		return info;
 	}
 
 	@Test
-	public void feedbackRowsOfAUserComeNewestFirst() {
-		FeedbackDBDao dao = new DaoMaster(new DaoMaster.DevOpenHelper(context, "feedbackdb", null)
-				.getWritableDatabase()).newSession().getFeedbackDBDao();
-		dao.insert(new FeedbackDB(1L, 7L, "old", 100L, null, null, 1));
-		dao.insert(new FeedbackDB(2L, 7L, "new", 200L, "answer", 300L, 0));
-		dao.insert(new FeedbackDB(3L, 8L, "other", 300L, null, null, 2));
-		QueryBuilder<FeedbackDB> query = dao.queryBuilder();
-		query.where(FeedbackDBDao.Properties.Userid.eq(7L));
-		query.orderDesc(FeedbackDBDao.Properties.QuestionTime);
-		List<FeedbackDB> rows = query.list();
+	public void feedbackOfAUserComesNewestFirstAndSentRowsAreDeleted() {
+		FeedbackDBManager manager = FeedbackDBManager.getInstance(context);
+		manager.insert(feedback(1L, 7L, 100L, 1));
+		manager.insert(feedback(2L, 7L, 200L, 0));
+		manager.insert(feedback(3L, 8L, 300L, 1));
+		FeedbackInfo answered = feedback(2L, 7L, 200L, 0);
+		answered.setAnswer("answer");
+		assertTrue(manager.hasFeedback(answered));
+		manager.updataById(answered);
+
+		List<FeedbackInfo> rows = manager.query(7L);
 		assertEquals(2, rows.size());
-		assertEquals("new", rows.get(0).getQuestion());
 		assertEquals("answer", rows.get(0).getAnswer());
-		assertEquals(Integer.valueOf(1), rows.get(1).getState());
+		assertEquals("q1", rows.get(1).getQuestion());
+		manager.delete(7L, 1);
+		assertEquals(1, manager.query(7L).size());
+		assertEquals(1, manager.query(8L).size());
 	}
 
 	@Test
