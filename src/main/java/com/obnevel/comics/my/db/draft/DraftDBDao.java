@@ -27,7 +27,7 @@ public class DraftDBDao extends AbstractDao {
         public final static Property content = new Property(6, String.class, "content", false, "CONTENT");
         public final static Property gifPath = new Property(7, String.class, "gifPath", false, "GIF_PATH");
         public final static Property picturePath = new Property(8, String.class, "picturePath", false, "PICTURE_PATH");
-        }
+    }
 
     protected DraftDBDao() {
 		super(null);
