@@ -2,6 +2,8 @@ package com.obnevel.comics.base.utils.http;
 
 import android.content.Context;
 
+import com.obnevel.comics.base.utils.NetWorkUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,6 +71,9 @@ public class HttpConnectManager {
 		int statusCode = -1;
 		Map<String, String> headers = new HashMap<String, String>();
 		try {
+			if (!NetWorkUtils.isNetworkAvailable(context)) {
+				throw new IOException("no network");
+			}
 			String url = request.getUrl();
 			if (request.getUriParam() != null) {
 				url += (url.contains("?") ? "&" : "?") + encode(request.getUriParam());
@@ -105,7 +110,7 @@ public class HttpConnectManager {
 				connection.disconnect();
 			}
 		} catch (IOException e) {
-			// no connection: the listener gets null
+			// no network or no connection: the listener gets null
 		}
 		OnRequestListener listener = request.getOnRequestListener();
 		if (listener != null) {

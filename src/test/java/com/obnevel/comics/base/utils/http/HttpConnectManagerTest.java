@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.obnevel.comics.core.mapping.MapSearchList;
 import com.obnevel.comics.testsupport.ServerRule;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The layer against the server stand-in that the server setting points at. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +80,14 @@ public class HttpConnectManagerTest {
 	}
 
 	@Test
-	public void noConnectionGivesNull() throws Exception {
+	public void noNetworkOrNoConnectionGivesNull() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertNull(post(SEARCH, key("海风"), null));
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+
 		ServerSocket socket = new ServerSocket(0);
 		int closedPort = socket.getLocalPort();
 		socket.close();
