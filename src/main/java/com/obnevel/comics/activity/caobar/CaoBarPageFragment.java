@@ -119,8 +119,8 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
      * 设置刷新的时间
      */
     final void setPullTime() {
-	// Shows how long ago the "caobar" list was last refreshed, in the pull header text.
-	String timeStr = String.format(getActivity().getResources().getString(R.string.pull_to_refresh_pull_time),CaoBarUtils.formatTimeAgo(PreferenceManager.getRefreshTime("caobar")));
+	// Shows when the "caobar" list was last refreshed, in the pull header text.
+	String timeStr = String.format(getActivity().getResources().getString(R.string.pull_to_refresh_pull_time),CaoBarUtils.formatClockTime(PreferenceManager.getRefreshTime("caobar")));
 	mPullListView.setPullTime(timeStr);
 	mPullListView.setPullTimeData();
     }
@@ -151,7 +151,7 @@ public class CaoBarPageFragment extends PageFragment implements AdapterView.OnIt
 	
 	@Override
 	public void onRefresh() {
-		if (NetWorkUtils.isNetworkUsable(getActivity())) {
+		if (NetWorkUtils.isNetworkAvailable(getActivity())) {
 			// A refresh resets to page 1. Load-more increments first, so after two load-mores the
 			// request is for page 3.
 			if (mPullListView.getCurrentRefreshMode() == 1) {

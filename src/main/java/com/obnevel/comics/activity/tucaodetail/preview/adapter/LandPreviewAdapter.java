@@ -187,7 +187,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         holder.progressText.setText("0%");
         // The progress listener's body is empty, so this text stays hidden at "0%".
         holder.progressText.setVisibility(View.GONE);
-        if (NetWorkUtils.isNetworkUsable(context)) {
+        if (NetWorkUtils.isNetworkAvailable(context)) {
             ImageLoader.getInstance().displayImage(imageUrls[position], holder.photoView, displayOptions, new LandPhotoLoadListener(this,holder), new LandProgressListener(this));
         } else {
             // Offline, no load starts. After one second the progress layout is hidden and a
@@ -213,14 +213,14 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
     }
 
     /**
-     * Taps on the photo area set the shared clicked flag and post a notification. Other views are
+     * Taps on the photo area set the shared active flag and post a notification. Other views are
      * ignored.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.photo_layout){
             Log.d("LandPreviewAdapter", "onClick");
-            PreviewStateHolder.getInstance().getState().clicked = true;
+            PreviewStateHolder.getInstance().getState().active = true;
             PreviewStateHolder.getInstance().postNotify();
         }
     }
