@@ -320,7 +320,8 @@ public class ComicsServer {
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+            String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
+            parseMultipart(body.toByteArray(), boundary.replace("\"", ""), call);
         } else if (body.size() > 0) {
             parseForm(body.toString("UTF-8"), call.params);
         }
