@@ -63,7 +63,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	List<TucaoModel>      mData=new ArrayList<TucaoModel>();
 	TucaoAdapter         mAdapter;
 	/**
-	 * Next page to request, starting at 1. Failure paths step it back but never below 0.
+	 * Page last requested, starting at 1; a pull-up advances it. Failure paths step it back but never below 0.
 	 */
 	int     pageIndex=1;
 	/**
@@ -153,7 +153,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				mHandler.post(new Runnable() {								
 					@Override
 					public void run() {
-						showPrompt(response.data.total);							
+						showPrompt(response.data.count);							
 					}
 				});
 			}
@@ -203,7 +203,6 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 						mData.clear();
 						setPullTime();
 					}
-					pageIndex++;
 					mData.addAll(response.data.tucaoList);
 					mAdapter.setItems(mData);
 					mPullListView.onRefreshComplete();
@@ -217,11 +216,11 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 						if(response.data!=null&&response.data.tucaoList!=null){
 							// Old "follow" rows are deleted first, so the cache holds only this
 							// response.
-							if(mCaoBarCacheDBManager.countFollows("follow")>0){
-								mCaoBarCacheDBManager.deleteFollows("follow");
+							if(mCaoBarCacheDBManager.countCaoBars("follw")>0){
+								mCaoBarCacheDBManager.clearUserData("follw");
 							}
 							for(TucaoModel tempModel:response.data.tucaoList){
-								mCaoBarCacheDBManager.saveFollows(tempModel, null, "follow");
+								mCaoBarCacheDBManager.saveTucao(tempModel);
 							}
 						}
 					}
@@ -416,11 +415,11 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	@Override
 	public void onResponse(String urlString, int statusCode, Object result,int id, Request request, Map<String, String> requestHeader) {
 		// Responses are routed by request URL; responses from any other URL are ignored.
-		if("http://server.example/manhuaserver/app/caobar/followInfo".equals(urlString)){
+		if("http://api.app.example/manhuaserver/app/caobar/followInfo".equals(urlString)){
 			hanldeFollowData(result);
-		}else if("http://server.example/manhuaserver/app/caobar/deleteTucao".equals(urlString)){
+		}else if("http://server.manhua.example/manhuaserver/app/caobar/deleteTucao".equals(urlString)){
 			hanldeDeleteTucao(result);
-		}else if("http://server.example/manhuaserver/app/caobar/countNewFollow".equals(urlString)){
+		}else if("http://api.app.example/manhuaserver/app/caobar/countNewFollow".equals(urlString)){
 			handleTotalPrompt(result);
 		}
 	
@@ -588,7 +587,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	
 	@Override
 	public void onRefresh() {
-		if(NetWorkUtils.isNetworkUsable(getActivity())){
+		if(NetWorkUtils.isNetworkAvailable(getActivity())){
 			if(!CaoBarUtils.isLogin(getActivity())){
 				notLoginUser();
 				clearData();

@@ -453,7 +453,7 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
         }
         if (pos != -1) {
             TucaoModel model = tucaoList.get(pos);
-            cache.removeTucao("follw", model.tucaoId);
+            cache.deleteFollow("follw", model.tucaoId);
             tucaoList.remove(pos);
             adapter.setTucaoList(tucaoList);
         }
@@ -521,7 +521,7 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
             TucaoModel model = tucaoList.get(tucaopos);
             // The cache key is accountId followed by createDate, so 12 and "100" give "12100".
             String key = String.valueOf(model.accountId) + String.valueOf(model.createDate);
-            cache.removeComment(key, model.comments.get(commentPos).commentId);
+            cache.deleteComments(key, model.comments.get(commentPos).commentId);
             tucaoList.get(tucaopos).comments.remove(commentPos);
             adapter.setTucaoList(tucaoList);
         }
@@ -617,9 +617,9 @@ public class CaoBarDetailFragment extends Fragment implements OnRefreshListener,
     public void onResponse(String id, int requestCode, Object object, int responseCode, Request request,
             Map<String, String> headers) {
         // Responses are routed by request id. Ids other than these two are ignored.
-        if ("http://server.comics.example/manhuaserver/app/caobar/getCaobarInfo".equals(id)) { // 获取页面信息
+        if ("http://api.app.example/manhuaserver/app/caobar/getCaobarInfo".equals(id)) { // 获取页面信息
             handleDetailResponse(object);
-        } else if ("http://server.comics.example/manhuaserver/app/caobar/deleteTucao".equals(id)) { // 删除吐槽
+        } else if ("http://server.manhua.example/manhuaserver/app/caobar/deleteTucao".equals(id)) { // 删除吐槽
             handleDeleteResponse(object);
         }
     }
