@@ -136,7 +136,7 @@ public class TucaoFragment extends Fragment implements TextWatcher,
                     PictureInfo picture = (PictureInfo) pictures.get(i).clone();
                     result.add(picture);
                 }
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
