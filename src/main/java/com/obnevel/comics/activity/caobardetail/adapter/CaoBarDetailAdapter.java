@@ -512,16 +512,16 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
         holder.tucaoCountView.setText(String.valueOf(caoBarModel.tucaoTotal));
         holder.nameView.setText(caoBarModel.caobarName);
 
+        // The adapter keeps references to the header's button and count view, so follow state can
+        // be changed later without rebinding the header. They point at whichever header view was
+        // bound last, and are set before the state is marked on them.
+        followButton = holder.followButton;
+        followCountView = holder.followCountView;
         if ("Y".equals(caoBarModel.isFollow)) {
             markFollowed();
         } else if ("N".equals(caoBarModel.isFollow)) {
             markUnfollowed();
         }
-        // The adapter keeps references to the header's button and count view, so follow state can
-        // be changed later without rebinding the header. They point at whichever header view was
-        // bound last.
-        followButton = holder.followButton;
-        followCountView = holder.followCountView;
         holder.followButton.setOnClickListener(this);
 
         if (caoBarModel != null && caoBarModel.hasManhuaId()) {
