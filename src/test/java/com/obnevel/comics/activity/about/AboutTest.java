@@ -1,0 +1,79 @@
+package com.obnevel.comics.activity.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obnevel.comics.ComicsApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obnevel.comics.about.widget.AboutUsAcivity;
+import com.obnevel.comics.config.CachePaths;
+import com.wdq.sdfknvbhg.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The About screen: version, cache size and clearing, the update check and the agreement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class AboutTest {
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static File write(File file, int bytes) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[bytes]);
+		out.close();
+		return file;
+	}
+
+	@Test
+	public void aboutShowsVersionCacheUpdateAndAgreement() throws Exception {
+		final File cached = write(new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "page-1"), 1024 * 1024);
+		final File sending = write(new File(CachePaths.getSendTmpPath(), "upload.png"), 512 * 1024);
+		AboutUsAcivity activity = Robolectric.buildActivity(AboutUsAcivity.class).setup().get();
+		final TextView cache = (TextView) activity.findViewById(R.id.clear_cache_text);
+		waitFor(() -> cache.getText().toString().equals("缓存 1.5MB"));
+
+		assertEquals("1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("缓存 1.5MB", cache.getText().toString());
+
+		activity.findViewById(R.id.clear_cache_layout).performClick();
+		waitFor(() -> !cached.exists() && !sending.exists());
+		assertFalse(cached.exists());
+		assertFalse(sending.exists());
+		assertEquals("缓存 0MB", cache.getText().toString());
+
+		activity.findViewById(R.id.bt_check_update).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.about_state_view).performClick();
+		Intent agreement = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutStateActivity.class.getName(), agreement.getComponent().getClassName());
+		AboutStateActivity state = Robolectric.buildActivity(AboutStateActivity.class, agreement).setup().get();
+		assertTrue(shadowOf((WebView) state.findViewById(R.id.about_state_web)).getLastLoadedUrl()
+				.endsWith("/agreement/registerAgreement.html"));
+	}
+}

@@ -1,0 +1,106 @@
+package com.obnevel.comics.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.core.manage.UserManager;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.obnevel.comics.util.UserUtil;
+import com.wdq.sdfknvbhg.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The profile screen's edits, each sent as temp/updateAccount and kept once the server agrees. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class ProfileTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private ActivityController<UserInfoActivity> controller;
+	private UserInfoActivity activity;
+
+	@Before
+	public void signInAndOpenProfile() throws Exception {
+		SignInTest.signInWithQq("profile-1", "原名");
+		controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		activity = controller.get();
+	}
+
+	@Test
+	public void newNicknameIsKeptAndShown() throws Exception {
+		activity.findViewById(R.id.nick_name_layout).performClick();
+		Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+		final NickModActivity nickMod = Robolectric.buildActivity(NickModActivity.class, edit).setup().get();
+		((TextView) nickMod.findViewById(R.id.nickmod_edittext)).setText(" 新名字 ");
+		nickMod.findViewById(R.id.actionbar_right).performClick();
+		SignInTest.waitFor(() -> nickMod.isFinishing());
+
+		assertEquals("新名字", UserManager.instance().getNickName());
+		shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, null);
+		assertEquals("新名字", ((TextView) activity.findViewById(R.id.nick_name)).getText().toString());
+	}
+
+	@Test
+	public void genderBirthdayAndAreaReachTheServer() throws Exception {
+		activity.findViewById(R.id.rela_gender).performClick();
+		android.app.Dialog genders = ShadowDialog.getLatestDialog();
+		TextView option = (TextView) ((android.view.ViewGroup) genders.findViewById(R.id.line_gender_bottom)).getChildAt(0);
+		option.performClick();
+		genders.findViewById(R.id.tv_gender_confirm).performClick();
+		final TextView gender = (TextView) activity.findViewById(R.id.tv_gender);
+		SignInTest.waitFor(() -> gender.getText().length() > 0);
+
+		activity.findViewById(R.id.rela_birth).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_confirm).performClick();
+		final TextView birth = (TextView) activity.findViewById(R.id.tv_birth);
+		SignInTest.waitFor(() -> birth.getText().length() > 0);
+
+		UserUtil.initArea(RuntimeEnvironment.getApplication());
+		SignInTest.waitFor(() -> PreferenceManager.getHasInitArea());
+		activity.findViewById(R.id.rela_area).performClick();
+		final ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		final ListView provinceList = (ListView) provinces.findViewById(R.id.lv_province);
+		SignInTest.waitFor(() -> provinceList.getAdapter().getCount() > 0);
+		shadowOf(provinceList).performItemClick(0);
+		final CityActivity cities = Robolectric.buildActivity(CityActivity.class,
+				shadowOf(provinces).getNextStartedActivity()).setup().get();
+		final ListView cityList = (ListView) cities.findViewById(R.id.lv_city);
+		SignInTest.waitFor(() -> cityList.getAdapter().getCount() > 0);
+		shadowOf(cityList).performItemClick(0);
+		final Intent back = shadowOf(cities).getNextStartedActivity();
+		controller.newIntent(back);
+		final TextView area = (TextView) activity.findViewById(R.id.tv_area);
+		SignInTest.waitFor(() -> area.getText().toString().endsWith(back.getStringExtra("cityName")));
+
+		assertEquals("御姐", gender.getText().toString());
+		assertEquals("2000-01-01", birth.getText().toString());
+		UserInfoModel kept = UserManager.instance().getUserInfo();
+		assertEquals(back.getIntExtra("cityID", -1), kept.area.city.getId());
+		assertTrue(area.getText().toString().endsWith(back.getStringExtra("cityName")));
+
+		// The server's copy: a silent sign-in answers with the stored profile.
+		UserInfoModel server = SignInTest.silentSignIn(kept.id);
+		assertEquals("4", server.sex.id);
+		assertEquals(kept.birthday, server.birthday);
+		assertEquals(kept.area.city.getId(), server.area.city.getId());
+	}
+}

@@ -1,0 +1,91 @@
+package com.obnevel.comics.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.config.AppConstants;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.core.api.SignInApi;
+import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.core.manage.UserManager;
+import com.obnevel.comics.core.mapping.MapUserInfo;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.tencent.tauth.Tencent;
+import com.wdq.sdfknvbhg.R;
+
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Sign-in from the account screen, through the stand-in SDKs and the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class SignInTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	/** Runs the main looper while worker threads (HTTP, image loader) finish. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The QQ sign-in of the account screen, as the account of the SDK setting. */
+	public static SignInAccountActivity signInWithQq(String openId, String name) throws Exception {
+		// The user held in memory is read again from this run's (empty) preferences, and a QQ
+		// session left from an earlier run is closed: the state after a sign-out.
+		UserManager.instance().getUserInfo();
+		Tencent.createInstance(AppConstants.appId, RuntimeEnvironment.getApplication())
+				.logout(RuntimeEnvironment.getApplication());
+		System.setProperty("sdk.account.id", openId);
+		System.setProperty("sdk.account.name", name);
+		try {
+			final SignInAccountActivity activity = Robolectric.buildActivity(SignInAccountActivity.class).setup().get();
+			activity.findViewById(R.id.linear_tencent_signin).performClick();
+			waitFor(() -> activity.isFinishing());
+			return activity;
+		} finally {
+			System.clearProperty("sdk.account.id");
+			System.clearProperty("sdk.account.name");
+		}
+	}
+
+	/** What the server holds for a user: the answer to a silent sign-in with the id. */
+	public static UserInfoModel silentSignIn(int id) throws Exception {
+		final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+		new SignInApi(new OnRequestListener() {
+			@Override
+			public void onResponse(String url, int a, Object result, int b, Request request, Map<String, String> m) {
+				answer.add(result == null ? "none" : result);
+			}
+		}).signIn(String.valueOf(id), null, null, null, null);
+		return ((MapUserInfo) answer.poll(10, TimeUnit.SECONDS)).data;
+	}
+
+	@Test
+	public void qqSignInKeepsTheUserTheServerGives() throws Exception {
+		SignInAccountActivity activity = signInWithQq("qq-4711", "阿青");
+
+		assertTrue(activity.isFinishing());
+		assertTrue(PreferenceManager.getUserID() > 0);
+		assertEquals("阿青", PreferenceManager.getUserNick());
+		assertEquals(PreferenceManager.getUserID(), UserManager.instance().getUserInfo().id);
+	}
+}
