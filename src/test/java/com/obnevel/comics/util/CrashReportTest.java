@@ -11,8 +11,8 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A crash is written to the log folder by the handler the app installs; the next start reports it. */
 @RunWith(RobolectricTestRunner.class)

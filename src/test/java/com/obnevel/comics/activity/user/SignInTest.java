@@ -2,11 +2,15 @@ package com.obnevel.comics.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
-import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.core.api.SignInApi;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.manage.PreferenceManager;
@@ -27,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Sign-in from the account screen, through the stand-in SDKs and the server stand-in. */
@@ -87,5 +92,24 @@ public class SignInTest {
 		assertTrue(PreferenceManager.getUserID() > 0);
 		assertEquals("阿青", PreferenceManager.getUserNick());
 		assertEquals(PreferenceManager.getUserID(), UserManager.instance().getUserInfo().id);
+	}
+
+	@Test
+	public void withoutWeChatTheAccountScreenOffersItsDownload() throws Exception {
+		System.setProperty("sdk.wechat.installed", "false");
+		try {
+			SignInAccountActivity activity = Robolectric.buildActivity(SignInAccountActivity.class).setup().get();
+			activity.findViewById(R.id.linear_weixin_signin).performClick();
+			Dialog prompt = ShadowDialog.getLatestDialog();
+			assertTrue(prompt.isShowing());
+			prompt.findViewById(R.id.tv_wxdownload_confirm).performClick();
+
+			Intent page = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, page.getAction());
+			assertEquals("http://weixin.qq.com/m", page.getDataString());
+			assertEquals(-1L, PreferenceManager.getUserID());
+		} finally {
+			System.clearProperty("sdk.wechat.installed");
+		}
 	}
 }
