@@ -72,6 +72,8 @@ public class ReaderJobsTest {
     @org.junit.Before
     public void freshControllers() throws Exception {
         reset(com.obnevel.comics.core.controller.BookmarkController.class, "INSTANCE");
+        reset(com.obnevel.comics.core.manage.UserManager.class, "INSTANCE");
+        reset(ReaderController.class, "instance");
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
@@ -224,8 +226,8 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
         ReadHistoryDao dao = new ReadHistoryDao(RuntimeEnvironment.getApplication());
-        waitFor(() -> dao.getHistoryList(0) != null && !dao.getHistoryList(0).isEmpty());
-        Source saved = dao.getHistoryList(0).get(0);
+        waitFor(() -> dao.checkHistory(1) != null && dao.checkHistory(1).pictureIndex == 2);
+        Source saved = dao.checkHistory(1);
         assertEquals(1, saved.comicId);
         assertEquals(2, saved.index);
         assertEquals(2, saved.pictureIndex);
