@@ -3,10 +3,17 @@ package com.obnevel.comics.caobar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obnevel.comics.base.frame.PageFragment;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
@@ -14,6 +21,8 @@ import com.obnevel.comics.core.manage.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /** Waiting for the app's server answers, signing in as the sign-in screen does, reading screens. */
 public final class CaobarTesting {
@@ -34,6 +43,35 @@ public final class CaobarTesting {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Shows a page of the main frame in an activity and enters it, as the frame does for its current tab. */
+    public static View showPage(PageFragment page) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(4711);
+        activity.setContentView(root);
+        activity.getSupportFragmentManager().beginTransaction().add(4711, page).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onIntoPage();
+        return root;
+    }
+
+    /** Pulls the list up past its end, as a finger does to load the next page. */
+    public static void pullUp(PullToRefreshBase<?> pull) {
+        AbsListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 400, 100);
+    }
+
+    private static void drag(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (from + to) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
     /** What SignInResponseListener stores for a signed-in user of the server's data file. */

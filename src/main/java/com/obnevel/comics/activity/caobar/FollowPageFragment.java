@@ -197,8 +197,8 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				@Override
 				public void run() {
 					// Unless a new-count prompt is pending, a successful response replaces the
-					// list and stamps the refresh time.
-					if(!isPrompt){
+					// list and stamps the refresh time; a load-more appends its page.
+					if(!isPrompt&&!isLoadMore){
 					    PreferenceManager.setRefreshTime("follow", System.currentTimeMillis());
 						mData.clear();
 						setPullTime();

@@ -117,7 +117,7 @@ public class CaoBarCacheManager {
             r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
         }
         // Only the first chartlet is stored.
-        if (item.chartlets != null) {
+        if (!CaoBarUtils.isArrayEmpty(item.chartlets)) {
             r.setChartletPath(item.chartlets[0]);
         }
         followDao.insert(r);
