@@ -1,6 +1,7 @@
 package com.obnevel.comics.caobar;
 
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class BoardDetailTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void signedOut() {
+        signOut();
+    }
 
     private static View open(int caobarId) throws Exception {
         CaoBarModel board = new CaoBarModel();

@@ -84,6 +84,13 @@ public final class CaobarTesting {
         PreferenceManager.setUserNick(nick);
     }
 
+    /** What the sign-out clears; the app's statics outlive a test. */
+    public static void signOut() {
+        UserManager.instance().setUserInfo(null);
+        PreferenceManager.setUserID(-1L);
+        PreferenceManager.setUserNick("");
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -3,6 +3,7 @@ package com.obnevel.comics.activity.caobar;
 import static com.obnevel.comics.caobar.CaobarTesting.pullUp;
 import static com.obnevel.comics.caobar.CaobarTesting.showPage;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class FollowFeedTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void signedOut() {
+        signOut();
+    }
 
     @Before
     public void signedIn() {
