@@ -119,8 +119,10 @@ class CaobarEndpoints {
             }
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> tucao : page(hits, call)) {
-                list.add(only(tucaoJson(tucao, 1, 0), "caobarId", "tucaoId", "accountId", "content", "createDate",
-                        "mapPictrues", "pictures", "mapChartlets", "chartlets", "portraitUrl", "nick"));
+                Map<String, Object> hit = only(tucaoJson(tucao, 1, 0), "caobarId", "tucaoId", "accountId", "content",
+                        "createDate", "mapPictrues", "pictures", "mapChartlets", "chartlets", "portraitUrl", "nick");
+                hit.put("type", 3); // a post; 4 would be a comment
+                list.add(hit);
             }
             return ok(map("total", hits.size(), "content", list));
         });
