@@ -20,8 +20,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
@@ -67,8 +69,12 @@ public class TucaoPublishApi {
 		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 		builder.addPart("text", new FileBody(sourceFile));
 		post.setEntity(builder.build());
+		DefaultHttpClient client = new DefaultHttpClient();
+		if (System.getProperty("http.proxyHost") != null) {
+			ConnRouteParams.setDefaultProxy(client.getParams(), new HttpHost(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort", 80)));
+		}
 		try {
-			HttpResponse result = new DefaultHttpClient().execute(post);
+			HttpResponse result = client.execute(post);
 			if (result.getStatusLine().getStatusCode() == 200) {
 				String response = EntityUtils.toString(result.getEntity());
 				return (PictureResponse) new JsonParser(PictureResponse.class, false).parseData(response);

@@ -4,9 +4,14 @@ import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+
+import java.time.Duration;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.frame.ActionBarView;
@@ -86,6 +91,21 @@ public class TucaoDetailTest {
         assertEquals("说得对", stored.content);
         assertEquals(2, stored.toaccountId);
         assertEquals("老王", stored.toNick);
+    }
+
+    @Test
+    public void aPickedEmojiIsSentAsItsCode() throws Exception {
+        signIn(3, "小米");
+        final TucaoDetailActivity activity = open(2, 1, 3);
+        final TucaoDetailFragment fragment = activity.fragment;
+        activity.findViewById(R.id.tucaodetail_edit_gif).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView emojis = (GridView) activity.findViewById(R.id.tucaodetail_gifpicture_gv);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tucaodetail_edit_send).performClick();
+        until(() -> fragment.comments.size() == 2);
+        assertEquals("[e]1f600[/e]", fragment.comments.get(0).content);
     }
 
     @Test
