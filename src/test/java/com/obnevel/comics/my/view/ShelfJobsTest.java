@@ -1,0 +1,138 @@
+package com.obnevel.comics.my.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.obnevel.comics.activity.user.SignInAccountActivity;
+import com.obnevel.comics.core.bean.ComicsDetail;
+import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.controller.SyncController;
+import com.obnevel.comics.core.db.CollectionsDao;
+import com.obnevel.comics.core.db.ReadHistoryDao;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.core.manage.UserManager;
+import com.obnevel.comics.my.view.download.MyDownloadActivity;
+import com.obnevel.comics.my.view.favorites.FavoritesPageFragment;
+import com.obnevel.comics.my.view.favorites.MyFavoritesActivity;
+import com.obnevel.comics.my.view.history.MyHistoryActivity;
+import com.obnevel.comics.reader.ReaderJobsTest;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.wdq.sdfknvbhg.R;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shelf's history and favourites screens, opened from the my page, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfJobsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The my page as the main frame shows it (module 200). */
+    private FragmentActivity myPage() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyShelfFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static void signIn() {
+        UserInfoModel user = new UserInfoModel();
+        user.id = 1;
+        user.nick = "阿青";
+        UserManager.instance().setUserInfo(user);
+        PreferenceManager.setUserID(1);
+    }
+
+    /** What the server holds, asked as the app asks it (one page of 20). */
+    static String serverList(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
+                + "/manhuaserver/app/temp/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("userId=1&pageIndex=0&pageSize=20".getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void myPageOpensDownloadsAndAsksForSignInBeforeHistory() {
+        FragmentActivity host = myPage();
+        host.findViewById(R.id.my_download).performClick();
+        assertEquals(MyDownloadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.my_history).performClick();
+        assertEquals(SignInAccountActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        signIn();
+        host.findViewById(R.id.my_favorite).performClick();
+        assertEquals(MyFavoritesActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historySyncsFromTheServerAndDeletesThere() throws Exception {
+        signIn();
+        FragmentActivity host = myPage();
+        host.findViewById(R.id.my_history).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MyHistoryActivity history = Robolectric.buildActivity(MyHistoryActivity.class, started).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.pull_listview);
+
+        history.findViewById(R.id.actionbar_right00).performClick();
+        ReadHistoryDao dao = new ReadHistoryDao(RuntimeEnvironment.getApplication());
+        ReaderJobsTest.waitFor(() -> dao.checkHistory(1) != null && !SyncController.instance().isHistorySync());
+        assertEquals(2, dao.checkHistory(1).index);
+        assertEquals(1, dao.checkHistory(1).pictureIndex);
+        ReaderJobsTest.waitFor(() -> list.getAdapter().getCount() > 0);
+
+        history.findViewById(R.id.actionbar_right).performClick();
+        history.findViewById(R.id.btn_all).performClick();
+        history.findViewById(R.id.btn_del).performClick();
+        ReaderJobsTest.waitFor(() -> dao.checkHistory(1) == null && serverList("getHistoryList").contains("\"list\":[]"));
+        assertFalse(SyncController.instance().isHistorySync());
+    }
+
+    @Test
+    public void favouritesSyncKeepTheComicsAndRemoveOne() throws Exception {
+        signIn();
+        FragmentActivity host = myPage();
+        host.findViewById(R.id.my_favorite).performClick();
+        MyFavoritesActivity favourites = Robolectric.buildActivity(MyFavoritesActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView grid = ((PullToRefreshGridView) favourites.findViewById(R.id.favorit_pull_gridview)).getRefreshableView();
+
+        favourites.findViewById(R.id.actionbar_right00).performClick();
+        CollectionsDao dao = new CollectionsDao(RuntimeEnvironment.getApplication());
+        ReaderJobsTest.waitFor(() -> Arrays.asList(1, 4).equals(dao.getAllCollectIds(1)) && !SyncController.instance().isFavoriteSync());
+        ReaderJobsTest.waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertTrue(new com.obnevel.comics.core.db.ComicInfoDao(RuntimeEnvironment.getApplication()).existsComic(4));
+
+        FavoritesPageFragment fragment = (FavoritesPageFragment) favourites.getSupportFragmentManager()
+                .findFragmentById(R.id.favorite_fragment);
+        fragment.onGridItemClick(null, (ComicsDetail) grid.getAdapter().getItem(0), true);
+        ReaderJobsTest.waitFor(() -> dao.getAllCollectIds(1).size() == 1 && !SyncController.instance().isFavoriteSync());
+        ReaderJobsTest.waitFor(() -> serverList("getCollectList").contains("\"count\":1"));
+    }
+}
