@@ -49,7 +49,8 @@ public class BoardDetailTest {
         intent.putExtra("caobarmodel", board);
         final View root = Robolectric.buildActivity(CaoBarDetailActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
-        until(() -> root.findViewById(R.id.caobar_detail_follow_btn) != null);
+        until(() -> root.findViewById(R.id.caobar_detail_name_tv) != null
+                && ((TextView) root.findViewById(R.id.caobar_detail_name_tv)).length() > 0);
         return root;
     }
 
