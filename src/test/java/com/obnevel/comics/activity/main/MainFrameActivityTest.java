@@ -1,10 +1,12 @@
 package com.obnevel.comics.activity.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
@@ -38,6 +40,18 @@ public class MainFrameActivityTest {
         // toolbar holds the first three modules of the setting with the pool chosen.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新更", "专题", "长安夜行", "第3话", "漫库", "我的", "槽吧")));
         assertTrue(activity.findViewById(R.id.toolbar_btn_1).isSelected());
+    }
+
+    @Test
+    public void startSignsAKnownUserInSilently() {
+        // Only the id of a user of the server's data file is kept from an earlier run.
+        PreferenceManager.setUserID(1);
+
+        MainFrameActivity activity = Screens.startApp();
+        activity.findViewById(R.id.main_action_bar).findViewById(R.id.actionbar_left).performClick();
+
+        assertTrue(Screens.waitForText(activity, "阿青"));
+        assertEquals("阿青", PreferenceManager.getUserNick());
     }
 
     @Test
