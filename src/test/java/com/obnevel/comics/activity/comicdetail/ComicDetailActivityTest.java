@@ -13,6 +13,8 @@ import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.activity.comicchapter.ChapterListActivity;
+import com.obnevel.comics.core.manage.PreferenceManager;
+import com.obnevel.comics.read.view.CreateCaobarActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.widget.ExtralViewLayout;
 import com.wdq.sdfknvbhg.R;
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -43,7 +46,7 @@ public class ComicDetailActivityTest {
         assertTrue(Screens.waitForText(activity, comic));
         Screens.tap(activity, comic);
         Activity detail = Screens.openNext(activity);
-        assertTrue(Screens.waitForText(detail, "动漫屋"));
+        assertTrue(Screens.waitForText(detail, "开始阅读"));
         return detail;
     }
 
@@ -71,6 +74,29 @@ public class ComicDetailActivityTest {
         Screens.runLooper(detail, 10);
         assertEquals(CaoBarDetailActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comicWithoutCaobarCreatesOneForASignedInUser() {
+        PreferenceManager.setUserID(1);
+        MainFrameActivity activity = Screens.startApp();
+        Screens.tap(activity, "分类");
+        Screens.tap(activity, "恋爱");
+        Activity list = Screens.openNext(activity);
+        Screens.tap(list, "樱花坂的约定");
+        Activity detail = Screens.openNext(list);
+        assertTrue(Screens.waitForText(detail, "开始阅读"));
+
+        detail.findViewById(R.id.comicdetail_toCaobar).performClick();
+        Screens.runLooper(detail, 10);
+        Activity create = Screens.openNext(detail);
+        assertTrue(create instanceof CreateCaobarActivity);
+        Screens.tap(create, "创建草吧");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+
+        assertTrue(Screens.waitFor(create, () -> create.isFinishing()));
+        assertEquals(CaoBarDetailActivity.class.getName(),
+                shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
