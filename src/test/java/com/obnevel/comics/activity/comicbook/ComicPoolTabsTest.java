@@ -102,6 +102,17 @@ public class ComicPoolTabsTest {
     }
 
     @Test
+    public void latestTabShowsItsCachedListFirst() {
+        assertTrue(Screens.waitForText(Screens.startApp(), "海风少年"));
+        Screens.closeAll();
+        System.setProperty("http.proxyPort", "1");
+
+        MainFrameActivity activity = Screens.startApp();
+
+        assertTrue(Screens.waitForText(activity, "海风少年", "长安夜行", "猫咪侦探社"));
+    }
+
+    @Test
     public void categoriesShowFromTheOfflineCacheWithoutTheServer() {
         assertTrue(Screens.waitForText(openTab("分类"), "热血"));
         Screens.closeAll();
