@@ -149,6 +149,19 @@ public class SearchFragment extends PageFragment implements View.OnClickListener
 		transaction.commitAllowingStateLoss();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The two panes came in with this page's layout and sit in the activity's fragments. When
+		// the tab pager lets the page go, they go with it, so its layout can bring them again.
+		if (isDetached()) {
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.remove(searchResult);
+			transaction.remove(searchHot);
+			transaction.commitAllowingStateLoss();
+		}
+	}
+
 	private void hiddenSoftInput() {
 		CommonUtils.hideSoftInput(mContext, input);
 	}

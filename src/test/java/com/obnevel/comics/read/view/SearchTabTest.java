@@ -55,4 +55,17 @@ public class SearchTabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("放课后乐队", ((ComicsDetail) next.getSerializableExtra("comicDetail")).name);
     }
+
+    @Test
+    public void searchTabShowsAgainAfterThePagerLetItGo() {
+        MainFrameActivity activity = Screens.startApp();
+        Screens.tap(activity, "淘漫画");
+        assertTrue(Screens.waitForText(activity, "剑与星辰"));
+        // Five tabs away the pager destroys the search page's view; coming back builds it again.
+        Screens.tap(activity, "新更");
+        Screens.tap(activity, "淘漫画");
+
+        assertTrue(Screens.waitForText(activity, "剑与星辰"));
+        assertTrue(activity.findViewById(R.id.search_input).isShown());
+    }
 }
