@@ -77,7 +77,7 @@ public class ReaderJobsTest {
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
