@@ -234,14 +234,14 @@ public class ComicsServer {
         if (bytes == null) {
             return notFound();
         }
-        // The reader asks for "bytes=<done>-<end>" and streams only a 200 answer: the rest from <done>.
+        // The reader asks for "bytes=<done>-[<end>]": a range is answered 206 with the rest from <done>.
         int from = 0;
         if (call.range != null && call.range.startsWith("bytes=")) {
             from = Math.min(bytes.length, ComicsData.toInt(call.range.substring(6).split("-")[0]));
         }
         byte[] rest = new byte[bytes.length - from];
         System.arraycopy(bytes, from, rest, 0, rest.length);
-        return new Raw(200, "application/octet-stream", rest);
+        return new Raw(call.range != null ? 206 : 200, "application/octet-stream", rest);
     }
 
     byte[] pagePng(Map<String, Object> comic, String source, int chapter, int page) {

@@ -36,6 +36,7 @@ public class ZipUtil {
                 InputStream readStream = zipFile.getInputStream(zipElement);	//得到该ZipEntry的输入流。
                 String fileFullPath = CacheUtil.getPictureFile(pictureInfos.get(index).picture, 0).getAbsolutePath();
                 Log.d(TAG, "解压出来的文件地址： " + fileFullPath);
+                new File(fileFullPath).getParentFile().mkdirs();	// the reader's folder may not exist yet
                 OutputStream fos = new FileOutputStream(fileFullPath);	//建立一个输出流，写到指定的文件。
                 byte[] buffer = new byte[1024];
                 int readLen = 0;

@@ -14,6 +14,10 @@ import com.obnevel.comics.core.bean.LoaderModel;
 import com.obnevel.comics.core.bean.PictureInfo;
 import com.obnevel.comics.core.db.ChapterDao;
 import com.obnevel.comics.core.db.UserDownLoadDao;
+import com.obnevel.comics.core.mapping.MapPictureList;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.reader.request.SectionRequester;
 import com.obnevel.comics.reader.callback.ImageLoadHelper;
 import com.obnevel.comics.util.ZipUtil;
 import com.obnevel.manhuaserver.spider.image.ImageParam;
@@ -29,6 +33,7 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LoadExecutorTask implements Runnable {
@@ -315,6 +320,33 @@ public class LoadExecutorTask implements Runnable {
         updateChapterPicture();
     }
 
+    /**
+     * Asks the server for the chapter's picture list and waits for the answer; the pictures are
+     * stored with the chapter, as the studio download stores them.
+     */
+    private void requestPictures() {
+        final CountDownLatch answered = new CountDownLatch(1);
+        SectionRequester.requestSectionPictures(ComicsApplication.getAppContext(), mLoaderModel.comicId,
+                mLoaderModel.sourceName, mLoaderModel.chapter.index, new OnRequestListener() {
+                    @Override
+                    public void onResponse(String url, int requestType, Object response, int code,
+                            Request request, Map<String, String> headers) {
+                        if (response instanceof MapPictureList && ((MapPictureList) response).data != null) {
+                            mLoaderModel.chapter.pictures = ((MapPictureList) response).data;
+                        }
+                        answered.countDown();
+                    }
+                });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (mLoaderModel.chapter.pictures != null) {
+            updateChapterPicture();
+        }
+    }
+
     private void updateChapterPicture() {
         ChapterDao chapterDao = new ChapterDao(ComicsApplication.getAppContext());
         chapterDao.saveOrUpdateChapter(mLoaderModel.comicId, mLoaderModel.sourceName, mLoaderModel.chapter, true);
@@ -374,6 +406,11 @@ public class LoadExecutorTask implements Runnable {
 	 */
 	@Override
 	public void run() {
+		// A chapter of a normal source comes without its picture list; it is asked for first.
+		if (mLoaderModel != null && mLoaderModel.chapter != null && mLoaderModel.chapter.pictures == null
+				&& mLoaderModel.origin != 2 && mLoaderModel.origin != 4) {
+			requestPictures();
+		}
 		// With no chapter or picture list there is nothing to load. The task ends inactive without
 		// any callback.
 		if (mLoaderModel == null || mLoaderModel.chapter == null || mLoaderModel.chapter.pictures == null) {
