@@ -1,6 +1,7 @@
 package com.obnevel.comics.caobar;
 
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class BoardDetailTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @After
+    public void signedOut() {
+        signOut();
+    }
+
     private static View open(int caobarId) throws Exception {
         CaoBarModel board = new CaoBarModel();
         board.caobarId = caobarId;
@@ -42,7 +49,8 @@ public class BoardDetailTest {
         intent.putExtra("caobarmodel", board);
         final View root = Robolectric.buildActivity(CaoBarDetailActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
-        until(() -> root.findViewById(R.id.caobar_detail_follow_btn) != null);
+        until(() -> root.findViewById(R.id.caobar_detail_name_tv) != null
+                && ((TextView) root.findViewById(R.id.caobar_detail_name_tv)).length() > 0);
         return root;
     }
 
