@@ -91,6 +91,26 @@ public final class CaobarTesting {
         PreferenceManager.setUserNick("");
     }
 
+    /** The shown view with this text, e.g. one row's button among the rows' hidden ones. */
+    public static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
