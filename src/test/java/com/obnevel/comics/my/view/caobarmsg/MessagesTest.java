@@ -1,0 +1,65 @@
+package com.obnevel.comics.my.view.caobarmsg;
+
+import static com.obnevel.comics.caobar.CaobarTesting.shown;
+import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
+import static com.obnevel.comics.caobar.CaobarTesting.texts;
+import static com.obnevel.comics.caobar.CaobarTesting.until;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** My caobar messages, opened from the "my" page, and a reply written under a message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class MessagesTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signedOut() {
+        signOut();
+    }
+
+    private static Activity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        CaobarMsgActivity.start(app);
+        return Robolectric.buildActivity(CaobarMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aReplyToACommentMessageReachesItsAuthor() throws Exception {
+        signIn(1, "阿青");
+        Activity activity = open();
+        final View root = activity.getWindow().getDecorView();
+        until(() -> texts(root).contains("下一话更好看。"));
+        assertTrue(texts(root).contains("欢迎来到槽吧，发言请遵守社区规则。"));
+        shown(root, "评论").performClick();
+        ((EditText) activity.findViewById(R.id.caobar_msg_edit_content)).setText("谢谢");
+        activity.findViewById(R.id.caobar_msg_edit_send).performClick();
+        until(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn(2, "老王");
+        final View theirs = open().getWindow().getDecorView();
+        until(() -> texts(theirs).contains("谢谢"));
+    }
+}

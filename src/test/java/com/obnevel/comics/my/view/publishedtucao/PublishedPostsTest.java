@@ -1,0 +1,57 @@
+package com.obnevel.comics.my.view.publishedtucao;
+
+import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
+import static com.obnevel.comics.caobar.CaobarTesting.texts;
+import static com.obnevel.comics.caobar.CaobarTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.tucaodetail.TucaoDetailActivity;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** My published posts, opened from the "my" page; a post opens as the author's own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class PublishedPostsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signedOut() {
+        signOut();
+    }
+
+    @Test
+    public void myPostsAreListedAndOpenAsMine() throws Exception {
+        signIn(2, "老王");
+        Application app = RuntimeEnvironment.getApplication();
+        PublishedTucaoActivity.launch(app);
+        PublishedTucaoActivity activity = Robolectric.buildActivity(PublishedTucaoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        until(() -> texts(root).contains("老王 : 剑客的新招式叫什么？"));
+        final ListView list = (ListView) activity.findViewById(R.id.published_tucao_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TucaoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("accountId", -1));
+    }
+}
