@@ -1,0 +1,63 @@
+package com.obnevel.comics.my.view.mycaobar;
+
+import static com.obnevel.comics.caobar.CaobarTesting.shown;
+import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
+import static com.obnevel.comics.caobar.CaobarTesting.texts;
+import static com.obnevel.comics.caobar.CaobarTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.my.view.mycaobar.manager.CaobarHandleActivity;
+import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The boards I run, opened from the "my" page, and a report on one of them handled. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicsApplication.class)
+public class MyBoardsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void signedOut() {
+        signOut();
+    }
+
+    @Test
+    public void aReportOnMyBoardIsIgnored() throws Exception {
+        signIn(1, "阿青");
+        Application app = RuntimeEnvironment.getApplication();
+        MyCaobarActivtiy.launch(app);
+        MyCaobarActivtiy activity = Robolectric.buildActivity(MyCaobarActivtiy.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        until(() -> texts(root).contains("海风少年"));
+        activity.findViewById(R.id.mycaobar_manager_report_layout).performClick();
+        Intent handle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaobarHandleActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals(1, handle.getIntExtra("caobarId", -1));
+        final View reports = Robolectric.buildActivity(CaobarHandleActivity.class, handle).setup().get()
+                .getWindow().getDecorView();
+        until(() -> texts(reports).contains("第二话的大海画得太好了！"));
+        shown(reports, "忽略").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(() -> !texts(reports).contains("第二话的大海画得太好了！"));
+    }
+}
