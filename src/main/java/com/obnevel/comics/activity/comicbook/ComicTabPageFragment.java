@@ -46,6 +46,9 @@ public class ComicTabPageFragment extends CommonGroupPageFragment {
 		// The left item gets a 15dp offset and the title image as its background.
 		config.leftConfig.postion_l = (int)ComicsApplication.getAppContext().getResources().getDimension(R.dimen.distance_15dp);
 		config.leftConfig.backgoundId = R.drawable.pizuscomic_title;
+		// The right item opens search (onActionBarTouchEvent); shown as restoreActionBarConfig leaves it.
+		config.rightConfig.visibility = View.VISIBLE;
+		config.rightConfig.text = ComicsApplication.getAppContext().getString(R.string.label_search);
 		mActionBarConfig = config;
 	}
 

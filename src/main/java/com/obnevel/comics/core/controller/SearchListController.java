@@ -47,15 +47,9 @@ public class SearchListController implements OnRequestListener {
 	}
 	
 	public void clearRecordDB(){
-		// Deletion runs on its own thread and signals nothing when it finishes.
-		new Thread(){
-
-			@Override
-			public void run() {
-				mSearchHistoryDao.deleteAll();
-			}
-		
-		}.start();
+		// Deleted before returning: the history reload that follows on its own thread then reads
+		// the emptied table.
+		mSearchHistoryDao.deleteAll();
 	}
 
 	@Override

@@ -68,4 +68,14 @@ public class SearchTabTest {
         assertTrue(Screens.waitForText(activity, "剑与星辰"));
         assertTrue(activity.findViewById(R.id.search_input).isShown());
     }
+
+    @Test
+    public void barButtonOfTheComicsPoolOpensTheSearchScreen() {
+        MainFrameActivity activity = Screens.startApp();
+        Screens.tap(activity, "搜索");
+
+        Activity search = Screens.openNext(activity);
+        assertTrue(search instanceof SearchActivity);
+        assertTrue(Screens.waitForText(search, "海风少年", "剑与星辰", "长安夜行"));
+    }
 }
