@@ -3,7 +3,6 @@ package com.obnevel.comics.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.config.CachePaths;
 
 import java.io.File;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A crash is written to the log folder by the handler the app installs; the next start reports it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class CrashReportTest {
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.obnevel.comics.ComicsApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.config.CachePaths;
@@ -24,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The About screen: version, cache size and clearing, the update check and the agreement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class AboutTest {
 
 	static void waitFor(Callable<Boolean> done) throws Exception {

@@ -13,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
 import com.obnevel.comics.activity.user.SignInTest;
 import com.obnevel.comics.core.manage.PreferenceManager;
@@ -33,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feedback from the About page: sending, the saved list merged with the server's, resending. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class FeedbackTest {
 	@Rule
 	public ServerRule server = new ServerRule();
