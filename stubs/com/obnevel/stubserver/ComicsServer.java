@@ -100,6 +100,7 @@ public class ComicsServer {
         data = new ComicsData(mapper, dataFile);
         new TempEndpoints(this).register();
         new CaobarEndpoints(this).register();
+        new SignInEndpoints(this).register();
     }
 
     void add(String path, Endpoint endpoint) {
