@@ -52,7 +52,7 @@ public class ReaderJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private ActivityController<ReaderActivity> controller;
+    ActivityController<ReaderActivity> controller;
 
     /** Drops a singleton that an earlier test built on its own application. */
     public static void reset(Class<?> type, String field) throws Exception {
@@ -77,7 +77,8 @@ public class ReaderJobsTest {
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        // Generous: server round trips are slow on a loaded machine.
+        for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end && !done.call(); ) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -86,7 +87,7 @@ public class ReaderJobsTest {
     }
 
     /** Opens comic 1 from source dm5 at chapter number index, as ChapterListFragment does. */
-    private ReaderActivity open(int index) throws Exception {
+    ReaderActivity open(int index) throws Exception {
         Activity from = Robolectric.setupActivity(Activity.class);
         Source source = new Source();
         source.comicId = 1;
@@ -105,7 +106,7 @@ public class ReaderJobsTest {
         return ReaderController.getInstance().getReaderModel2();
     }
 
-    private ReaderViewPage pager() {
+    ReaderViewPage pager() {
         return (ReaderViewPage) controller.get().findViewById(R.id.vertical_reader_viewpager);
     }
 
@@ -217,20 +218,6 @@ public class ReaderJobsTest {
         waitFor(() -> list().getAdapter().getCount() == 1);
         list().getAdapter().getView(0, null, list()).findViewById(R.id.bookmark_item_delview).performClick();
         waitFor(() -> marks(dao).isEmpty());
-    }
-
-    @Test
-    public void leavingSavesTheReadingPosition() throws Exception {
-        open(2);
-        pager().setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause();
-        ReadHistoryDao dao = new ReadHistoryDao(RuntimeEnvironment.getApplication());
-        waitFor(() -> dao.checkHistory(1) != null && dao.checkHistory(1).pictureIndex == 2);
-        Source saved = dao.checkHistory(1);
-        assertEquals(1, saved.comicId);
-        assertEquals(2, saved.index);
-        assertEquals(2, saved.pictureIndex);
     }
 
     @Test

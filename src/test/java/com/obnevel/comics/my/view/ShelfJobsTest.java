@@ -58,7 +58,7 @@ public class ShelfJobsTest {
         return host;
     }
 
-    private static void signIn() {
+    public static void signIn() {
         UserInfoModel user = new UserInfoModel();
         user.id = 1;
         user.nick = "阿青";
@@ -67,7 +67,7 @@ public class ShelfJobsTest {
     }
 
     /** What the server holds, asked as the app asks it (one page of 20). */
-    static String serverList(String path) throws Exception {
+    public static String serverList(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
                 + "/manhuaserver/app/temp/" + path).openConnection();
         connection.setDoOutput(true);
