@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
 import com.obnevel.comics.testsupport.ServerRule;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Weibo and WeChat sign-in from the account screen: the SDK stand-ins grant the account of the
  * setting, the app fetches the user from the sign-in services' stand-in, then signs in at temp/login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class WeiboWeChatSignInTest {
 	@Rule
 	public ServerRule server = new ServerRule();
