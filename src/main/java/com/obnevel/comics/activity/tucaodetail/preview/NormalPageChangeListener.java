@@ -1,33 +1,12 @@
 package com.obnevel.comics.activity.tucaodetail.preview;
 
-import android.support.v4.view.ViewPager;
-
-import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewState;
-import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
-
 /**
- * Reports the selected page of NormalPreviewFragment's pager as the 1-based count of the shared state.
+ * The page-change listener of NormalPreviewFragment's pager.
  */
-class NormalPageChangeListener implements ViewPager.OnPageChangeListener {
+class NormalPageChangeListener extends PreviewPageChangeListener {
 	final NormalPreviewFragment fragment;
 
 	NormalPageChangeListener(NormalPreviewFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		PreviewState state = PreviewStateHolder.getInstance().getState();
-		state.count = position + 1;
-		state.active = false;
-		PreviewStateHolder.getInstance().postNotify();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,33 +1,12 @@
 package com.obnevel.comics.activity.tucaodetail.preview;
 
-import android.support.v4.view.ViewPager;
-
-import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewState;
-import com.obnevel.comics.activity.tucaodetail.preview.state.PreviewStateHolder;
-
 /**
- * Reports the selected page of VerticalPreviewFragment's pager as the 1-based count of the shared state.
+ * The page-change listener of VerticalPreviewFragment's pager.
  */
-class VerticalPageChangeListener implements ViewPager.OnPageChangeListener {
+class VerticalPageChangeListener extends PreviewPageChangeListener {
 	final VerticalPreviewFragment fragment;
 
 	VerticalPageChangeListener(VerticalPreviewFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		PreviewState state = PreviewStateHolder.getInstance().getState();
-		state.count = position + 1;
-		state.active = false;
-		PreviewStateHolder.getInstance().postNotify();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 }
