@@ -124,7 +124,8 @@ public class FeedbackTest {
 		int row = list.getHeaderViewsCount();
 		list.getChildAt(row).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.fb_resend).performClick();
-		SignInTest.waitFor(() -> saved(question).get(0).getState() == 1);
+		// the resend replaces the row, so for a moment there may be none
+		SignInTest.waitFor(() -> !saved(question).isEmpty() && saved(question).get(0).getState() == 1);
 		assertEquals(1, saved(question).size());
 		assertEquals(1, saved(question).get(0).getState());
 	}
