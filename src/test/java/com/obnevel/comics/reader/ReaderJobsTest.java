@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -37,6 +42,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import java.util.ArrayList;
+import com.obnevel.comics.res.ViewIds;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +123,7 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void readsPageByPageTapsBarsAndTurnsToLandscape() throws Exception {
+    public void readsPageByPageAndTapsTheBars() throws Exception {
         ReaderActivity activity = open(1);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,16 +137,62 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown != activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).isVisible());
         assertNotNull(title);
+    }
 
+    /** The toolbar's turn button asks for the other orientation; the system then changes the configuration. */
+    private void turn(ReaderActivity activity, int requested, String qualifiers) {
         activity.findViewById(R.id.reader_change_screen).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        Configuration land = new Configuration(activity.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
+        assertEquals(requested, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        controller.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragged slowly up the list by distance pixels, then held still and lifted. */
+    private static void dragUp(View list, int distance) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < distance; ) {
+            moved = Math.min(distance, moved + 20);
+            time += 500;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+        }
+        time += 1000;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y - distance, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void landscapeListFollowsScrollingAndTheTurnKeepsThePage() throws Exception {
+        // A reader turned by finger: the window is in touch mode.
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
+        ReaderActivity activity = open(1);
+        pager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        turn(activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "+land");
         assertTrue(controller.get() == activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.reader_content) instanceof LandReaderFragment);
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, PreferenceManager.getScreenDirection());
+        ListView pages = (ListView) activity.findViewById(R.id.land_reader_listview);
+        View status = activity.findViewById(R.id.page_grade);
+        waitFor(() -> pages.getCount() == 3 && pages.getFirstVisiblePosition() == 1 && pages.getChildCount() > 0
+                && pages.getChildAt(0).getTag(R.id.reader_check_drawable) != null);
+        assertEquals("2/3", text(status));
+
+        View second = pages.getChildAt(0);
+        dragUp(pages, second.getBottom() - pages.getHeight() / 2 + 40);
+        waitFor(() -> model().endPage == 2);
+        assertEquals("3/3", text(status));
+        activity.findViewById(R.id.reader_tool_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, shadowOf(activity).getNextStartedActivity().getIntExtra("orientation", -1));
+
+        turn(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, "+port");
+        waitFor(() -> pager() != null && pager().getCurrentItem() == 2);
     }
 
     @Test
@@ -221,18 +275,39 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void screenshotOfThePageOpensTheCaptionScreen() throws Exception {
+    public void screenshotOfThePageOpensTheCaptionScreenUpToTheShareSheet() throws Exception {
         ReaderActivity activity = open(1);
+        ImageView shown = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
+                .getPrimaryView().findViewById(R.id.reader_photoview);
+        waitFor(() -> shown.getDrawable() != null);
         activity.findViewById(R.id.reader_tool_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shot = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicScreenShotActivity.class.getName(), shot.getComponent().getClassName());
         assertEquals(Configuration.ORIENTATION_PORTRAIT, shot.getIntExtra("orientation", -1));
-        assertNotNull(ReaderController.getInstance().cachedBitmap);
+        Bitmap page = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        Bitmap picture = ReaderController.getInstance().cachedBitmap;
+        // The screenshot holds the page's picture.
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(color -> color == page.getPixel(40, 60)));
+
         PicScreenShotActivity caption = Robolectric.buildActivity(PicScreenShotActivity.class, shot).setup().get();
+        assertSame(picture, ((BitmapDrawable) ((ImageView) caption.findViewById(R.id.screen_shot_img)).getDrawable()).getBitmap());
+        caption.findViewById(R.id.screen_shot_style_1).performClick();
         android.widget.EditText edit = (android.widget.EditText) caption.findViewById(R.id.screen_shot_edit);
         edit.setText("好看");
-        assertEquals(caption.getString(R.string.screen_shot_input_count, 2),
-                ((android.widget.TextView) caption.findViewById(R.id.screen_shot_count)).getText().toString());
+        assertEquals(caption.getString(R.string.screen_shot_input_count, 2), text(caption.findViewById(R.id.screen_shot_count)));
+        caption.findViewById(R.id.screen_shot_ok_btn).performClick();
+        ArrayList<View> tips = new ArrayList<View>();
+        caption.findViewById(R.id.screen_shot_draw).findViewsWithText(tips, "好看", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tips.size());
+
+        caption.findViewById(ViewIds.actionbar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(caption.getString(R.string.printinf_name, "海风少年", "第1话"),
+                text(caption.findViewById(R.id.printinfo_name_chapter)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qq_share));
     }
 }
