@@ -221,14 +221,55 @@ public class ReaderJobsTest {
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
+        // The chapter being read is marked.
+        ListView chapters = (ListView) list.getView().findViewById(R.id.lv_comicchapter);
+        View row = chapters.getAdapter().getView(chapters.getHeaderViewsCount(), null, chapters);
+        assertEquals("第1话", text(row.findViewById(R.id.tv_chapter_section_first)));
+        assertEquals(R.drawable.shape_border_red,
+                shadowOf(row.findViewById(R.id.tv_chapter_section_first).getBackground()).getCreatedFromResId());
         assertNull(model().source.chapters.get(3).pictures);
         list.onSectionClick(null, model().source.chapters.get(3));
         waitFor(() -> model().source.chapters.get(3).pictures != null);
         assertEquals(3, model().startPage);
-        assertEquals(model().source.chapters.get(3).url.hashCode(), model().source.chapters.get(3).url.hashCode());
         assertFalse(ReaderController.getInstance().readerNextChapter2());
         assertTrue(ReaderController.getInstance().readerPreChapter2());
         assertEquals(2, model().startPage);
+    }
+
+    /** A finger put down on view, moved by (dx, dy) in one step and lifted. */
+    private static void swipe(View view, float dx, float dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host draws no frames of its own; a screen's frame runs the reader layout's scroller. */
+    private static boolean frame(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    @Test
+    public void edgePanelAfterTheLastPageLeadsIntoTheNextChapter() throws Exception {
+        ReaderActivity activity = open(1);
+        pager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(pager(), -100, 0);
+        View panel = activity.findViewById(R.id.reader_last_view);
+        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.read_last_hint, "第2话"), text(panel.findViewById(R.id.reader_front_chapter)));
+
+        swipe(panel.findViewById(R.id.reader_front_hint), -100, 0);
+        waitFor(() -> frame(activity) && "第2话".equals(text(activity.findViewById(R.id.chapter))));
+        assertEquals(1, model().startPage);
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals("1/3", text(activity.findViewById(R.id.page_grade)));
     }
 
     private static String text(View view) {
@@ -245,27 +286,30 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void bookmarksAddOpenAndDelete() throws Exception {
-        ReaderActivity activity = open(1);
-        pager().setCurrentItem(1);
+    public void bookmarksInSplitModeAddOpenFromAnotherChapterAndDelete() throws Exception {
+        ReaderActivity activity = open(2);
+        activity.findViewById(R.id.reader_tool_swap_force).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager().setCurrentItem(5);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.reader_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> "第1话 第2页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
+        waitFor(() -> "第2话 第3页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
         helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
         BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
         waitFor(() -> marks(dao).size() == 1);
-        Bookmark saved = marks(dao).get(0);
-        assertEquals(0, saved.chapterIndex);
-        assertEquals(1, saved.pictureIndex);
+        // The chapter's number and the picture (not the half) are kept.
+        assertEquals(2, marks(dao).get(0).chapterIndex);
+        assertEquals(2, marks(dao).get(0).pictureIndex);
 
         waitFor(() -> list().getAdapter().getCount() == 1);
-        pager().setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReaderController.getInstance().readerPreChapter2());
+        View chapter = activity.findViewById(R.id.chapter);
+        waitFor(() -> "第1话".equals(text(chapter)));
         ListView listView = list();
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, model().endPage);
+        waitFor(() -> "第2话".equals(text(chapter)) && pager().getCurrentItem() == 2);
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
         activity.findViewById(R.id.reader_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();

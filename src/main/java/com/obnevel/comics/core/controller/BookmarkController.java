@@ -110,8 +110,9 @@ public class BookmarkController {
     }
 
     /**
-     * Does nothing for a null bookmark or when the reader model check fails. chapterIndex goes
-     * into startPage and pictureIndex into endPage before the reader starts.
+     * Does nothing for a null bookmark or when the reader model check fails. The position of the
+     * chapter numbered chapterIndex goes into startPage and pictureIndex into endPage before the
+     * reader starts.
      */
     public void startRead(Bookmark bookmark) {
         if (bookmark != null && ReaderController.getInstance().checkModelEnable2(false)) {
@@ -119,7 +120,7 @@ public class BookmarkController {
             ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
             ReaderSettings model = ReaderController.getInstance().getReaderModel2();
             model.height = 0;
-            model.startPage = bookmark.chapterIndex;
+            model.startPage = ReaderController.getInstance().chapterPosition(bookmark.chapterIndex);
             model.endPage = bookmark.pictureIndex;
             ReaderController.getInstance().startReader2();
         }

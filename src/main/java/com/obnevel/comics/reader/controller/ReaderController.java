@@ -152,7 +152,7 @@ public class ReaderController implements OnRequestListener {
      * Position in the chapter list of the chapter numbered index; the number itself when no chapter
      * has it.
      */
-    int chapterPosition(int index) {
+    public int chapterPosition(int index) {
         List<Chapter> chapters = readerModel.source.chapters;
         if (chapters != null) {
             for (int i = 0; i < chapters.size(); i++) {

@@ -56,7 +56,8 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 
 	/**
 	 * Returns null when checkModelEnable2(false) fails. Otherwise it builds a bookmark for the
-	 * chapter at startPage and the page endPage.
+	 * number of the chapter at startPage and the picture endPage, which is a picture index in
+	 * every cut mode.
 	 */
 	protected Bookmark currentBookmark() {
 		Bookmark bookmark = null;
@@ -68,13 +69,8 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 			bookmark.sourceName = source.name;
 			bookmark.comicId = source.comicId;
 			bookmark.chapterName = ch.name;
-			bookmark.chapterIndex = setting.startPage;
+			bookmark.chapterIndex = ch.index;
 			bookmark.pictureIndex = setting.endPage;
-			// When height is 2, or height is 1 with loaded set, pictureIndex becomes endPage / 2.
-			// For example, endPage 7 gives 3.
-			if ((setting.height == 1 && setting.loaded) || setting.height == 2) {
-				bookmark.pictureIndex = setting.endPage / 2;
-			}
 		}
 		return bookmark;
 	}

@@ -51,7 +51,8 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 		if (ReaderController.getInstance().checkModelEnable2(false)) {
 			ReaderSettings settings = ReaderController.getInstance().getReaderModel2();
 			Source source = settings.source;
-			chapterAdapter.setSelectedIndex(settings.startPage);
+			// The adapter marks the chapter by its number.
+			chapterAdapter.setSelectedIndex(source.chapters.get(settings.startPage).index);
 			int position = chapterAdapter.setChapters(source.chapters);
 			chapterAdapter.notifyDataSetChanged();
 			// The scroll is posted so it runs after the adapter change. Positions beyond the list
