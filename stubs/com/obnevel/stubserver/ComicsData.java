@@ -327,7 +327,9 @@ class ComicsData {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(zipped);
         for (int page = 0; page < i(chapter, "pages"); page++) {
-            zip.putNextEntry(new ZipEntry(page + ".png"));
+            ZipEntry entry = new ZipEntry(page + ".png");
+            entry.setTime(0L); // no clock time: every request gets the same bytes, so a Range resume continues the same file
+            zip.putNextEntry(entry);
             zip.write(server.pagePng(comic, (String) source.get("name"), index, page));
             zip.closeEntry();
         }

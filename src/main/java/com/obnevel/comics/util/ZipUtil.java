@@ -20,11 +20,12 @@ public class ZipUtil {
 	 * 此方法用于解压一个压缩包里面的所有文件到对应图片的缓存位置，完成后删除压缩包。
 	 * @param outputDirectory   压缩包的路径
 	 * @param pictureInfos
+	 * @return false when the archive could not be read or written out
 	 */
-	public static void unzipPictures(String outputDirectory, List<PictureInfo> pictureInfos) {
+	public static boolean unzipPictures(String outputDirectory, List<PictureInfo> pictureInfos) {
         // Entries are matched to pictureInfos by position: the nth entry goes to the nth picture's
         // cache file, so the zip order must match the list order. More entries than pictures
-        // throws, and the exception is caught below.
+        // throws, and the exception is caught below and reported as false.
         try {
             Enumeration enu;
             ZipFile zipFile;
@@ -52,8 +53,10 @@ public class ZipUtil {
             // The archive is deleted only after every entry is written. Any exception skips the
             // deletion.
             deleteRecursively(new File(outputDirectory));
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 	

@@ -550,9 +550,12 @@ public class UserDownLoadDao implements IDatabaseDao{
 					}
 					// Comic details are loaded once per comicId and reused for later rows of the
 					// same comic, in first-seen order.
+					// A comic whose info was never stored has nothing to show and is left out.
 					if (sourceComicsDetail==null) {
 						sourceComicsDetail=mComicInfoDao.getComicInfo(comicId);
-						loadComicsDetail.add(sourceComicsDetail);
+						if (sourceComicsDetail!=null) {
+							loadComicsDetail.add(sourceComicsDetail);
+						}
 					}
 					
 					if (sourceComicsDetail==null||sourceComicsDetail.source==null||sourceComicsDetail.source.size()==0) {

@@ -2,6 +2,7 @@ package com.obnevel.comics.my.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.core.bean.ComicsDetail;
+import com.obnevel.comics.core.bean.Source;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.controller.SyncController;
 import com.obnevel.comics.core.db.CollectionsDao;
@@ -33,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Scanner;
 
 import org.junit.Rule;
@@ -105,7 +108,8 @@ public class ShelfJobsTest {
         ReaderJobsTest.waitFor(() -> dao.checkHistory(1) != null && !SyncController.instance().isHistorySync());
         assertEquals(2, dao.checkHistory(1).index);
         assertEquals(1, dao.checkHistory(1).pictureIndex);
-        ReaderJobsTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        // The list's own rows, past its header and footer, once the synced history has loaded.
+        ReaderJobsTest.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         history.findViewById(R.id.actionbar_right).performClick();
         history.findViewById(R.id.btn_all).performClick();
@@ -134,5 +138,33 @@ public class ShelfJobsTest {
         fragment.onGridItemClick(null, (ComicsDetail) grid.getAdapter().getItem(0), true);
         ReaderJobsTest.waitFor(() -> dao.getAllCollectIds(1).size() == 1 && !SyncController.instance().isFavoriteSync());
         ReaderJobsTest.waitFor(() -> serverList("getCollectList").contains("\"count\":1"));
+    }
+
+    @Test
+    public void signingInUploadsWhatWasKeptSignedOutAndMergesItWithTheServers() throws Exception {
+        UserManager.instance().setUserInfo(null);
+        ComicsDetail favourite = new ComicsDetail();
+        favourite.id = 2;
+        favourite.name = "樱花坂的约定";
+        CollectionsDao collections = new CollectionsDao(RuntimeEnvironment.getApplication());
+        collections.addOrUpdateCollections(favourite, true);
+        Source read = new Source();
+        read.comicId = 3;
+        read.name = "dm5";
+        read.title = "动漫屋";
+        read.index = 4;
+        read.chapterName = "第4话";
+        ReadHistoryDao history = new ReadHistoryDao(RuntimeEnvironment.getApplication());
+        history.addOrUpdateHistory(read);
+
+        signIn();
+        SyncController.instance().startSyncAll();
+        ReaderJobsTest.waitFor(() -> !SyncController.instance().isHistorySync() && !SyncController.instance().isFavoriteSync());
+        assertEquals(new HashSet<Integer>(Arrays.asList(1, 2, 4)), new HashSet<Integer>(collections.getAllCollectIds(1)));
+        assertEquals(4, history.checkHistory(3).index);
+        assertEquals(2, history.checkHistory(1).index);
+        // What was kept signed out now stands only under the user.
+        assertNull(collections.getAllCollectIds(0));
+        assertNull(history.getHistoryList(0));
     }
 }

@@ -307,7 +307,8 @@ public class LoadExecutorTask implements Runnable {
 
     /**
      * Decrypts into a sibling path with the suffix "_private" and deletes the downloaded file. It
-     * then unpacks the pictures from the decrypted copy and saves the chapter.
+     * then unpacks the pictures from the decrypted copy and saves the chapter. A failed decrypt or
+     * unzip throws, so runStudio does not mark the chapter complete.
      */
     private void startCrypt(String loadePictureSaveDir){
         CryptUtils cryptUtils = new CryptUtils(AppConstants.appKey);
@@ -315,8 +316,10 @@ public class LoadExecutorTask implements Runnable {
         cryptUtils.decrypt(loadePictureSaveDir, decryptPath);
         //解密完成后删除源文件
         ZipUtil.deleteRecursively(new File(loadePictureSaveDir));
-        //解压图片文件
-        ZipUtil.unzipPictures(decryptPath, mLoaderModel.chapter.pictures);
+        //解压图片文件; a chapter whose pictures could not be unpacked is not complete
+        if (!ZipUtil.unzipPictures(decryptPath, mLoaderModel.chapter.pictures)) {
+            throw new IllegalStateException("unzip failed: " + decryptPath);
+        }
         updateChapterPicture();
     }
 

@@ -1,30 +1,33 @@
 package com.obnevel.comics.core.manage.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obnevel.comics.activity.MainFrameActivity;
+import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.activity.comicchapter.StudioChapterListActivity;
+import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
 import com.obnevel.comics.activity.shelf.DownloadDetailActivity;
-import com.obnevel.comics.core.bean.Chapter;
+import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.LoaderModel;
 import com.obnevel.comics.core.bean.PictureInfo;
 import com.obnevel.comics.core.bean.Source;
-import com.obnevel.comics.core.controller.ChapterController;
 import com.obnevel.comics.core.db.ComicInfoDao;
 import com.obnevel.comics.core.db.UserDownLoadDao;
+import com.obnevel.comics.model.bean.ContentBean;
 import com.obnevel.comics.my.view.download.MyDownloadActivity;
-import com.obnevel.comics.reader.ReaderJobsTest;
 import com.obnevel.comics.reader.controller.ReaderController;
 import com.obnevel.comics.reader.model.ReaderSettings;
 import com.obnevel.comics.reader.view.ReaderActivity;
@@ -38,9 +41,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,8 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Chapter downloads as the chapter list starts them, and the download screens that show them. */
+/** Chapter downloads started from the chapter list screens, and the download screens that show them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
@@ -61,9 +67,13 @@ public class DownloadJobsTest {
 
     @Before
     public void onWifi() {
-        Context app = RuntimeEnvironment.getApplication();
         wifi(true);
-        dao = new UserDownLoadDao(app);
+        dao = new UserDownLoadDao(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     private static void wifi(boolean on) {
@@ -74,18 +84,16 @@ public class DownloadJobsTest {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** The chapter list's rows for one source, as ChapterListFragment gets them. */
-    private static List<LoaderModel> chapterRows(int comicId, String source, int origin) throws Exception {
-        final AtomicReference<List<LoaderModel>> rows = new AtomicReference<List<LoaderModel>>();
-        ChapterController.instance().setOnLoaderModelCallback(new ChapterController.OnLoaderModelCallback() {
-            @Override
-            public void onLoaderModelCallback(List<Chapter> chapters, List<LoaderModel> loaderModels) {
-                rows.set(loaderModels);
-            }
-        });
-        ChapterController.instance().requestChapterList(comicId, source, origin);
-        ReaderJobsTest.waitFor(() -> rows.get() != null);
-        return rows.get();
+    /** Runs the screen until the condition holds: generous, as downloads are slow on a loaded machine. */
+    private static void waitFor(Activity activity, Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end && !done.call(); ) {
+            Screens.runLooper(activity, 1);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void waitForText(Activity activity, String... texts) throws Exception {
+        waitFor(activity, () -> Screens.texts(activity).containsAll(Arrays.asList(texts)));
     }
 
     private int state(int comicId, String source, int chapter) {
@@ -93,81 +101,97 @@ public class DownloadJobsTest {
         return model == null ? -1 : model.loadeState;
     }
 
-    /** The comic as its detail page stores it before a download. */
-    private static void storeComic(int id, String name, int origin, String sourceName) {
-        ComicsDetail detail = new ComicsDetail();
-        detail.id = id;
-        detail.name = name;
-        detail.author = "作者";
-        detail.origin = origin;
-        Source source = new Source();
-        source.comicId = id;
-        source.name = sourceName;
-        source.title = sourceName;
-        source.origin = origin;
-        detail.source = new ArrayList<Source>();
-        detail.source.add(source);
-        new ComicInfoDao(RuntimeEnvironment.getApplication()).addOrUpdateComic(detail);
+    /** The comic's page opened by id, as the app opens it, and its source's chapter list. */
+    private static Activity chapterList(int comicId, String sourceTitle) throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ComicDetailActivity.startActivity(from, comicId);
+        Activity detail = Screens.openNext(from);
+        waitForText(detail, sourceTitle);
+        Screens.tap(detail, sourceTitle);
+        Activity chapters = Screens.openNext(detail);
+        waitForText(chapters, "第1话");
+        return chapters;
+    }
+
+    /** Download mode from the bar, the chapters picked, then the download button. */
+    private static void download(Activity chapters, String... names) {
+        Screens.tap(chapters, "下载");
+        for (String name : names) {
+            Screens.tap(chapters, name);
+        }
+        Screens.tap(chapters, "下载");
     }
 
     @Test
     public void chaptersDownloadPictureByPictureAndShowInMyDownloads() throws Exception {
-        storeComic(1, "海风少年", 1, "dm5");
-        List<LoaderModel> rows = chapterRows(1, "dm5", 1);
-        rows.get(0).isSelect = true;
-        rows.get(1).isSelect = true;
-        ChapterController.instance().startDownload(1, "dm5", rows, null);
-        ReaderJobsTest.waitFor(() -> state(1, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE
+        MainFrameActivity app = Screens.startApp();
+        waitForText(app, "海风少年");
+        Screens.tap(app, "海风少年");
+        Activity detail = Screens.openNext(app);
+        waitForText(detail, "动漫屋");
+        Screens.tap(detail, "动漫屋");
+        Activity chapters = Screens.openNext(detail);
+        waitForText(chapters, "第1话", "第2话");
+        download(chapters, "第1话", "第2话");
+        waitFor(chapters, () -> state(1, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE
                 && state(1, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
         for (PictureInfo picture : dao.getLoaderModel(1, "dm5", 2).chapter.pictures) {
             assertTrue(CacheUtil.getPictureFile(picture.picture, 0).exists());
         }
 
-        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        MyDownloadActivity downloads = Screens.open(MyDownloadActivity.class, null);
         ListView list = (ListView) downloads.findViewById(R.id.pull_listview);
-        ReaderJobsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        waitFor(downloads, () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("海风少年", ((TextView) row.findViewById(R.id.tv_comicname)).getText().toString());
         row.findViewById(R.id.linear_downloaded_chapter).performClick();
-        Intent detail = shadowOf(downloads).getNextStartedActivity();
-        assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        DownloadDetailActivity detailScreen = Robolectric.buildActivity(DownloadDetailActivity.class, detail).setup().get();
-        ListView chapters = (ListView) detailScreen.findViewById(R.id.download_detail_list);
-        ReaderJobsTest.waitFor(() -> chapters.getAdapter().getCount() == 3);
-        Thread.sleep(300);
-        chapters.performItemClick(chapters.getAdapter().getView(2, null, chapters), 2, 0);
+        DownloadDetailActivity detailScreen = Screens.openNext(downloads);
+        ListView rows = (ListView) detailScreen.findViewById(R.id.download_detail_list);
+        Map<?, ?> storedChapters = ReflectionHelpers.getField(detailScreen.getSupportFragmentManager()
+                .findFragmentById(R.id.download_detail_list_fragment), "chaptersBySource");
+        waitFor(detailScreen, () -> rows.getAdapter().getCount() == 3 && !storedChapters.isEmpty());
+        // Rows: the source's header, then chapter 2 and chapter 1 (newest first).
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
         Intent reader = shadowOf(detailScreen).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         ReaderSettings model = ReaderController.getInstance().getReaderModel2();
         assertEquals("海风少年", model.source.comicName);
         assertEquals(1, model.source.origin);
+        assertEquals(1, model.source.index);
         assertEquals(model.source.index, model.source.chapters.get(model.startPage).index);
     }
 
     @Test
-    public void pauseResumeAndWifiLossMoveTheDownloadState() throws Exception {
-        storeComic(3, "剑与星辰", 1, "dm5");
-        List<LoaderModel> rows = chapterRows(3, "dm5", 1);
+    public void wifiLossPausesAndATapOnTheRowResumes() throws Exception {
+        Activity chapters = chapterList(3, "动漫屋");
         wifi(false);
-        rows.get(0).isSelect = true;
-        ChapterController.instance().startDownload(3, "dm5", rows, null);
-        ReaderJobsTest.waitFor(() -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
+        download(chapters, "第1话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
 
         wifi(true);
-        LoaderModel row = dao.getLoaderModel(3, "dm5", 1);
-        row.chapter = rows.get(0).chapter;
-        LoaderManager.startLoaderState(row, null);
-        ReaderJobsTest.waitFor(() -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
-        LoaderManager.pauseLoaderState(row);
-        ReaderJobsTest.waitFor(() -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
+        Screens.tap(chapters, "第1话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
     }
 
-    @Test
-    public void studioChapterZipResumesWithRangeAndIsUnzippedBeforeComplete() throws Exception {
-        storeComic(4, "猫咪侦探社", 2, "星光汉化组");
-        List<LoaderModel> rows = chapterRows(4, "星光汉化组", 2);
-        LoaderModel first = rows.get(0);
+    /**
+     * An earlier run stopped (PAUSE) with half of the first chapter's zip on disk (or, unless
+     * keepFirstHalf, as many bytes that are not the zip's). The studio comic's page opened by id as
+     * the app does, its download list from the page's download button, and a tap on the chapter
+     * resumes it; returns once the download task has ended.
+     */
+    private LoaderModel studioResume(boolean keepFirstHalf) throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        StudioComicsDetailActivity.startById(from, 4);
+        Activity detail = Screens.openNext(from);
+        waitForText(detail, "第1话");
+        Screens.tap(detail, "下载");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        LoaderModel first = null;
+        for (LoaderModel model : ((ContentBean) intent.getSerializableExtra("DownloadSource")).loaderModels) {
+            if ("第1话".equals(model.chapter.name)) {
+                first = model;
+            }
+        }
         String zip = first.chapter.obnevelFile;
         byte[] whole;
         try (InputStream in = new URL(zip).openStream(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
@@ -177,20 +201,58 @@ public class DownloadJobsTest {
             }
             whole = out.toByteArray();
         }
-        // Half of the zip is already on disk from an earlier run that stopped.
         File partial = ImageLoader.getInstance().getDiskCache().get(zip);
         partial.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(partial)) {
-            out.write(whole, 0, whole.length / 2);
+            out.write(keepFirstHalf ? whole : new byte[whole.length], 0, whole.length / 2);
         }
-        first.loadCompeleteSize = whole.length / 2;
-        first.loadEndSize = whole.length;
-        first.isSelect = true;
-        ChapterController.instance().startDownload(4, "星光汉化组", rows, null);
-        ReaderJobsTest.waitFor(() -> state(4, "星光汉化组", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+        dao.saveOrUpdateLoadeInfo(4, 2, "星光汉化组", first.chapter.index, LoaderModel.STATE_LOADER_PAUSE, 0, 0, whole.length, whole.length / 2);
+
+        Activity list = Screens.open(StudioChapterListActivity.class, intent);
+        String key = LoaderManager.getCacheKey(first);
+        LoadExecutorTask before = LoaderManager.cacheTask.get(key);
+        Screens.tap(list, "第1话");
+        waitFor(list, () -> LoaderManager.cacheTask.get(key) != before && !LoaderManager.cacheTask.get(key).isActive());
+        // The rest was fetched with Range, so the stored progress reaches the zip's end.
+        assertEquals(whole.length, dao.getLoaderModel(4, "星光汉化组", first.chapter.index).loadCompeleteSize);
+        return first;
+    }
+
+    @Test
+    public void studioChapterZipResumesWithRangeAndIsUnzippedBeforeComplete() throws Exception {
+        LoaderModel first = studioResume(true);
+        assertEquals(LoaderModel.STATE_LOADER_COMPLETE, state(4, "星光汉化组", first.chapter.index));
         for (PictureInfo picture : first.chapter.pictures) {
             assertTrue(CacheUtil.getPictureFile(picture.picture, 0).length() > 0);
         }
-        assertEquals(whole.length, dao.getLoaderModel(4, "星光汉化组", 1).loadEndSize);
+    }
+
+    @Test
+    public void studioChapterWhoseZipDoesNotUnpackIsNotComplete() throws Exception {
+        LoaderModel first = studioResume(false);
+        assertNotEquals(LoaderModel.STATE_LOADER_COMPLETE, state(4, "星光汉化组", first.chapter.index));
+    }
+
+    @Test
+    public void myDownloadsLeavesOutAComicWhoseInfoWasNeverStored() throws Exception {
+        ComicsDetail stored = new ComicsDetail();
+        stored.id = 6;
+        stored.name = "长安夜行";
+        stored.origin = 4;
+        Source source = new Source();
+        source.comicId = 6;
+        source.name = "墨韵工作室";
+        stored.source = new ArrayList<Source>();
+        stored.source.add(source);
+        new ComicInfoDao(RuntimeEnvironment.getApplication()).addOrUpdateComic(stored);
+        dao.saveOrUpdateLoadeInfo(6, 4, "墨韵工作室", 1, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
+        dao.saveOrUpdateLoadeInfo(7, 4, "墨韵工作室", 1, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
+
+        MyDownloadActivity downloads = Screens.open(MyDownloadActivity.class, null);
+        waitForText(downloads, "长安夜行");
+        ListView list = (ListView) downloads.findViewById(R.id.pull_listview);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            assertNotEquals(7, ((ComicsDetail) list.getItemAtPosition(i)).id);
+        }
     }
 }
