@@ -162,15 +162,31 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void wifiLossPausesAndATapOnTheRowResumes() throws Exception {
+    public void wifiLossPausesTheChapterListAndTheDownloadDetailResumeAndDeletes() throws Exception {
         Activity chapters = chapterList(3, "动漫屋");
         wifi(false);
-        download(chapters, "第1话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
+        download(chapters, "第1话", "第2话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE
+                && state(3, "dm5", 2) == LoaderModel.STATE_LOADER_PAUSE);
 
         wifi(true);
         Screens.tap(chapters, "第1话");
         waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+
+        // The download detail as my downloads opens it: the paused row's button resumes it.
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadDetailActivity detail = Screens.open(DownloadDetailActivity.class, new Intent(app, DownloadDetailActivity.class)
+                .putExtra("comicDetail", new ComicInfoDao(app).getComicInfo(3)));
+        ListView rows = (ListView) detail.findViewById(R.id.download_detail_list);
+        waitFor(detail, () -> rows.getChildCount() == 3);
+        // Rows: the source's header, chapter 2 (paused), chapter 1.
+        rows.getChildAt(1).findViewById(R.id.downprogress).performClick();
+        waitFor(detail, () -> state(3, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
+
+        detail.findViewById(R.id.download_detail_actionbar).findViewById(R.id.actionbar_right).performClick();
+        detail.findViewById(R.id.btn_all).performClick();
+        detail.findViewById(R.id.btn_del).performClick();
+        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 2) == -1);
     }
 
     /**
@@ -234,7 +250,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void myDownloadsLeavesOutAComicWhoseInfoWasNeverStored() throws Exception {
+    public void myDownloadsShowsSizesLeavesOutAComicWithoutInfoAndDeletes() throws Exception {
         ComicsDetail stored = new ComicsDetail();
         stored.id = 6;
         stored.name = "长安夜行";
@@ -246,6 +262,7 @@ public class DownloadJobsTest {
         stored.source.add(source);
         new ComicInfoDao(RuntimeEnvironment.getApplication()).addOrUpdateComic(stored);
         dao.saveOrUpdateLoadeInfo(6, 4, "墨韵工作室", 1, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
+        // Downloaded, but its comic's info was never stored.
         dao.saveOrUpdateLoadeInfo(7, 4, "墨韵工作室", 1, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
 
         MyDownloadActivity downloads = Screens.open(MyDownloadActivity.class, null);
@@ -254,5 +271,12 @@ public class DownloadJobsTest {
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             assertNotEquals(7, ((ComicsDetail) list.getItemAtPosition(i)).id);
         }
+        TextView free = (TextView) downloads.findViewById(R.id.tv_remaining_size);
+        waitFor(downloads, () -> free.getText().toString().matches("[0-9.]+(MB|G)"));
+
+        Screens.tap(downloads, "编辑");
+        downloads.findViewById(R.id.btn_all).performClick();
+        downloads.findViewById(R.id.btn_del).performClick();
+        waitFor(downloads, () -> state(6, "墨韵工作室", 1) == -1);
     }
 }
