@@ -34,7 +34,8 @@ class CaobarEndpoints {
     void register() {
         String caobar = "app/caobar/", account = "app/account/";
         server.add(caobar + "getCaoBars", call -> {
-            List<Map<String, Object>> boards = boards();
+            // closed boards (state N) stay in the list: the app shows a notice for them
+            List<Map<String, Object>> boards = new ArrayList<Map<String, Object>>(data.caobars);
             Collections.sort(boards, (a, b) -> members(b).size() - members(a).size());
             return ok(map("total", boards.size(), "content", boardsJson(page(boards, call), call.getInt("accountId", 0))));
         });

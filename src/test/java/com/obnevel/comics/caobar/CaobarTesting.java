@@ -2,27 +2,30 @@ package com.obnevel.comics.caobar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.obnevel.comics.base.frame.PageFragment;
+import com.obnevel.comics.activity.MainFrameActivity;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
+import com.wdq.sdfknvbhg.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 
 /** Waiting for the app's server answers, signing in as the sign-in screen does, reading screens. */
 public final class CaobarTesting {
@@ -45,33 +48,28 @@ public final class CaobarTesting {
         }
     }
 
-    /** Shows a page of the main frame in an activity and enters it, as the frame does for its current tab. */
-    public static View showPage(PageFragment page) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(4711);
-        activity.setContentView(root);
-        activity.getSupportFragmentManager().beginTransaction().add(4711, page).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        page.onIntoPage();
-        return root;
+    /** Runs the screen's frames, as Screens does, until the condition holds. */
+    public static void until(Activity activity, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + Screens.texts(activity));
+            }
+            Screens.runLooper(activity, 1);
+        }
     }
 
-    /** Pulls the list up past its end, as a finger does to load the next page. */
-    public static void pullUp(PullToRefreshBase<?> pull) {
-        AbsListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(pull, 400, 100);
+    /** Starts the app and shows the caobar module (500) from its toolbar button: the boards tab first. */
+    public static MainFrameActivity openCaobar() {
+        MainFrameActivity app = Screens.startApp();
+        app.findViewById(R.id.toolbar_btn_3).performClick();
+        Screens.runLooper(app, 5);
+        return app;
     }
 
-    private static void drag(View view, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (from + to) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, to, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, to, 0));
+    /** The data rows a pull list shows, its header and footer aside. */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** What SignInResponseListener stores for a signed-in user of the server's data file. */
@@ -130,6 +128,45 @@ public final class CaobarTesting {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The device's media store, as the album and gif scans query it: these files. */
+    public static class MediaRows extends ContentProvider {
+        public static String[] paths;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                rows.addRow(new Object[] {path});
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -343,6 +343,8 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 			getNativeCache();
 		} else {
 			mExtralViewLayout.setVisibility(View.GONE);
+			// Coming back to a shown feed asks how many posts are new, for the banner.
+			totalNewTucao();
 		}
 	    MobclickAgent.onPageStart(TITLE);
 	}
@@ -597,6 +599,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				if(mPullListView.getCurrentRefreshMode() == 0x1){
 					setPullTime();
 			    	isLoadMore=false;
+			    	isPrompt=false;
 				    pageIndex=1;
 				    isNativeCache=true;
 				    mComicNewTotalApi.requestFollowTotal(PreferenceManager.getRefreshTime("follow"), accountId,this);

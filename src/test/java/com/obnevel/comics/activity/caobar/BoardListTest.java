@@ -1,27 +1,34 @@
 package com.obnevel.comics.activity.caobar;
 
-import static com.obnevel.comics.caobar.CaobarTesting.showPage;
-import static com.obnevel.comics.caobar.CaobarTesting.texts;
+import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
+import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.app.Activity;
+import android.widget.ListView;
 
-import com.obnevel.comics.ComicsApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.activity.caobar.invalid.InvalidRemindActivity;
+import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
 
+import java.util.Arrays;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The board list tab: boards from the server, kept in the cache and shown from it without a server. */
+/** The board list, the caobar module's first tab as the app opens it: from the server, from its cache, a closed board. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class BoardListTest {
 
     @Rule
@@ -32,24 +39,53 @@ public class BoardListTest {
         CaoBarCacheManager.instance = null;
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    /** The board list of the module's first tab, once its rows have come. */
+    private static ListView boards(Activity app, int rows) throws Exception {
+        final ListView list = ((PullToRefreshListView) app.findViewById(R.id.tankbar_pull_lv)).getRefreshableView();
+        until(app, () -> rows(list) == rows);
+        return list;
+    }
+
+    private static String name(ListView list, int row) {
+        return ((CaoBarModel) list.getItemAtPosition(list.getHeaderViewsCount() + row)).caobarName;
+    }
+
     @Test
     public void boardsComeFromTheServerMostFollowedFirst() throws Exception {
-        final CaoBarPageFragment page = new CaoBarPageFragment();
-        final View root = showPage(page);
-        until(() -> page.data.size() == 3);
-        assertEquals("海风少年", page.data.get(0).caobarName);
-        until(() -> texts(root).contains("剑与星辰"));
+        final Activity app = openCaobar();
+        ListView list = boards(app, 4);
+        assertEquals("海风少年", name(list, 0));
+        assertEquals("闲聊", name(list, 1));
+        assertEquals("旧槽吧", name(list, 3));
+        until(app, () -> Screens.texts(app).containsAll(Arrays.asList("海风少年", "闲聊", "剑与星辰")));
     }
 
     @Test
     public void cachedBoardsShowWithoutTheServer() throws Exception {
-        final CaoBarPageFragment first = new CaoBarPageFragment();
-        showPage(first);
-        until(() -> first.data.size() == 3);
+        final Activity first = openCaobar();
+        until(first, () -> Screens.texts(first).contains("剑与星辰"));
+        Screens.closeAll();
+        CaoBarCacheManager.instance = null;
         System.setProperty("http.proxyPort", "1"); // the server is out of reach
-        CaoBarPageFragment again = new CaoBarPageFragment();
-        final View root = showPage(again);
-        assertEquals(3, again.data.size());
-        until(() -> texts(root).contains("海风少年"));
+        final Activity again = openCaobar();
+        until(again, () -> Screens.texts(again).contains("剑与星辰"));
+    }
+
+    @Test
+    public void aClosedBoardOpensItsNotice() throws Exception {
+        final Activity app = openCaobar();
+        ListView list = boards(app, 4);
+        list.setSelection(list.getCount() - 1);
+        Screens.tap(app, "旧槽吧");
+        final Activity notice = Screens.openNext(app);
+        assertTrue(notice instanceof InvalidRemindActivity);
+        until(notice, () -> Screens.texts(notice).containsAll(Arrays.asList("旧槽吧", "该槽吧已失效")));
+        notice.findViewById(R.id.invalidremind_action_bar).findViewById(R.id.actionbar_left).performClick();
+        assertTrue(notice.isFinishing());
     }
 }

@@ -1,48 +1,47 @@
 package com.obnevel.comics.activity.caobar;
 
-import static com.obnevel.comics.caobar.CaobarTesting.pullUp;
-import static com.obnevel.comics.caobar.CaobarTesting.showPage;
+import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
+import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obnevel.comics.ComicsApplication;
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.caobar.tucao.bean.TucaoInfo;
 import com.obnevel.comics.core.api.TucaoPublishApi;
+import com.obnevel.comics.core.bean.TucaoModel;
 import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The followed feed tab: posts of the boards the user follows, 20 a page. */
+/** The followed feed, the caobar module's "关注" tab as the app opens it: posts of the followed boards, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComicsApplication.class)
 public class FollowFeedTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @After
-    public void signedOut() {
-        signOut();
-    }
 
     @Before
     public void signedIn() {
@@ -50,36 +49,87 @@ public class FollowFeedTest {
         signIn(2, "老王");
     }
 
+    @After
+    public void signedOut() {
+        Screens.closeAll();
+        signOut();
+    }
+
+    /** Opens the app's caobar module, taps its feed tab and waits for the feed's rows. */
+    private static ListView feed(Activity app, int rows) throws Exception {
+        Screens.tap(app, "关注");
+        return shows(app, rows);
+    }
+
+    private static ListView shows(Activity app, int rows) throws Exception {
+        final ListView list = pull(app).getRefreshableView();
+        until(app, () -> rows(list) == rows);
+        return list;
+    }
+
+    private static PullToRefreshListView pull(Activity app) {
+        return (PullToRefreshListView) app.findViewById(R.id.focus_pull_lv);
+    }
+
+    private static TucaoModel post(ListView list, int row) {
+        return (TucaoModel) list.getItemAtPosition(list.getHeaderViewsCount() + row);
+    }
+
+    /** Posts as the signed-in user through the app's publish request. */
+    private static void publish(int caobarId, String content) throws Exception {
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        TucaoInfo info = new TucaoInfo();
+        info.setContent(content);
+        new TucaoPublishApi(null).requestPublishTucao(RuntimeEnvironment.getApplication(), caobarId, info, new OnRequestListener() {
+            @Override
+            public void onResponse(String url, int type, Object result, int status, Request request,
+                    Map<String, String> headers) {
+                answer.add(result);
+            }
+        });
+        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
+    }
+
     @Test
     public void feedShowsFollowedBoardsNewestFirst() throws Exception {
-        final FollowPageFragment page = new FollowPageFragment();
-        showPage(page);
-        until(() -> page.mData.size() == 4);
-        assertEquals("今天追了三部新番。", page.mData.get(0).content);
-        assertEquals("闲聊", page.mData.get(0).caobar.caobarName);
+        ListView list = feed(openCaobar(), 4);
+        assertEquals("今天追了三部新番。", post(list, 0).content);
+        assertEquals("闲聊", post(list, 0).caobar.caobarName);
     }
 
     @Test
     public void pullingUpLoadsThePageAfterTheFirst() throws Exception {
-        final BlockingQueue<Object> answers = new ArrayBlockingQueue<Object>(20);
-        TucaoPublishApi api = new TucaoPublishApi(null);
         for (int i = 0; i < 20; i++) {
-            TucaoInfo info = new TucaoInfo();
-            info.setContent("post " + i);
-            api.requestPublishTucao(RuntimeEnvironment.getApplication(), 3, info, new OnRequestListener() {
-                @Override
-                public void onResponse(String url, int type, Object result, int status, Request request,
-                        Map<String, String> headers) {
-                    answers.add(result);
-                }
-            });
-            assertTrue(((MapBase) answers.poll(20, TimeUnit.SECONDS)).ok);
+            publish(3, "post " + i);
         }
-        final FollowPageFragment page = new FollowPageFragment();
-        showPage(page);
-        until(() -> page.mData.size() == 20);
-        pullUp(page.mPullListView);
-        until(() -> page.mData.size() == 24);
-        assertEquals("第二话的大海画得太好了！", page.mData.get(23).content);
+        Activity app = openCaobar();
+        ListView list = feed(app, 20);
+        list.setSelection(list.getCount() - 1);
+        Screens.runLooper(app, 3); // laid out at its end
+        Screens.pull(app, pull(app), -300); // a finger pulls the list up past its end
+        shows(app, 24);
+        assertEquals("第二话的大海画得太好了！", post(list, 23).content);
+    }
+
+    @Test
+    public void enteringTheFeedAgainCountsTheNewPostsInABanner() throws Exception {
+        final Activity app = openCaobar();
+        feed(app, 4);
+        publish(3, "新番第二集也好看。");
+        Screens.tap(app, "槽吧");
+        Screens.tap(app, "关注");
+        until(app, () -> Screens.texts(app).contains("1条新吐槽"));
+    }
+
+    @Test
+    public void theFeedShowsFromItsCacheWithoutTheServer() throws Exception {
+        feed(openCaobar(), 4);
+        Screens.closeAll();
+        CaoBarCacheManager.instance = null;
+        System.setProperty("http.proxyPort", "1"); // the server is out of reach
+        ListView list = feed(openCaobar(), 4);
+        assertEquals("今天追了三部新番。", post(list, 0).content);
+        assertEquals(2, post(list, 1).pictures.length);
+        assertEquals("第四话就出海了。", post(list, 2).comments.get(0).content);
     }
 }

@@ -5,17 +5,12 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.caobar.CaobarTesting.MediaRows;
 import com.obnevel.comics.core.controller.TucaoController;
 import com.wdq.sdfknvbhg.R;
 
@@ -32,45 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = ComicsApplication.class)
 public class AlbumLimitTest {
 
-    /** The device's media store: ten photos in one folder. */
-    public static class MediaRows extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (int i = 0; i < 10; i++) {
-                rows.addRow(new Object[] {"/sdcard/DCIM/trip/p" + i + ".jpg"});
-            }
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aNinthPhotoIsRefused() throws Exception {
+        String[] photos = new String[10];
+        for (int i = 0; i < 10; i++) {
+            photos[i] = "/sdcard/DCIM/trip/p" + i + ".jpg";
+        }
+        MediaRows.paths = photos;
         Robolectric.setupContentProvider(MediaRows.class, "media");
         TucaoController.getInstance().initModel(RuntimeEnvironment.getApplication());
         AblumActivity activity = Robolectric.buildActivity(AblumActivity.class).setup().get();
