@@ -1,5 +1,6 @@
 package com.obnevel.comics.caobar;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openBoard;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
@@ -7,17 +8,22 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,6 +45,7 @@ public class BoardDetailTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
@@ -88,5 +95,42 @@ public class BoardDetailTest {
         assertEquals("已关注", follow.getText().toString());
         dialog.findViewById(R.id.common_dialog_right).performClick();
         until(() -> "关注".contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void ownPostIsDeletedAfterConfirming() throws Exception {
+        signIn(2, "老王");
+        final Activity board = openBoard(2, "剑客的新招式叫什么？");
+        Screens.tap(board, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(board, () -> !Screens.texts(board).contains("剑客的新招式叫什么？"));
+    }
+
+    @Test
+    public void aPostThatFailsToSendIsMarkedAndResent() throws Exception {
+        signIn(2, "老王");
+        final Activity board = openBoard(3, "今天追了三部新番。");
+        Screens.tap(board, "发吐槽");
+        Activity post = Screens.openNext(board);
+        ((EditText) post.findViewById(R.id.tucao_edit_tucaotext_ed)).setText("发不出去");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the server is out of reach
+        post.findViewById(R.id.actionbar_right).performClick();
+        until(board, () -> Screens.texts(board).containsAll(Arrays.asList("发不出去", "发送失败")));
+        System.setProperty("http.proxyPort", port);
+        Screens.tap(board, "重发");
+        until(board, () -> Screens.texts(board).contains("发不出去") && !Screens.texts(board).contains("发送失败")
+                && Screens.viewWithText(board, "评论") != null);
+    }
+
+    @Test
+    public void aCommentWrittenInThePostShowsOnTheBoard() throws Exception {
+        signIn(1, "阿青");
+        final Activity board = openBoard(2, "剑客的新招式叫什么？");
+        Screens.tap(board, "评论");
+        Activity post = Screens.openNext(board);
+        ((EditText) post.findViewById(R.id.tucaodetail_edit_content)).setText("好问题");
+        post.findViewById(R.id.tucaodetail_edit_send).performClick();
+        until(board, () -> Screens.texts(board).contains("阿青 : 好问题"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
+import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
@@ -25,6 +28,8 @@ import com.wdq.sdfknvbhg.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 
 /** Waiting for the app's server answers, signing in as the sign-in screen does, reading screens. */
@@ -65,6 +70,17 @@ public final class CaobarTesting {
         app.findViewById(R.id.toolbar_btn_3).performClick();
         Screens.runLooper(app, 5);
         return app;
+    }
+
+    /** A board as the board list opens it, once it shows this text. */
+    public static Activity openBoard(int caobarId, String text) throws Exception {
+        CaoBarModel board = new CaoBarModel();
+        board.caobarId = caobarId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaoBarDetailActivity.class);
+        intent.putExtra("caobarmodel", board);
+        final Activity activity = Screens.open(CaoBarDetailActivity.class, intent);
+        until(activity, () -> Screens.texts(activity).contains(text));
+        return activity;
     }
 
     /** The data rows a pull list shows, its header and footer aside. */

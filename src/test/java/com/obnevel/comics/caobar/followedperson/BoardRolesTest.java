@@ -1,5 +1,6 @@
 package com.obnevel.comics.caobar.followedperson;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openBoard;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
@@ -7,15 +8,20 @@ import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static java.util.Collections.frequency;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.caobar.followedperson.view.FollowedPersonActivity;
 import com.obnevel.comics.my.view.mycaobar.manager.CaobarHandleActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,6 +43,7 @@ public class BoardRolesTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
@@ -71,5 +78,18 @@ public class BoardRolesTest {
         signIn(3, "小米");
         final View again = members(1, 3);
         until(() -> frequency(texts(again), "管理员") == 2);
+    }
+
+    @Test
+    public void theLordRemovesAnAdminFromTheBoardsMembers() throws Exception {
+        signIn(1, "阿青");
+        Activity board = openBoard(1, "关注的人");
+        Screens.tap(board, "关注的人");
+        final Activity members = Screens.openNext(board);
+        until(members, () -> Screens.texts(members).containsAll(Arrays.asList("管理员", "还有4个管理员空缺")));
+        Screens.tap(members, "解除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(members, () -> Screens.texts(members).contains("还有5个管理员空缺"));
+        assertFalse(Screens.texts(members).contains("管理员"));
     }
 }
