@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -33,7 +34,8 @@ import java.net.URLEncoder;
  * Receives WeChat's answer to the sign-in request that SignInAccountActivity sends. With the
  * granted code it asks WeChat for the access token (MapWeiXinAuth), then for the user
  * (MapWeiXinUserInfo), loads the avatar and signs in with type "weixin" through the sign-in
- * screen's SignInApi, so that the sign-in ends there like the QQ and Weibo ones.
+ * screen's SignInApi, so that the sign-in ends there like the QQ and Weibo ones. A share's
+ * answer is shown as a toast.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -73,6 +75,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else {
 				Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 			}
+		} else if (resp instanceof SendMessageToWX.Resp) {
+			// A share's result, told as the Weibo share's is.
+			Toast.makeText(this, resp.errCode == BaseResp.ErrCode.ERR_OK ? "分享成功"
+					: resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "取消分享" : "分享失败", Toast.LENGTH_SHORT).show();
 		}
 		finish();
 	}

@@ -15,6 +15,7 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
  * TYPE_WEB and TYPE_IMAGE are bit flags tested with &, so a showType of 3 (1 | 2) asks for both a
  * web card and an image.
  */
-public class ShareController {
+public class ShareController implements IWeiboHandler.Response {
 	public static final int TYPE_WEB = 1;
 	public static final int TYPE_IMAGE = 2;
 	
@@ -399,12 +400,26 @@ public class ShareController {
 	}
 	
 	/**
-	 * mWeiboShareAPI is null until a Weibo share has run. The context is the activity that
-	 * handles the result (an IWeiboHandler.Response).
+	 * mWeiboShareAPI is null until a Weibo share has run. The context handles the result when it
+	 * is an IWeiboHandler.Response (the comic detail screens); otherwise (the reader's screens)
+	 * this controller reports it.
 	 */
 	public void weiboShareComplete(Intent intent,Context context){
 		if(mWeiboShareAPI!=null)
-			mWeiboShareAPI.handleWeiboResponse(intent, (IWeiboHandler.Response)context);
+			mWeiboShareAPI.handleWeiboResponse(intent, context instanceof IWeiboHandler.Response
+					? (IWeiboHandler.Response) context : this);
+	}
+
+	/** The same toasts as the comic detail screens give for codes 0, 1 and 2. */
+	@Override
+	public void onResponse(BaseResponse baseResp) {
+		if (baseResp.errCode == 0) {
+			toast("分享成功");
+		} else if (baseResp.errCode == 1) {
+			toast("取消分享");
+		} else if (baseResp.errCode == 2) {
+			toast("分享失败" + "Error Message: " + baseResp.errMsg);
+		}
 	}
 	
 	/***

@@ -378,6 +378,8 @@ public class PicScreenShotActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The Weibo client answers a share of the screenshot by starting this screen again.
+        shareController.weiboShareComplete(intent, this);
         // A reused instance picks up the new orientation and resizes at once, since its views are
         // already laid out.
         readOrientation();

@@ -1,5 +1,6 @@
 package com.obnevel.comics.reader.view;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -280,6 +281,14 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
         // Frees the shared cached bitmap when the reader is destroyed.
         ReaderController.getInstance().recycleCachedBitmap();
         super.onDestroy();
+    }
+
+    /** The Weibo client answers a share from the last page by starting the reader again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ((LastPageFragment) getSupportFragmentManager().findFragmentById(R.id.reader_last_view)).shareController
+                .weiboShareComplete(intent, this);
     }
 
     @Override

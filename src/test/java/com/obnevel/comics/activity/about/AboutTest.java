@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
+import com.obnevel.comics.activity.user.SignInTest;
 import com.obnevel.comics.config.CachePaths;
 import com.wdq.sdfknvbhg.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The About screen: version, cache size and clearing, the update check and the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-	}
 
 	private static File write(File file, int bytes) throws IOException {
 		FileOutputStream out = new FileOutputStream(file);
@@ -51,13 +43,13 @@ public class AboutTest {
 		final File sending = write(new File(CachePaths.getSendTmpPath(), "upload.png"), 512 * 1024);
 		AboutUsAcivity activity = Robolectric.buildActivity(AboutUsAcivity.class).setup().get();
 		final TextView cache = (TextView) activity.findViewById(R.id.clear_cache_text);
-		waitFor(() -> cache.getText().toString().equals("缓存 1.5MB"));
+		SignInTest.waitFor(() -> cache.getText().toString().equals("缓存 1.5MB"));
 
 		assertEquals("1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
 		assertEquals("缓存 1.5MB", cache.getText().toString());
 
 		activity.findViewById(R.id.clear_cache_layout).performClick();
-		waitFor(() -> !cached.exists() && !sending.exists());
+		SignInTest.waitFor(() -> !cached.exists() && !sending.exists());
 		assertFalse(cached.exists());
 		assertFalse(sending.exists());
 		assertEquals("缓存 0MB", cache.getText().toString());

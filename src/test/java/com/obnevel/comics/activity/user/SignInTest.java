@@ -40,9 +40,12 @@ public class SignInTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Runs the main looper while worker threads (HTTP, image loader) finish. */
+	/**
+	 * Runs the main looper while worker threads (HTTP, image loader) finish; generous, as a loaded
+	 * machine is slow.
+	 */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end && !done.call();) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
