@@ -198,9 +198,12 @@ public class ReaderJobsTest {
     @Test
     public void pageToolsJumpSplitAndKeepBrightness() throws Exception {
         ReaderActivity activity = open(2);
-        ReaderController.getInstance().nextPage(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.reader_progress_page).performClick();
+        View indexBar = activity.findViewById(R.id.reader_index_bar);
+        waitFor(() -> indexBar.isShown() && indexBar.getWidth() > 0);
+        swipe(indexBar, indexBar.getWidth() / 2f, 0);
         assertEquals(2, pager().getCurrentItem());
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
         activity.findViewById(R.id.reader_tool_swap_force).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,11 +211,15 @@ public class ReaderJobsTest {
         assertEquals(6, pager().getAdapter().getCount());
         activity.findViewById(R.id.reader_tool_swap_21).performClick();
         assertFalse(model().enabled);
+        // Auto splits only the chapter's wide picture, once it has been seen.
+        activity.findViewById(R.id.reader_tool_swap_auto).performClick();
+        waitFor(() -> frame(activity) && pager().getAdapter().getCount() == 4);
 
         SeekBar light = (SeekBar) activity.findViewById(R.id.reader_light_bar);
-        light.setProgress(100);
+        light.setProgress(102);
+        assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         controller.pause().stop().destroy();
-        assertEquals(100, PreferenceManager.getScreenLight());
+        assertEquals(102, PreferenceManager.getScreenLight());
     }
 
     @Test
@@ -306,6 +313,7 @@ public class ReaderJobsTest {
         assertTrue(ReaderController.getInstance().readerPreChapter2());
         View chapter = activity.findViewById(R.id.chapter);
         waitFor(() -> "第1话".equals(text(chapter)));
+        assertFalse(ReaderController.getInstance().readerPreChapter2());
         ListView listView = list();
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
         waitFor(() -> "第2话".equals(text(chapter)) && pager().getCurrentItem() == 2);

@@ -37,7 +37,7 @@ public class VerticalPageAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     /**
      * Number of upcoming getItemPosition calls that must answer POSITION_NONE. It is set to
-     * getCount() in notifyDataSetChanged.
+     * the page count in notifyDataSetChanged.
      */
     private int pendingChildCount = 0;
     int totalCount = 0;
@@ -253,11 +253,19 @@ public class VerticalPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Must agree with getPictureIndex and getCutSide. Large mode counts two pages per picture.
-     * Small mode counts one page per picture plus one more per cut picture.
+     * The count the pager last heard of: a picture found wide while it loads gets its second page
+     * only with the next notifyDataSetChanged, as the pager requires.
      */
     @Override
     public int getCount() {
+        return totalCount;
+    }
+
+    /**
+     * Must agree with getPictureIndex and getCutSide. Large mode counts two pages per picture.
+     * Small mode counts one page per picture plus one more per cut picture.
+     */
+    private int countPages() {
         int count = 0;
         if (pictures != null) {
             if (mode == ImageLoadHelper.MODE_LARGE) {
@@ -366,7 +374,8 @@ public class VerticalPageAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         // Every current page then answers POSITION_NONE once, so ViewPager rebuilds all of them.
-        pendingChildCount = getCount();
+        totalCount = countPages();
+        pendingChildCount = totalCount;
         Log.i("VerticalPageAdapter", "mChildCountHelp :" + pendingChildCount);
         super.notifyDataSetChanged();
     }
