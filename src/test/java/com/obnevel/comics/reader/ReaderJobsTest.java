@@ -128,15 +128,19 @@ public class ReaderJobsTest {
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, model().endPage);
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
-        View title = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).getView();
-        activity.onFullScreenClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).isVisible();
-        activity.onFullScreenClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown != activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).isVisible());
-        assertNotNull(title);
+        Fragment title = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment);
+        Fragment status = activity.getSupportFragmentManager().findFragmentById(R.id.reader_bottomstate_fragment);
+        ImageView page = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
+                .getPrimaryView().findViewById(R.id.reader_photoview);
+        waitFor(() -> page.getDrawable() != null);
+        swipe(page, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(title.isVisible() && !status.isVisible());
+        swipe(page, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!title.isVisible() && status.isVisible());
     }
 
     /** The toolbar's turn button asks for the other orientation; the system then changes the configuration. */
