@@ -123,7 +123,7 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void readsPageByPageAndTapsTheBars() throws Exception {
+    public void readsPageByPageTapsTheBarsAndShowsTheStatusLine() throws Exception {
         ReaderActivity activity = open(1);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +141,18 @@ public class ReaderJobsTest {
         swipe(page, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(!title.isVisible() && status.isVisible());
+
+        // The status line also shows the used battery share, the network type and the time.
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 100));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> activity.getString(R.string.network_type_wifi).equals(text(activity.findViewById(R.id.network_type))));
+        assertEquals(70, ((android.widget.ProgressBar) activity.findViewById(R.id.battery)).getProgress());
+        assertTrue(text(activity.findViewById(R.id.live_time)).matches("\\d\\d:\\d\\d"));
     }
 
     /** The toolbar's turn button asks for the other orientation; the system then changes the configuration. */
