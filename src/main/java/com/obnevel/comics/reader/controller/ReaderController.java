@@ -457,8 +457,8 @@ public class ReaderController implements OnRequestListener {
         }
         int comicId = readerModel.source.comicId;
         String comicName = readerModel.source.name;
-        int index = readerModel.source.index;
         List<Chapter> chapters = readerModel.source.chapters;
+        int index = chapters.get(readerModel.startPage).index;
 
         ChapterDao chapterDao = new ChapterDao(ComicsApplication.getAppContext());
         List<PictureInfo> pictures = chapterDao.getPictureList(comicId, comicName, index);

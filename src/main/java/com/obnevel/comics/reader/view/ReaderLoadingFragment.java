@@ -94,7 +94,9 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
                 showLoadFailed();
                 return;
             }
-            int chapter = model.source.index;
+            // The number of the chapter shown: a source opened at number 0 (no chapter read yet)
+            // shows the first one.
+            int chapter = model.source.chapters.get(model.startPage).index;
             readerManager.requestPictures(context, model.source.comicId, model.source.name,
                     chapter, new PictureListListener(this, chapter));
         }
