@@ -259,12 +259,13 @@ public class ReaderJobsTest {
         assertEquals(2, model().startPage);
     }
 
-    /** A finger put down on view, moved by (dx, dy) in one step and lifted. */
+    /** A finger put down on view, moved by (dx, dy) in two steps and lifted. */
     private static void swipe(View view, float dx, float dy) {
         long time = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 25, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -293,6 +294,22 @@ public class ReaderJobsTest {
         assertEquals(1, model().startPage);
         assertEquals(0, pager().getCurrentItem());
         assertEquals("1/3", text(activity.findViewById(R.id.page_grade)));
+    }
+
+    @Test
+    public void edgePanelBeforeTheFirstChapterShowsTheBookAndSwipesBack() throws Exception {
+        ReaderActivity activity = open(1);
+        swipe(pager(), 100, 0);
+        View panel = activity.findViewById(R.id.reader_front_view);
+        View body = activity.findViewById(R.id.reader_body);
+        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE && body.getScrollX() != 0);
+        assertEquals("海风少年", text(panel.findViewById(R.id.reader_front_bookname)));
+        assertTrue(panel.findViewById(R.id.reader_front_intro).isShown());
+
+        // The shown part of the panel takes the swipe back.
+        swipe(activity.getWindow().getDecorView(), -100, 0);
+        waitFor(() -> frame(activity) && body.getScrollX() == 0);
+        assertEquals(0, model().startPage);
     }
 
     private static String text(View view) {
