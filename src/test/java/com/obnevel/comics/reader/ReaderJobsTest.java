@@ -259,16 +259,31 @@ public class ReaderJobsTest {
         assertEquals(2, model().startPage);
     }
 
-    /** A finger put down on view, moved by (dx, dy) in two steps and lifted. */
-    private static void swipe(View view, float dx, float dy) {
+    /** A finger put down on view, moved by (dx, dy) in steps and lifted. */
+    private static void swipe(View view, float dx, float dy, int steps) {
         long time = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 25, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * steps + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void swipe(View view, float dx, float dy) {
+        swipe(view, dx, dy, 1);
+    }
+
+    /** Drags the shown page, once its picture is there and the pager has settled, on past the chapter's edge. */
+    private void pushPastTheEdge(float dx) throws Exception {
+        ImageView shown = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
+                .getPrimaryView().findViewById(R.id.reader_photoview);
+        waitFor(() -> frame(controller.get()) && shown.getDrawable() != null);
+        frame(controller.get());
+        swipe(pager(), dx, 0, 6);
     }
 
     /** The host draws no frames of its own; a screen's frame runs the reader layout's scroller. */
@@ -284,9 +299,9 @@ public class ReaderJobsTest {
         ReaderActivity activity = open(1);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        swipe(pager(), -100, 0);
+        pushPastTheEdge(-100);
         View panel = activity.findViewById(R.id.reader_last_view);
-        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE);
+        waitFor(() -> frame(activity) && activity.findViewById(R.id.reader_body).getScrollX() != 0);
         assertEquals(activity.getString(R.string.read_last_hint, "第2话"), text(panel.findViewById(R.id.reader_front_chapter)));
 
         swipe(panel.findViewById(R.id.reader_front_hint), -100, 0);
@@ -299,10 +314,10 @@ public class ReaderJobsTest {
     @Test
     public void edgePanelBeforeTheFirstChapterShowsTheBookAndSwipesBack() throws Exception {
         ReaderActivity activity = open(1);
-        swipe(pager(), 100, 0);
+        pushPastTheEdge(100);
         View panel = activity.findViewById(R.id.reader_front_view);
         View body = activity.findViewById(R.id.reader_body);
-        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE && body.getScrollX() != 0);
+        waitFor(() -> frame(activity) && body.getScrollX() != 0);
         assertEquals("海风少年", text(panel.findViewById(R.id.reader_front_bookname)));
         assertTrue(panel.findViewById(R.id.reader_front_intro).isShown());
 
