@@ -267,9 +267,9 @@ public class UserDownLoadDao implements IDatabaseDao{
 		Cursor cursor =null;
 		List<LoaderModel> loaderList =null;
 		try {
-			// Rows still in STATE_LOADER_NONE are excluded. The list comes back with the highest
-			// chapter index first.
-			cursor = mDbEntity.query(TABLE_NAME_LOADER, null, CD_COMIC_ID+"="+comicId+" and "+CD_USER_ID+"=0" +" and "+CD_DOWNLOAD_STATE + " <> "+LoaderModel.STATE_LOADER_NONE, null, null, null, CD_CHAPTER_INDEX+" desc", null);
+			// Rows still in STATE_LOADER_NONE are excluded. The list comes back grouped by source,
+			// as the download detail puts one header over each source, highest chapter index first.
+			cursor = mDbEntity.query(TABLE_NAME_LOADER, null, CD_COMIC_ID+"="+comicId+" and "+CD_USER_ID+"=0" +" and "+CD_DOWNLOAD_STATE + " <> "+LoaderModel.STATE_LOADER_NONE, null, null, null, CD_SOURCE_NAME+", "+CD_CHAPTER_INDEX+" desc", null);
 			
 			if (cursor!=null) {
 				loaderList = new ArrayList<LoaderModel>();

@@ -165,28 +165,31 @@ public class DownloadJobsTest {
     public void wifiLossPausesTheChapterListAndTheDownloadDetailResumeAndDeletes() throws Exception {
         Activity chapters = chapterList(3, "动漫屋");
         wifi(false);
-        download(chapters, "第1话", "第2话");
+        download(chapters, "第1话", "第3话");
         waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE
-                && state(3, "dm5", 2) == LoaderModel.STATE_LOADER_PAUSE);
+                && state(3, "dm5", 3) == LoaderModel.STATE_LOADER_PAUSE);
 
         wifi(true);
         Screens.tap(chapters, "第1话");
         waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
 
+        // A chapter of the comic's other source, downloaded earlier.
+        dao.saveOrUpdateLoadeInfo(3, 1, "gm8", 2, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
         // The download detail as my downloads opens it: the paused row's button resumes it.
         Context app = RuntimeEnvironment.getApplication();
         DownloadDetailActivity detail = Screens.open(DownloadDetailActivity.class, new Intent(app, DownloadDetailActivity.class)
                 .putExtra("comicDetail", new ComicInfoDao(app).getComicInfo(3)));
         ListView rows = (ListView) detail.findViewById(R.id.download_detail_list);
-        waitFor(detail, () -> rows.getChildCount() == 3);
-        // Rows: the source's header, chapter 2 (paused), chapter 1.
+        // One header a source: dm5, its chapters 3 (paused) and 1; gm8, its chapter 2.
+        waitFor(detail, () -> rows.getAdapter().getCount() == 5 && rows.getChildCount() == 5);
         rows.getChildAt(1).findViewById(R.id.downprogress).performClick();
-        waitFor(detail, () -> state(3, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
+        waitFor(detail, () -> state(3, "dm5", 3) == LoaderModel.STATE_LOADER_COMPLETE);
 
         detail.findViewById(R.id.download_detail_actionbar).findViewById(R.id.actionbar_right).performClick();
         detail.findViewById(R.id.btn_all).performClick();
         detail.findViewById(R.id.btn_del).performClick();
-        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 2) == -1);
+        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 3) == -1
+                && state(3, "gm8", 2) == -1);
     }
 
     /**
