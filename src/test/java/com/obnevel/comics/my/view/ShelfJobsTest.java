@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.obnevel.comics.activity.comicdetail.ComicDetailActivity;
+import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
 import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.core.bean.ComicsDetail;
 import com.obnevel.comics.core.bean.Source;
@@ -22,7 +28,6 @@ import com.obnevel.comics.core.db.ReadHistoryDao;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
 import com.obnevel.comics.my.view.download.MyDownloadActivity;
-import com.obnevel.comics.my.view.favorites.FavoritesPageFragment;
 import com.obnevel.comics.my.view.favorites.MyFavoritesActivity;
 import com.obnevel.comics.my.view.history.MyHistoryActivity;
 import com.obnevel.comics.reader.ReaderJobsTest;
@@ -34,8 +39,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Rule;
@@ -110,6 +117,11 @@ public class ShelfJobsTest {
         assertEquals(1, dao.checkHistory(1).pictureIndex);
         // The list's own rows, past its header and footer, once the synced history has loaded.
         ReaderJobsTest.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent comic = shadowOf(history).getNextStartedActivity();
+        assertEquals(ComicDetailActivity.class.getName(), comic.getComponent().getClassName());
+        assertEquals(1, ((ComicsDetail) comic.getSerializableExtra("comicDetail")).id);
 
         history.findViewById(R.id.actionbar_right).performClick();
         history.findViewById(R.id.btn_all).performClick();
@@ -133,11 +145,22 @@ public class ShelfJobsTest {
         ReaderJobsTest.waitFor(() -> grid.getAdapter().getCount() == 2);
         assertTrue(new com.obnevel.comics.core.db.ComicInfoDao(RuntimeEnvironment.getApplication()).existsComic(4));
 
-        FavoritesPageFragment fragment = (FavoritesPageFragment) favourites.getSupportFragmentManager()
-                .findFragmentById(R.id.favorite_fragment);
-        fragment.onGridItemClick(null, (ComicsDetail) grid.getAdapter().getItem(0), true);
+        // A studio comic opens its studio page.
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.linear_left).performClick();
+        assertEquals(StudioComicsDetailActivity.class.getName(),
+                shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+
+        final List<String> menuTips = new ArrayList<String>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                menuTips.add(intent.getIntExtra("moduleId", 0) + ":" + intent.getStringExtra("tipText"));
+            }
+        }, new IntentFilter("ui.menu.tip.change"));
+        favourites.findViewById(R.id.actionbar_right).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_edit_right).performClick();
         ReaderJobsTest.waitFor(() -> dao.getAllCollectIds(1).size() == 1 && !SyncController.instance().isFavoriteSync());
-        ReaderJobsTest.waitFor(() -> serverList("getCollectList").contains("\"count\":1"));
+        ReaderJobsTest.waitFor(() -> serverList("getCollectList").contains("\"count\":1") && menuTips.contains("200:1"));
     }
 
     @Test
