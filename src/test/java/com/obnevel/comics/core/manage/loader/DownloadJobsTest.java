@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,17 +29,20 @@ import com.obnevel.comics.core.db.ComicInfoDao;
 import com.obnevel.comics.core.db.UserDownLoadDao;
 import com.obnevel.comics.model.bean.ContentBean;
 import com.obnevel.comics.my.view.download.MyDownloadActivity;
+import com.obnevel.comics.reader.adapter.VerticalPageAdapter;
 import com.obnevel.comics.reader.controller.ReaderController;
 import com.obnevel.comics.reader.model.ReaderSettings;
 import com.obnevel.comics.reader.view.ReaderActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.util.CacheUtil;
+import com.obnevel.comics.widget.ReaderViewPage;
 import com.wdq.sdfknvbhg.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +163,15 @@ public class DownloadJobsTest {
         assertEquals(1, model.source.origin);
         assertEquals(1, model.source.index);
         assertEquals(model.source.index, model.source.chapters.get(model.startPage).index);
+
+        // Offline, nothing reaches the server: the reader shows the downloaded pictures.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        ReaderActivity readerScreen = Screens.open(ReaderActivity.class, reader);
+        ReaderViewPage pager = (ReaderViewPage) readerScreen.findViewById(R.id.vertical_reader_viewpager);
+        waitFor(readerScreen, () -> pager.getAdapter() != null && ((VerticalPageAdapter) pager.getAdapter()).getPrimaryView() != null
+                && ((ImageView) ((VerticalPageAdapter) pager.getAdapter()).getPrimaryView().findViewById(R.id.reader_photoview)).getDrawable() != null);
     }
 
     @Test
@@ -276,6 +289,11 @@ public class DownloadJobsTest {
         }
         TextView free = (TextView) downloads.findViewById(R.id.tv_remaining_size);
         waitFor(downloads, () -> free.getText().toString().matches("[0-9.]+(MB|G)"));
+
+        // A fan-group comic opens its studio page.
+        Screens.tap(downloads, "长安夜行");
+        assertEquals(StudioComicsDetailActivity.class.getName(),
+                shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
 
         Screens.tap(downloads, "编辑");
         downloads.findViewById(R.id.btn_all).performClick();
