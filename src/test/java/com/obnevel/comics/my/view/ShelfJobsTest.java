@@ -38,6 +38,7 @@ import com.wdq.sdfknvbhg.R;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,5 +190,23 @@ public class ShelfJobsTest {
         // What was kept signed out now stands only under the user.
         assertNull(collections.getAllCollectIds(0));
         assertNull(history.getHistoryList(0));
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheServerKeepsTheLocalHistoryAndEnds() throws Exception {
+        signIn();
+        Source read = new Source();
+        read.comicId = 3;
+        read.name = "dm5";
+        read.index = 4;
+        ReadHistoryDao history = new ReadHistoryDao(RuntimeEnvironment.getApplication());
+        history.addOrUpdateHistory(read);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        SyncController.instance().startSyncAll();
+        // Both syncs end, so edits are taken again, and the unanswered sync replaced nothing.
+        ReaderJobsTest.waitFor(() -> !SyncController.instance().isHistorySync() && !SyncController.instance().isFavoriteSync());
+        assertEquals(4, history.checkHistory(3).index);
     }
 }
