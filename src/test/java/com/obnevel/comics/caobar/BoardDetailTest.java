@@ -106,9 +106,8 @@ public class BoardDetailTest {
         until(board, () -> !Screens.texts(board).contains("剑客的新招式叫什么？"));
     }
 
-    @Test
-    public void aPostThatFailsToSendIsMarkedAndResent() throws Exception {
-        signIn(2, "老王");
+    /** Board 3 showing a post of the user's that could not reach the server. */
+    private static Activity boardWithAFailedPost() throws Exception {
         final Activity board = openBoard(3, "今天追了三部新番。");
         Screens.tap(board, "发吐槽");
         Activity post = Screens.openNext(board);
@@ -118,9 +117,26 @@ public class BoardDetailTest {
         post.findViewById(R.id.actionbar_right).performClick();
         until(board, () -> Screens.texts(board).containsAll(Arrays.asList("发不出去", "发送失败")));
         System.setProperty("http.proxyPort", port);
+        return board;
+    }
+
+    @Test
+    public void aPostThatFailsToSendIsMarkedAndResent() throws Exception {
+        signIn(2, "老王");
+        final Activity board = boardWithAFailedPost();
         Screens.tap(board, "重发");
         until(board, () -> Screens.texts(board).contains("发不出去") && !Screens.texts(board).contains("发送失败")
                 && Screens.viewWithText(board, "评论") != null);
+    }
+
+    @Test
+    public void aPostThatFailsToSendCanBeDropped() throws Exception {
+        signIn(2, "老王");
+        final Activity board = boardWithAFailedPost();
+        Screens.tap(board, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(board, () -> !Screens.texts(board).contains("发不出去"));
+        assertTrue(Screens.texts(board).contains("今天追了三部新番。"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obnevel.comics.activity.caobar;
 import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static com.obnevel.comics.caobar.CaobarTesting.rows;
+import static com.obnevel.comics.caobar.CaobarTesting.signIn;
+import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +15,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobar.invalid.InvalidRemindActivity;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.caobar.searchcreated.action.SearchOrCreateAction;
+import com.obnevel.comics.caobar.searchcreated.bean.CreateCaobarResponse;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The board list, the caobar module's first tab as the app opens it: from the server, from its cache, a closed board. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,7 @@ public class BoardListTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+        signOut();
     }
 
     /** The board list of the module's first tab, once its rows have come. */
@@ -87,5 +99,29 @@ public class BoardListTest {
         until(notice, () -> Screens.texts(notice).containsAll(Arrays.asList("旧槽吧", "该槽吧已失效")));
         notice.findViewById(R.id.invalidremind_action_bar).findViewById(R.id.actionbar_left).performClick();
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextTwentyBoards() throws Exception {
+        signIn(1, "阿青");
+        for (int i = 0; i < 18; i++) {
+            final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+            new SearchOrCreateAction(RuntimeEnvironment.getApplication()).createCaobar("新槽吧" + i, null, null,
+                    new OnRequestListener() {
+                        @Override
+                        public void onResponse(String url, int type, Object result, int status, Request request,
+                                Map<String, String> headers) {
+                            answer.add(result);
+                        }
+                    });
+            assertTrue(((CreateCaobarResponse) answer.poll(30, TimeUnit.SECONDS)).ok);
+        }
+        Activity app = openCaobar();
+        ListView list = boards(app, 20);
+        list.setSelection(list.getCount() - 1);
+        Screens.runLooper(app, 3); // laid out at its end
+        Screens.pull(app, app.findViewById(R.id.tankbar_pull_lv), -300); // a finger pulls the list up past its end
+        boards(app, 22);
+        assertEquals("旧槽吧", name(list, 21));
     }
 }
