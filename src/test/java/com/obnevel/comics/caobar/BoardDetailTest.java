@@ -1,6 +1,7 @@
 package com.obnevel.comics.caobar;
 
 import static com.obnevel.comics.caobar.CaobarTesting.openBoard;
+import static com.obnevel.comics.caobar.CaobarTesting.publish;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
@@ -14,12 +15,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
+import com.obnevel.comics.core.bean.TucaoModel;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
@@ -148,5 +152,42 @@ public class BoardDetailTest {
         ((EditText) post.findViewById(R.id.tucaodetail_edit_content)).setText("好问题");
         post.findViewById(R.id.tucaodetail_edit_send).performClick();
         until(board, () -> Screens.texts(board).contains("阿青 : 好问题"));
+    }
+
+    @Test
+    public void ownPostDeletedInThePostScreenLeavesTheBoard() throws Exception {
+        signIn(2, "老王");
+        final Activity board = openBoard(2, "剑客的新招式叫什么？");
+        Screens.tap(board, "评论");
+        final Activity post = Screens.openNext(board);
+        until(post, () -> Screens.texts(post).contains("剑客的新招式叫什么？"));
+        post.findViewById(R.id.tucaodetail_action_bar).findViewById(R.id.actionbar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(post, () -> post.isFinishing());
+        until(board, () -> !Screens.texts(board).contains("剑客的新招式叫什么？"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheBoardsNextTwentyPosts() throws Exception {
+        signIn(2, "老王");
+        for (int i = 0; i < 20; i++) {
+            publish(3, "post " + i);
+        }
+        final Activity board = openBoard(3, "post 19");
+        final ListView list = ((PullToRefreshListView) board.findViewById(R.id.caobar_detail_listview)).getRefreshableView();
+        until(board, () -> posts(list) == 20);
+        list.setSelection(list.getCount() - 1);
+        Screens.runLooper(board, 3); // laid out at its end
+        Screens.pull(board, board.findViewById(R.id.caobar_detail_listview), -300); // a finger pulls the list up past its end
+        until(board, () -> posts(list) == 21);
+        assertEquals("今天追了三部新番。", ((TucaoModel) list.getItemAtPosition(list.getCount() - 1 - list.getFooterViewsCount())).content);
+    }
+
+    private static int posts(ListView list) {
+        int posts = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            posts += list.getItemAtPosition(i) instanceof TucaoModel ? 1 : 0;
+        }
+        return posts;
     }
 }

@@ -20,13 +20,22 @@ import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.caobar.tucao.bean.TucaoInfo;
+import com.obnevel.comics.core.api.TucaoPublishApi;
 import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +90,23 @@ public final class CaobarTesting {
         final Activity activity = Screens.open(CaoBarDetailActivity.class, intent);
         until(activity, () -> Screens.texts(activity).contains(text));
         return activity;
+    }
+
+    /** Posts as the signed-in user through the app's publish request. */
+    public static void publish(int caobarId, String content) throws Exception {
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        TucaoInfo info = new TucaoInfo();
+        info.setContent(content);
+        new TucaoPublishApi(null).requestPublishTucao(RuntimeEnvironment.getApplication(), caobarId, info, new OnRequestListener() {
+            @Override
+            public void onResponse(String url, int type, Object result, int status, Request request,
+                    Map<String, String> headers) {
+                answer.add(result);
+            }
+        });
+        if (!((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok) {
+            throw new AssertionError("not published: " + content);
+        }
     }
 
     /** The data rows a pull list shows, its header and footer aside. */

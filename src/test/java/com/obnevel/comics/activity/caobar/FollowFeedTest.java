@@ -1,32 +1,23 @@
 package com.obnevel.comics.activity.caobar;
 
 import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
+import static com.obnevel.comics.caobar.CaobarTesting.publish;
 import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.activity.Screens;
-import com.obnevel.comics.base.utils.http.OnRequestListener;
-import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.caobar.tucao.bean.TucaoInfo;
-import com.obnevel.comics.core.api.TucaoPublishApi;
 import com.obnevel.comics.core.bean.TucaoModel;
-import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
-import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The followed feed, the caobar module's "关注" tab as the app opens it: posts of the followed boards, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,21 +63,6 @@ public class FollowFeedTest {
 
     private static TucaoModel post(ListView list, int row) {
         return (TucaoModel) list.getItemAtPosition(list.getHeaderViewsCount() + row);
-    }
-
-    /** Posts as the signed-in user through the app's publish request. */
-    private static void publish(int caobarId, String content) throws Exception {
-        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
-        TucaoInfo info = new TucaoInfo();
-        info.setContent(content);
-        new TucaoPublishApi(null).requestPublishTucao(RuntimeEnvironment.getApplication(), caobarId, info, new OnRequestListener() {
-            @Override
-            public void onResponse(String url, int type, Object result, int status, Request request,
-                    Map<String, String> headers) {
-                answer.add(result);
-            }
-        });
-        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
     }
 
     @Test
