@@ -81,6 +81,15 @@ public final class CaobarTesting {
         return app;
     }
 
+    /** Starts the app, shows the "my" page (module 200) from its toolbar button and opens one of its entries. */
+    public static Activity openFromMyPage(String entry) {
+        MainFrameActivity app = Screens.startApp();
+        app.findViewById(R.id.toolbar_btn_2).performClick();
+        Screens.runLooper(app, 5);
+        Screens.tap(app, entry);
+        return Screens.openNext(app);
+    }
+
     /** A board as the board list opens it, once it shows this text. */
     public static Activity openBoard(int caobarId, String text) throws Exception {
         CaoBarModel board = new CaoBarModel();

@@ -1,5 +1,6 @@
 package com.obnevel.comics.caobar;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
@@ -14,8 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
-import com.obnevel.comics.caobar.searchcreated.view.SearchOrCreatedActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
@@ -25,11 +26,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Search or create a board, search posts: the screen the board tab's right item opens. */
+/** Search or create a board, search posts: from the caobar module's right item, as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class SearchOrCreateTest {
@@ -43,12 +43,15 @@ public class SearchOrCreateTest {
     @Before
     public void open() {
         signIn(1, "阿青");
-        activity = Robolectric.buildActivity(SearchOrCreatedActivity.class).setup().get();
+        Activity app = openCaobar();
+        Screens.tap(app, "搜索或创建槽吧");
+        activity = Screens.openNext(app);
         root = activity.getWindow().getDecorView();
     }
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobar.invalid.InvalidRemindActivity;
+import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.caobar.searchcreated.action.SearchOrCreateAction;
@@ -68,13 +69,16 @@ public class BoardListTest {
     }
 
     @Test
-    public void boardsComeFromTheServerMostFollowedFirst() throws Exception {
+    public void boardsComeFromTheServerMostFollowedFirstAndOpen() throws Exception {
         final Activity app = openCaobar();
         ListView list = boards(app, 4);
         assertEquals("海风少年", name(list, 0));
         assertEquals("闲聊", name(list, 1));
         assertEquals("旧槽吧", name(list, 3));
-        until(app, () -> Screens.texts(app).containsAll(Arrays.asList("海风少年", "闲聊", "剑与星辰")));
+        Screens.tap(app, "剑与星辰");
+        final Activity board = Screens.openNext(app);
+        assertTrue(board instanceof CaoBarDetailActivity);
+        until(board, () -> Screens.texts(board).contains("剑客的新招式叫什么？"));
     }
 
     @Test

@@ -1,19 +1,19 @@
 package com.obnevel.comics.my.view.caobarmsg;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
@@ -21,13 +21,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** My caobar messages, opened from the "my" page, and a reply written under a message. */
+/** My caobar messages, opened from the app's "my" page, and a reply written under a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class MessagesTest {
@@ -37,13 +35,12 @@ public class MessagesTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
     private static Activity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        CaobarMsgActivity.start(app);
-        return Robolectric.buildActivity(CaobarMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return openFromMyPage("草吧消息");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obnevel.comics.my.view.mycaobar;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
@@ -8,11 +9,11 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.my.view.mycaobar.manager.CaobarHandleActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
@@ -23,11 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The boards I run, opened from the "my" page, and a report on one of them handled. */
+/** The boards I run, opened from the app's "my" page, and a report on one of them handled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class MyBoardsTest {
@@ -37,16 +37,14 @@ public class MyBoardsTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
     @Test
     public void aReportOnMyBoardIsIgnored() throws Exception {
         signIn(1, "阿青");
-        Application app = RuntimeEnvironment.getApplication();
-        MyCaobarActivtiy.launch(app);
-        MyCaobarActivtiy activity = Robolectric.buildActivity(MyCaobarActivtiy.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        MyCaobarActivtiy activity = (MyCaobarActivtiy) openFromMyPage("我的草吧");
         final View root = activity.getWindow().getDecorView();
         until(() -> texts(root).contains("海风少年"));
         activity.findViewById(R.id.mycaobar_manager_report_layout).performClick();

@@ -1,5 +1,6 @@
 package com.obnevel.comics.my.view.publishedtucao;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
@@ -7,12 +8,12 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.tucaodetail.TucaoDetailActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
@@ -21,12 +22,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** My published posts, opened from the "my" page; a post opens as the author's own. */
+/** My published posts, opened from the app's "my" page; a post opens as the author's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class PublishedPostsTest {
@@ -36,16 +35,14 @@ public class PublishedPostsTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
     @Test
     public void myPostsAreListedAndOpenAsMine() throws Exception {
         signIn(2, "老王");
-        Application app = RuntimeEnvironment.getApplication();
-        PublishedTucaoActivity.launch(app);
-        PublishedTucaoActivity activity = Robolectric.buildActivity(PublishedTucaoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        PublishedTucaoActivity activity = (PublishedTucaoActivity) openFromMyPage("我的吐槽");
         final View root = activity.getWindow().getDecorView();
         until(() -> texts(root).contains("老王 : 剑客的新招式叫什么？"));
         final ListView list = (ListView) activity.findViewById(R.id.published_tucao_list);
