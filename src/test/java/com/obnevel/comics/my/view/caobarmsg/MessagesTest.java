@@ -14,8 +14,18 @@ import android.widget.EditText;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.core.api.TucaoCommentApi;
+import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -58,5 +68,24 @@ public class MessagesTest {
         signIn(2, "老王");
         final View theirs = open().getWindow().getDecorView();
         until(() -> texts(theirs).contains("谢谢"));
+    }
+
+    @Test
+    public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
+        signIn(3, "小米");
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        new TucaoCommentApi(new OnRequestListener() {
+            @Override
+            public void onResponse(String url, int type, Object result, int status, Request request,
+                    Map<String, String> headers) {
+                answer.add(result);
+            }
+        }).requestUploadComment(1, 1, 0, 0, "画得真好", null, null);
+        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
+
+        signIn(2, "老王");
+        final View mine = open().getWindow().getDecorView();
+        until(() -> texts(mine).contains("第二话的大海画得太好了！"));
+        assertTrue(texts(mine).containsAll(Arrays.asList("老王", "海风少年")));
     }
 }
