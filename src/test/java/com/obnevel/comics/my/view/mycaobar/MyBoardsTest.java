@@ -7,10 +7,13 @@ import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
@@ -22,12 +25,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The boards I run, opened from the app's "my" page, and a report on one of them handled. */
+/** The boards I run, opened from the app's "my" page, and a report on one of them handled: the board's report count goes down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class MyBoardsTest {
@@ -47,15 +49,19 @@ public class MyBoardsTest {
         MyCaobarActivtiy activity = (MyCaobarActivtiy) openFromMyPage("我的草吧");
         final View root = activity.getWindow().getDecorView();
         until(() -> texts(root).contains("海风少年"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.mycaobar_mannager_report)).getText().toString());
         activity.findViewById(R.id.mycaobar_manager_report_layout).performClick();
-        Intent handle = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CaobarHandleActivity.class.getName(), handle.getComponent().getClassName());
+        Intent handle = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(1, handle.getIntExtra("caobarId", -1));
-        final View reports = Robolectric.buildActivity(CaobarHandleActivity.class, handle).setup().get()
-                .getWindow().getDecorView();
-        until(() -> texts(reports).contains("第二话的大海画得太好了！"));
-        shown(reports, "忽略").performClick();
+        Activity reports = Screens.openNext(activity);
+        assertTrue(reports instanceof CaobarHandleActivity);
+        final View list = reports.getWindow().getDecorView();
+        until(() -> texts(list).contains("第二话的大海画得太好了！"));
+        shown(list, "忽略").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
-        until(() -> !texts(reports).contains("第二话的大海画得太好了！"));
+        until(() -> !texts(list).contains("第二话的大海画得太好了！"));
+        reports.onBackPressed();
+        shadowOf(activity).receiveResult(handle, shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
+        until(activity, () -> "0".contentEquals(((TextView) activity.findViewById(R.id.mycaobar_mannager_report)).getText()));
     }
 }
