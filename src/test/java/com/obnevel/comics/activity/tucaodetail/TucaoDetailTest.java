@@ -6,6 +6,7 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.time.Duration;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.caobar.accusation.CaobarAccusationActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.core.bean.TucaoComment;
 import com.obnevel.comics.core.bean.TucaoModel;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A post with its comments, as messages and search open it (loaded from the server). */
@@ -130,5 +133,23 @@ public class TucaoDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
         until(() -> fragment.comments.size() == 1);
         assertEquals(2, fragment.comments.get(0).commentId);
+    }
+
+    @Test
+    public void anotherUsersCommentIsReported() throws Exception {
+        signIn(3, "小米");
+        TucaoDetailActivity activity = open(2, 1, 3);
+        TucaoDetailFragment fragment = activity.fragment;
+        int position = positionOf(fragment, 3);
+        View row = fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+        fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, row, position, position);
+        AccusationPopup popup = ReflectionHelpers.getField(fragment, "popupWindow");
+        popup.getButton().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaobarAccusationActivity.class.getName(), report.getComponent().getClassName());
+        Activity reporting = Robolectric.buildActivity(CaobarAccusationActivity.class, report).setup().get();
+        reporting.findViewById(R.id.accusation_type_pornography).performClick();
+        reporting.findViewById(R.id.actionbar_right).performClick();
+        until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
