@@ -1,33 +1,41 @@
 package com.obnevel.comics.my.view.caobarmsg;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.base.utils.http.OnRequestListener;
+import com.obnevel.comics.base.utils.http.Request;
+import com.obnevel.comics.core.api.TucaoCommentApi;
+import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** My caobar messages, opened from the "my" page, and a reply written under a message. */
+/** My caobar messages, opened from the app's "my" page, and a reply written under a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ComicsApplication.class)
 public class MessagesTest {
@@ -37,13 +45,12 @@ public class MessagesTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
     private static Activity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        CaobarMsgActivity.start(app);
-        return Robolectric.buildActivity(CaobarMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return openFromMyPage("草吧消息");
     }
 
     @Test
@@ -61,5 +68,24 @@ public class MessagesTest {
         signIn(2, "老王");
         final View theirs = open().getWindow().getDecorView();
         until(() -> texts(theirs).contains("谢谢"));
+    }
+
+    @Test
+    public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
+        signIn(3, "小米");
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        new TucaoCommentApi(new OnRequestListener() {
+            @Override
+            public void onResponse(String url, int type, Object result, int status, Request request,
+                    Map<String, String> headers) {
+                answer.add(result);
+            }
+        }).requestUploadComment(1, 1, 0, 0, "画得真好", null, null);
+        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
+
+        signIn(2, "老王");
+        final View mine = open().getWindow().getDecorView();
+        until(() -> texts(mine).contains("第二话的大海画得太好了！"));
+        assertTrue(texts(mine).containsAll(Arrays.asList("老王", "海风少年")));
     }
 }
