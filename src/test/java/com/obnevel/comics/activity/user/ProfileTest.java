@@ -5,15 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnevel.comics.base.utils.Base64Utils;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
+import com.obnevel.comics.my.view.MyShelfFragment;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.util.UserUtil;
 import com.wdq.sdfknvbhg.R;
+
+import java.util.Objects;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,11 +55,20 @@ public class ProfileTest {
 		activity.findViewById(R.id.nick_name_layout).performClick();
 		Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
 		final NickModActivity nickMod = Robolectric.buildActivity(NickModActivity.class, edit).setup().get();
+		// The server's user 2 holds this nick already: the screen stays and says so.
+		((TextView) nickMod.findViewById(R.id.nickmod_edittext)).setText("老王");
+		nickMod.findViewById(R.id.actionbar_right).performClick();
+		final View repeat = nickMod.findViewById(R.id.tv_repeat);
+		SignInTest.waitFor(() -> repeat.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, repeat.getVisibility());
+		assertEquals("原名", UserManager.instance().getNickName());
+
 		((TextView) nickMod.findViewById(R.id.nickmod_edittext)).setText(" 新名字 ");
 		nickMod.findViewById(R.id.actionbar_right).performClick();
 		SignInTest.waitFor(() -> nickMod.isFinishing());
 
 		assertEquals("新名字", UserManager.instance().getNickName());
+		assertEquals("新名字", SignInTest.silentSignIn(UserManager.instance().getUserId()).nick);
 		shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, null);
 		assertEquals("新名字", ((TextView) activity.findViewById(R.id.nick_name)).getText().toString());
 	}
@@ -99,5 +117,30 @@ public class ProfileTest {
 		assertEquals("4", server.sex.id);
 		assertEquals(kept.birthday, server.birthday);
 		assertEquals(kept.area.city.getId(), server.area.city.getId());
+	}
+
+	@Test
+	public void portraitFromTheAlbumIsSentAsBase64AndShown() throws Exception {
+		// The my page's portrait, as the main frame shows the page (module 200).
+		final String before = UserManager.instance().getUserInfo().portraitUrl;
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyShelfFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.user_info_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+		Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		shadowOf(host).receiveResult(album, android.app.Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(320, crop.getIntExtra("outputX", 0));
+		shadowOf(host).receiveResult(crop, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+		SignInTest.waitFor(() -> !Objects.equals(before, UserManager.instance().getUserInfo().portraitUrl));
+
+		UserInfoModel server = SignInTest.silentSignIn(UserManager.instance().getUserId());
+		assertEquals(server.portraitUrl, UserManager.instance().getUserInfo().portraitUrl);
+		byte[] png = Base64Utils.decode(server.portrait);
+		assertEquals(320, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 	}
 }

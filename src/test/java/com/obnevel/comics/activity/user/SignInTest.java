@@ -12,6 +12,7 @@ import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.config.AppConstants;
 import com.obnevel.comics.core.api.SignInApi;
 import com.obnevel.comics.core.bean.UserInfoModel;
+import com.obnevel.comics.core.db.CollectionsDao;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
 import com.obnevel.comics.core.mapping.MapUserInfo;
@@ -19,6 +20,8 @@ import com.obnevel.comics.testsupport.ServerRule;
 import com.tencent.tauth.Tencent;
 import com.wdq.sdfknvbhg.R;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -86,12 +89,18 @@ public class SignInTest {
 
 	@Test
 	public void qqSignInKeepsTheUserTheServerGives() throws Exception {
-		SignInAccountActivity activity = signInWithQq("qq-4711", "阿青");
+		// The server's user 1, whose favourites are comics 1 and 4.
+		SignInAccountActivity activity = signInWithQq("qq-openid-1", "阿青");
 
 		assertTrue(activity.isFinishing());
-		assertTrue(PreferenceManager.getUserID() > 0);
+		assertEquals(1L, PreferenceManager.getUserID());
 		assertEquals("阿青", PreferenceManager.getUserNick());
-		assertEquals(PreferenceManager.getUserID(), UserManager.instance().getUserInfo().id);
+		assertEquals(1, UserManager.instance().getUserInfo().id);
+		// The sync started: the favourites are on this device's shelf.
+		final CollectionsDao shelf = new CollectionsDao(RuntimeEnvironment.getApplication());
+		final List<Integer> server = Arrays.asList(1, 4);
+		waitFor(() -> shelf.getAllCollectIds(1) != null && shelf.getAllCollectIds(1).containsAll(server));
+		assertTrue(shelf.getAllCollectIds(1).containsAll(server));
 	}
 
 	@Test
