@@ -119,7 +119,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void weiboSharesFromTheReadersLastPageAndScreenshotReportTheirResults() throws Exception {
+	public void sharesFromTheReadersLastPageAndScreenshotReportTheirResults() throws Exception {
 		// As the detail's chapter list opens chapter 1: the source carries the comic's summary.
 		Activity chapters = Robolectric.setupActivity(Activity.class);
 		Source source = new Source();
@@ -148,6 +148,13 @@ public class ShareTest {
 			shot.get().findViewById(R.id.actionbar_right).performClick();
 			tapInSheet(R.id.iv_weibo_share);
 			shot.newIntent(answer(shot.get(), PicScreenShotActivity.class));
+			toastShown("分享成功");
+
+			// The screenshot as an image file to WeChat Moments.
+			ShadowToast.reset();
+			shot.get().findViewById(R.id.actionbar_right).performClick();
+			tapInSheet(R.id.iv_friend_share);
+			Robolectric.buildActivity(WXEntryActivity.class, answer(shot.get(), WXEntryActivity.class)).setup();
 			toastShown("分享成功");
 		} finally {
 			reader.pause().stop().destroy();
