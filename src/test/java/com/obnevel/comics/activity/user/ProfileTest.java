@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -102,6 +103,10 @@ public class ProfileTest {
 		SignInTest.waitFor(() -> cityList.getAdapter().getCount() > 0);
 		shadowOf(cityList).performItemClick(0);
 		final Intent back = shadowOf(cities).getNextStartedActivity();
+		// CLEAR_TOP to a single-top screen: the open profile gets the area in onNewIntent.
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.getPackageManager()
+				.getActivityInfo(back.getComponent(), 0).launchMode);
 		controller.newIntent(back);
 		final TextView area = (TextView) activity.findViewById(R.id.tv_area);
 		SignInTest.waitFor(() -> area.getText().toString().endsWith(back.getStringExtra("cityName")));
