@@ -116,6 +116,15 @@ public class ShareTest {
 			Robolectric.buildActivity(WXEntryActivity.class, answer(activity, WXEntryActivity.class)).setup();
 			toastShown("分享成功");
 		}
+
+		System.setProperty("sdk.wechat.installed", "false");
+		try {
+			activity.findViewById(R.id.detail_share).performClick();
+			tapInSheet(R.id.iv_weixin_share);
+			toastShown("您未安装微信客户端，无法进行分享");
+		} finally {
+			System.clearProperty("sdk.wechat.installed");
+		}
 	}
 
 	@Test
