@@ -256,7 +256,6 @@ public class ActionDialog extends Dialog {
 	}
 
 	// The forms the callers use for the show methods above.
-	private Activity activity;
 
 	public void setMessage(String message) {
 		showSigningDialog(message);
@@ -284,22 +283,5 @@ public class ActionDialog extends Dialog {
 
 	public void initView(Activity activity) {
 		showShareDialog(activity);
-	}
-
-	/**
-	 * The activity that setListener (portrait sheet) or setMenuListener (share sheet) shows for.
-	 */
-	public void setActivity(Activity activity) {
-		this.activity = activity;
-	}
-
-	public void setListener(OnItemClickListener listener) {
-		showPortraitDialog(activity);
-		setOnItemClickListener(listener);
-	}
-
-	public void setMenuListener(OnItemClickListener listener) {
-		showShareDialog(activity);
-		setOnItemClickListener(listener);
 	}
 }
