@@ -244,7 +244,10 @@ public class DownloadJobsTest {
         String key = LoaderManager.getCacheKey(first);
         LoadExecutorTask before = LoaderManager.cacheTask.get(key);
         Screens.tap(list, "第1话");
-        waitFor(list, () -> LoaderManager.cacheTask.get(key) != before && !LoaderManager.cacheTask.get(key).isActive());
+        waitFor(list, () -> {
+            LoadExecutorTask task = LoaderManager.cacheTask.get(key);
+            return task != null && task != before && !task.isActive();
+        });
         // The rest was fetched with Range, so the stored progress reaches the zip's end.
         assertEquals(whole.length, dao.getLoaderModel(4, "星光汉化组", first.chapter.index).loadCompeleteSize);
         return first;
