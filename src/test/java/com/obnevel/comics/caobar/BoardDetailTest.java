@@ -183,6 +183,14 @@ public class BoardDetailTest {
         assertEquals("今天追了三部新番。", ((TucaoModel) list.getItemAtPosition(list.getCount() - 1 - list.getFooterViewsCount())).content);
     }
 
+    @Test
+    public void theBoardsComicOpensFromItsHeader() throws Exception {
+        final Activity board = openBoard(1, "主角什么时候出海？");
+        board.findViewById(R.id.caobardetail_tocomic).performClick();
+        final Activity comic = Screens.openNext(board);
+        until(comic, () -> Screens.texts(comic).containsAll(Arrays.asList("海风少年", "第3话")));
+    }
+
     private static int posts(ListView list) {
         int posts = 0;
         for (int i = 0; i < list.getCount(); i++) {
