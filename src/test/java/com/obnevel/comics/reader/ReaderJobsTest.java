@@ -123,20 +123,36 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void readsPageByPageAndTapsTheBars() throws Exception {
+    public void readsPageByPageTapsTheBarsAndShowsTheStatusLine() throws Exception {
         ReaderActivity activity = open(1);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, model().endPage);
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
-        View title = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).getView();
-        activity.onFullScreenClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).isVisible();
-        activity.onFullScreenClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown != activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment).isVisible());
-        assertNotNull(title);
+        Fragment title = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment);
+        Fragment status = activity.getSupportFragmentManager().findFragmentById(R.id.reader_bottomstate_fragment);
+        ImageView page = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
+                .getPrimaryView().findViewById(R.id.reader_photoview);
+        waitFor(() -> page.getDrawable() != null);
+        swipe(page, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(title.isVisible() && !status.isVisible());
+        swipe(page, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!title.isVisible() && status.isVisible());
+
+        // The status line also shows the used battery share, the network type and the time.
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 100));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> activity.getString(R.string.network_type_wifi).equals(text(activity.findViewById(R.id.network_type))));
+        assertEquals(70, ((android.widget.ProgressBar) activity.findViewById(R.id.battery)).getProgress());
+        assertTrue(text(activity.findViewById(R.id.live_time)).matches("\\d\\d:\\d\\d"));
     }
 
     /** The toolbar's turn button asks for the other orientation; the system then changes the configuration. */
@@ -198,9 +214,12 @@ public class ReaderJobsTest {
     @Test
     public void pageToolsJumpSplitAndKeepBrightness() throws Exception {
         ReaderActivity activity = open(2);
-        ReaderController.getInstance().nextPage(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.reader_progress_page).performClick();
+        View indexBar = activity.findViewById(R.id.reader_index_bar);
+        waitFor(() -> indexBar.isShown() && indexBar.getWidth() > 0);
+        swipe(indexBar, indexBar.getWidth() / 2f, 0);
         assertEquals(2, pager().getCurrentItem());
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
         activity.findViewById(R.id.reader_tool_swap_force).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,11 +227,15 @@ public class ReaderJobsTest {
         assertEquals(6, pager().getAdapter().getCount());
         activity.findViewById(R.id.reader_tool_swap_21).performClick();
         assertFalse(model().enabled);
+        // Auto splits only the chapter's wide picture, once it has been seen.
+        activity.findViewById(R.id.reader_tool_swap_auto).performClick();
+        waitFor(() -> frame(activity) && pager().getAdapter().getCount() == 4);
 
         SeekBar light = (SeekBar) activity.findViewById(R.id.reader_light_bar);
-        light.setProgress(100);
+        light.setProgress(102);
+        assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         controller.pause().stop().destroy();
-        assertEquals(100, PreferenceManager.getScreenLight());
+        assertEquals(102, PreferenceManager.getScreenLight());
     }
 
     @Test
@@ -221,14 +244,55 @@ public class ReaderJobsTest {
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
+        // The chapter being read is marked.
+        ListView chapters = (ListView) list.getView().findViewById(R.id.lv_comicchapter);
+        View row = chapters.getAdapter().getView(chapters.getHeaderViewsCount(), null, chapters);
+        assertEquals("第1话", text(row.findViewById(R.id.tv_chapter_section_first)));
+        assertEquals(R.drawable.shape_border_red,
+                shadowOf(row.findViewById(R.id.tv_chapter_section_first).getBackground()).getCreatedFromResId());
         assertNull(model().source.chapters.get(3).pictures);
         list.onSectionClick(null, model().source.chapters.get(3));
         waitFor(() -> model().source.chapters.get(3).pictures != null);
         assertEquals(3, model().startPage);
-        assertEquals(model().source.chapters.get(3).url.hashCode(), model().source.chapters.get(3).url.hashCode());
         assertFalse(ReaderController.getInstance().readerNextChapter2());
         assertTrue(ReaderController.getInstance().readerPreChapter2());
         assertEquals(2, model().startPage);
+    }
+
+    /** A finger put down on view, moved by (dx, dy) in one step and lifted. */
+    private static void swipe(View view, float dx, float dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host draws no frames of its own; a screen's frame runs the reader layout's scroller. */
+    private static boolean frame(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    @Test
+    public void edgePanelAfterTheLastPageLeadsIntoTheNextChapter() throws Exception {
+        ReaderActivity activity = open(1);
+        pager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(pager(), -100, 0);
+        View panel = activity.findViewById(R.id.reader_last_view);
+        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.read_last_hint, "第2话"), text(panel.findViewById(R.id.reader_front_chapter)));
+
+        swipe(panel.findViewById(R.id.reader_front_hint), -100, 0);
+        waitFor(() -> frame(activity) && "第2话".equals(text(activity.findViewById(R.id.chapter))));
+        assertEquals(1, model().startPage);
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals("1/3", text(activity.findViewById(R.id.page_grade)));
     }
 
     private static String text(View view) {
@@ -245,27 +309,31 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void bookmarksAddOpenAndDelete() throws Exception {
-        ReaderActivity activity = open(1);
-        pager().setCurrentItem(1);
+    public void bookmarksInSplitModeAddOpenFromAnotherChapterAndDelete() throws Exception {
+        ReaderActivity activity = open(2);
+        activity.findViewById(R.id.reader_tool_swap_force).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager().setCurrentItem(5);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.reader_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> "第1话 第2页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
+        waitFor(() -> "第2话 第3页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
         helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
         BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
         waitFor(() -> marks(dao).size() == 1);
-        Bookmark saved = marks(dao).get(0);
-        assertEquals(0, saved.chapterIndex);
-        assertEquals(1, saved.pictureIndex);
+        // The chapter's number and the picture (not the half) are kept.
+        assertEquals(2, marks(dao).get(0).chapterIndex);
+        assertEquals(2, marks(dao).get(0).pictureIndex);
 
         waitFor(() -> list().getAdapter().getCount() == 1);
-        pager().setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReaderController.getInstance().readerPreChapter2());
+        View chapter = activity.findViewById(R.id.chapter);
+        waitFor(() -> "第1话".equals(text(chapter)));
+        assertFalse(ReaderController.getInstance().readerPreChapter2());
         ListView listView = list();
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, model().endPage);
+        waitFor(() -> "第2话".equals(text(chapter)) && pager().getCurrentItem() == 2);
+        assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
         activity.findViewById(R.id.reader_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,17 +29,20 @@ import com.obnevel.comics.core.db.ComicInfoDao;
 import com.obnevel.comics.core.db.UserDownLoadDao;
 import com.obnevel.comics.model.bean.ContentBean;
 import com.obnevel.comics.my.view.download.MyDownloadActivity;
+import com.obnevel.comics.reader.adapter.VerticalPageAdapter;
 import com.obnevel.comics.reader.controller.ReaderController;
 import com.obnevel.comics.reader.model.ReaderSettings;
 import com.obnevel.comics.reader.view.ReaderActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.util.CacheUtil;
+import com.obnevel.comics.widget.ReaderViewPage;
 import com.wdq.sdfknvbhg.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,34 +163,46 @@ public class DownloadJobsTest {
         assertEquals(1, model.source.origin);
         assertEquals(1, model.source.index);
         assertEquals(model.source.index, model.source.chapters.get(model.startPage).index);
+
+        // Offline, nothing reaches the server: the reader shows the downloaded pictures.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        ReaderActivity readerScreen = Screens.open(ReaderActivity.class, reader);
+        ReaderViewPage pager = (ReaderViewPage) readerScreen.findViewById(R.id.vertical_reader_viewpager);
+        waitFor(readerScreen, () -> pager.getAdapter() != null && ((VerticalPageAdapter) pager.getAdapter()).getPrimaryView() != null
+                && ((ImageView) ((VerticalPageAdapter) pager.getAdapter()).getPrimaryView().findViewById(R.id.reader_photoview)).getDrawable() != null);
     }
 
     @Test
     public void wifiLossPausesTheChapterListAndTheDownloadDetailResumeAndDeletes() throws Exception {
         Activity chapters = chapterList(3, "动漫屋");
         wifi(false);
-        download(chapters, "第1话", "第2话");
+        download(chapters, "第1话", "第3话");
         waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE
-                && state(3, "dm5", 2) == LoaderModel.STATE_LOADER_PAUSE);
+                && state(3, "dm5", 3) == LoaderModel.STATE_LOADER_PAUSE);
 
         wifi(true);
         Screens.tap(chapters, "第1话");
         waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
 
+        // A chapter of the comic's other source, downloaded earlier.
+        dao.saveOrUpdateLoadeInfo(3, 1, "gm8", 2, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
         // The download detail as my downloads opens it: the paused row's button resumes it.
         Context app = RuntimeEnvironment.getApplication();
         DownloadDetailActivity detail = Screens.open(DownloadDetailActivity.class, new Intent(app, DownloadDetailActivity.class)
                 .putExtra("comicDetail", new ComicInfoDao(app).getComicInfo(3)));
         ListView rows = (ListView) detail.findViewById(R.id.download_detail_list);
-        waitFor(detail, () -> rows.getChildCount() == 3);
-        // Rows: the source's header, chapter 2 (paused), chapter 1.
+        // One header a source: dm5, its chapters 3 (paused) and 1; gm8, its chapter 2.
+        waitFor(detail, () -> rows.getAdapter().getCount() == 5 && rows.getChildCount() == 5);
         rows.getChildAt(1).findViewById(R.id.downprogress).performClick();
-        waitFor(detail, () -> state(3, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
+        waitFor(detail, () -> state(3, "dm5", 3) == LoaderModel.STATE_LOADER_COMPLETE);
 
         detail.findViewById(R.id.download_detail_actionbar).findViewById(R.id.actionbar_right).performClick();
         detail.findViewById(R.id.btn_all).performClick();
         detail.findViewById(R.id.btn_del).performClick();
-        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 2) == -1);
+        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 3) == -1
+                && state(3, "gm8", 2) == -1);
     }
 
     /**
@@ -273,6 +289,11 @@ public class DownloadJobsTest {
         }
         TextView free = (TextView) downloads.findViewById(R.id.tv_remaining_size);
         waitFor(downloads, () -> free.getText().toString().matches("[0-9.]+(MB|G)"));
+
+        // A fan-group comic opens its studio page.
+        Screens.tap(downloads, "长安夜行");
+        assertEquals(StudioComicsDetailActivity.class.getName(),
+                shadowOf(downloads).getNextStartedActivity().getComponent().getClassName());
 
         Screens.tap(downloads, "编辑");
         downloads.findViewById(R.id.btn_all).performClick();
