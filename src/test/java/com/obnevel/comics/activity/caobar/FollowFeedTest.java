@@ -7,12 +7,14 @@ import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.activity.Screens;
+import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
 import com.obnevel.comics.core.bean.TucaoModel;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
@@ -25,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The followed feed, the caobar module's "关注" tab as the app opens it: posts of the followed boards, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +70,14 @@ public class FollowFeedTest {
 
     @Test
     public void feedShowsFollowedBoardsNewestFirst() throws Exception {
-        ListView list = feed(openCaobar(), 4);
+        Activity app = openCaobar();
+        ListView list = feed(app, 4);
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals("闲聊", post(list, 0).caobar.caobarName);
+        Screens.tap(app, "闲聊"); // a card's board opens the board
+        final Activity board = Screens.openNext(app);
+        assertTrue(board instanceof CaoBarDetailActivity);
+        until(board, () -> Screens.texts(board).contains("今天追了三部新番。"));
     }
 
     @Test
@@ -106,5 +114,18 @@ public class FollowFeedTest {
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals(2, post(list, 1).pictures.length);
         assertEquals("第四话就出海了。", post(list, 2).comments.get(0).content);
+    }
+
+    @Test
+    public void anOwnPostDeletedFromTheFeedLeavesIt() throws Exception {
+        final Activity app = openCaobar();
+        final ListView list = feed(app, 4);
+        list.setSelection(list.getHeaderViewsCount() + 1); // the first own post: the second row
+        Screens.runLooper(app, 3);
+        Screens.tap(app, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        shows(app, 3);
+        assertEquals("今天追了三部新番。", post(list, 0).content);
+        assertEquals("主角什么时候出海？", post(list, 1).content);
     }
 }
