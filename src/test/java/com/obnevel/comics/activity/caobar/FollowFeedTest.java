@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
+import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.core.bean.TucaoModel;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
@@ -127,5 +128,15 @@ public class FollowFeedTest {
         shows(app, 3);
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals("主角什么时候出海？", post(list, 1).content);
+    }
+
+    @Test
+    public void signedOutTheFeedOffersSignIn() throws Exception {
+        signOut();
+        final Activity app = openCaobar();
+        Screens.tap(app, "关注");
+        until(app, () -> Screens.texts(app).contains("登录后查看关注的吐槽"));
+        Screens.tap(app, "登录");
+        assertTrue(Screens.openNext(app) instanceof SignInAccountActivity);
     }
 }
