@@ -1,6 +1,7 @@
 package com.obnevel.comics.my.view.caobarmsg;
 
 import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
+import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
@@ -70,9 +72,8 @@ public class MessagesTest {
         until(() -> texts(theirs).contains("谢谢"));
     }
 
-    @Test
-    public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
-        signIn(3, "小米");
+    /** A comment on a post, as the post screen sends it. */
+    private static void comment(int tucaoId, String content) throws Exception {
         final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
         new TucaoCommentApi(new OnRequestListener() {
             @Override
@@ -80,12 +81,32 @@ public class MessagesTest {
                     Map<String, String> headers) {
                 answer.add(result);
             }
-        }).requestUploadComment(1, 1, 0, 0, "画得真好", null, null);
+        }).requestUploadComment(tucaoId, 1, 0, 0, content, null, null);
         assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
+    }
+
+    @Test
+    public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
+        signIn(3, "小米");
+        comment(1, "画得真好");
 
         signIn(2, "老王");
         final View mine = open().getWindow().getDecorView();
         until(() -> texts(mine).contains("第二话的大海画得太好了！"));
         assertTrue(texts(mine).containsAll(Arrays.asList("老王", "海风少年")));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTwentyMessages() throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < 21; i++) {
+            comment(1, "第" + i + "条");
+        }
+        signIn(2, "老王");
+        final Activity messages = open();
+        final ListView list = (ListView) messages.findViewById(R.id.caobar_msg_list);
+        until(messages, () -> rows(list) == 20);
+        list.setSelection(list.getCount() - 1); // scrolled to its end
+        until(messages, () -> rows(list) == 21);
     }
 }
