@@ -1,6 +1,8 @@
 package com.obnevel.comics.my.view.publishedtucao;
 
 import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
+import static com.obnevel.comics.caobar.CaobarTesting.publish;
+import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
@@ -58,5 +60,18 @@ public class PublishedPostsTest {
         ((EditText) post.findViewById(R.id.tucaodetail_edit_content)).setText("补充一句");
         post.findViewById(R.id.tucaodetail_edit_send).performClick();
         until(post, () -> Screens.texts(post).toString().contains("补充一句"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTwentyPosts() throws Exception {
+        signIn(2, "老王");
+        for (int i = 0; i < 20; i++) {
+            publish(3, "post " + i);
+        }
+        final Activity mine = openFromMyPage("我的吐槽");
+        final ListView list = (ListView) mine.findViewById(R.id.published_tucao_list);
+        until(mine, () -> rows(list) == 20);
+        list.setSelection(list.getCount() - 1); // scrolled to its end
+        until(mine, () -> rows(list) == 22);
     }
 }
