@@ -23,6 +23,7 @@ import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
 import com.obnevel.comics.base.utils.http.Request;
 import com.obnevel.comics.caobar.tucao.bean.TucaoInfo;
+import com.obnevel.comics.core.api.TucaoCommentApi;
 import com.obnevel.comics.core.api.TucaoPublishApi;
 import com.obnevel.comics.core.bean.UserInfoModel;
 import com.obnevel.comics.core.mapping.MapBase;
@@ -115,6 +116,21 @@ public final class CaobarTesting {
         });
         if (!((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok) {
             throw new AssertionError("not published: " + content);
+        }
+    }
+
+    /** A comment on a post, as the post screen sends it. */
+    public static void comment(int tucaoId, String content) throws Exception {
+        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
+        new TucaoCommentApi(new OnRequestListener() {
+            @Override
+            public void onResponse(String url, int type, Object result, int status, Request request,
+                    Map<String, String> headers) {
+                answer.add(result);
+            }
+        }).requestUploadComment(tucaoId, 1, 0, 0, content, null, null);
+        if (!((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok) {
+            throw new AssertionError("not commented: " + content);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obnevel.comics.activity.tucaodetail;
 
+import static com.obnevel.comics.caobar.CaobarTesting.comment;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
@@ -151,5 +152,17 @@ public class TucaoDetailTest {
         reporting.findViewById(R.id.accusation_type_pornography).performClick();
         reporting.findViewById(R.id.actionbar_right).performClick();
         until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTwentyComments() throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < 21; i++) {
+            comment(4, "第" + i + "条");
+        }
+        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
+        until(() -> fragment.comments.size() == 20);
+        fragment.listView.setSelection(fragment.listView.getCount() - 1); // scrolled to its end
+        until(() -> fragment.comments.size() == 21);
     }
 }

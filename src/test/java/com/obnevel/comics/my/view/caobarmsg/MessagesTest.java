@@ -1,5 +1,6 @@
 package com.obnevel.comics.my.view.caobarmsg;
 
+import static com.obnevel.comics.caobar.CaobarTesting.comment;
 import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
 import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
@@ -16,18 +17,10 @@ import android.widget.ListView;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
-import com.obnevel.comics.base.utils.http.OnRequestListener;
-import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.core.api.TucaoCommentApi;
-import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -70,19 +63,6 @@ public class MessagesTest {
         signIn(2, "老王");
         final View theirs = open().getWindow().getDecorView();
         until(() -> texts(theirs).contains("谢谢"));
-    }
-
-    /** A comment on a post, as the post screen sends it. */
-    private static void comment(int tucaoId, String content) throws Exception {
-        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
-        new TucaoCommentApi(new OnRequestListener() {
-            @Override
-            public void onResponse(String url, int type, Object result, int status, Request request,
-                    Map<String, String> headers) {
-                answer.add(result);
-            }
-        }).requestUploadComment(tucaoId, 1, 0, 0, content, null, null);
-        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
     }
 
     @Test
