@@ -124,4 +124,16 @@ public class GifCollectionTest {
         until(collection, () -> grid.getChildCount() == 1 && stored() == 1);
         until(post, () -> cells(post) == 2);
     }
+
+    @Test
+    public void aDeviceWithoutGifsSaysSo() throws Exception {
+        MediaRows.paths = new String[0];
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+        final Activity post = gifPanel();
+        until(post, () -> cells(post) == 1);
+        ViewPager pager = (ViewPager) post.findViewById(R.id.tucao_gif_page);
+        tapItem((GridView) pager.getChildAt(0).findViewById(R.id.tucao_gifpicture_gv), 0);
+        final Activity add = Screens.openNext(post);
+        until(add, () -> Screens.texts(add).contains("没有贴图资源"));
+    }
 }
