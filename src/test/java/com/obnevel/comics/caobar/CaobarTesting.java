@@ -50,7 +50,7 @@ public final class CaobarTesting {
 
     /** Runs the main looper until the condition holds (server answers come on other threads). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.utils.http.OnRequestListener;
@@ -90,5 +91,20 @@ public class PublishTucaoTest {
         SearchTucaoData post = newestPostOf(2);
         assertEquals(3, post.caobarId);
         assertEquals(1, post.pictures.length);
+    }
+
+    @Test
+    public void aPostHoldsAtMost140Characters() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuCaoActivity.class);
+        intent.putExtra("caobarId", 3);
+        TuCaoActivity activity = Robolectric.buildActivity(TuCaoActivity.class, intent).setup().get();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 150; i++) {
+            text.append('槽');
+        }
+        EditText edit = (EditText) activity.findViewById(R.id.tucao_edit_tucaotext_ed);
+        edit.setText(text);
+        assertEquals(140, edit.getText().length());
+        assertEquals("140/140", ((TextView) activity.findViewById(R.id.tucao_word_count_tv)).getText().toString());
     }
 }
