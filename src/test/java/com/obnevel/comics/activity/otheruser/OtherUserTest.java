@@ -1,10 +1,12 @@
 package com.obnevel.comics.activity.otheruser;
 
+import static com.obnevel.comics.caobar.CaobarTesting.openBoard;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obnevel.comics.ComicsApplication;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
@@ -33,16 +36,17 @@ public class OtherUserTest {
 
     @After
     public void signedOut() {
+        Screens.closeAll();
         signOut();
     }
 
     @Test
     public void profileShowsTheUserAndTheBoardsTheyFollow() throws Exception {
         signIn(1, "阿青");
-        Activity board = Robolectric.buildActivity(Activity.class).setup().get();
-        UserManagerActivity.launch(board, "老王", 2);
-        Intent profile = shadowOf(board).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(UserManagerActivity.class, profile).setup().get();
+        Activity board = openBoard(2, "剑客的新招式叫什么？");
+        Screens.tap(board, "老王"); // the post's author
+        Activity activity = Screens.openNext(board);
+        assertTrue(activity instanceof UserManagerActivity);
         final View root = activity.getWindow().getDecorView();
         until(() -> texts(root).contains("1990-01-01"));
         activity.findViewById(R.id.follow_caobar).performClick();
