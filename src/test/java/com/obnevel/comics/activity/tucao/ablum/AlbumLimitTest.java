@@ -1,6 +1,5 @@
 package com.obnevel.comics.activity.tucao.ablum;
 
-import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
