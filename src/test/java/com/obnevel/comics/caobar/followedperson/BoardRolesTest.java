@@ -9,6 +9,8 @@ import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static java.util.Collections.frequency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -91,5 +93,29 @@ public class BoardRolesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
         until(members, () -> Screens.texts(members).contains("还有5个管理员空缺"));
         assertFalse(Screens.texts(members).contains("管理员"));
+    }
+
+    @Test
+    public void anAdminTakesTheEmptyLordshipAndIsThenAskedBeforeUnfollowing() throws Exception {
+        signIn(1, "阿青"); // the lord leaves the board
+        final Activity left = openBoard(1, "关注的人");
+        Screens.tap(left, "已关注");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(left, () -> Screens.viewWithText(left, "已关注") == null);
+
+        signIn(2, "老王"); // its admin
+        final Activity board = openBoard(1, "关注的人");
+        Screens.tap(board, "关注的人");
+        Intent started = shadowOf(board).peekNextStartedActivityForResult().intent;
+        final Activity members = Screens.openNext(board);
+        Screens.tap(members, "抢吧主");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        until(members, () -> Screens.viewWithText(members, "抢吧主") == null && Screens.texts(members).contains("吧主"));
+        members.findViewById(R.id.actionbar_left).performClick();
+        shadowOf(board).receiveResult(started, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+
+        Screens.tap(board, "已关注");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.lord_notify)));
     }
 }
