@@ -1,6 +1,8 @@
 package com.obnevel.comics.my.view.caobarmsg;
 
+import static com.obnevel.comics.caobar.CaobarTesting.comment;
 import static com.obnevel.comics.caobar.CaobarTesting.openFromMyPage;
+import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.shown;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
@@ -11,21 +13,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
-import com.obnevel.comics.base.utils.http.OnRequestListener;
-import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.core.api.TucaoCommentApi;
-import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -73,19 +68,25 @@ public class MessagesTest {
     @Test
     public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
         signIn(3, "小米");
-        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
-        new TucaoCommentApi(new OnRequestListener() {
-            @Override
-            public void onResponse(String url, int type, Object result, int status, Request request,
-                    Map<String, String> headers) {
-                answer.add(result);
-            }
-        }).requestUploadComment(1, 1, 0, 0, "画得真好", null, null);
-        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
+        comment(1, "画得真好");
 
         signIn(2, "老王");
         final View mine = open().getWindow().getDecorView();
         until(() -> texts(mine).contains("第二话的大海画得太好了！"));
         assertTrue(texts(mine).containsAll(Arrays.asList("老王", "海风少年")));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTwentyMessages() throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < 21; i++) {
+            comment(1, "第" + i + "条");
+        }
+        signIn(2, "老王");
+        final Activity messages = open();
+        final ListView list = (ListView) messages.findViewById(R.id.caobar_msg_list);
+        until(messages, () -> rows(list) == 20);
+        list.setSelection(list.getCount() - 1); // scrolled to its end
+        until(messages, () -> rows(list) == 21);
     }
 }
