@@ -224,9 +224,13 @@ class ComicsData {
         return origin == 2 || origin == 4;
     }
 
+    /** The newest chapter's name: the highest index (studio sources list it first, others last). */
     static String latest(Map<String, Object> source) {
-        List<Map<String, Object>> chapters = (List<Map<String, Object>>) source.get("chapters");
-        return chapters.isEmpty() ? "" : (String) chapters.get(chapters.size() - 1).get("name");
+        Map<String, Object> newest = null;
+        for (Map<String, Object> chapter : (List<Map<String, Object>>) source.get("chapters")) {
+            newest = newest == null || i(chapter, "index") > i(newest, "index") ? chapter : newest;
+        }
+        return newest == null ? "" : (String) newest.get("name");
     }
 
     /** Source bean without chapters (the app asks for them separately). */

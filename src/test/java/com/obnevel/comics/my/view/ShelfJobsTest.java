@@ -114,7 +114,7 @@ public class ShelfJobsTest {
         history.findViewById(R.id.actionbar_right00).performClick();
         ReadHistoryDao dao = new ReadHistoryDao(RuntimeEnvironment.getApplication());
         ReaderJobsTest.waitFor(() -> dao.checkHistory(1) != null && !SyncController.instance().isHistorySync());
-        assertEquals(2, dao.checkHistory(1).index);
+        assertEquals(1, dao.checkHistory(1).index);
         assertEquals(1, dao.checkHistory(1).pictureIndex);
         // The list's own rows, past its header and footer, once the synced history has loaded.
         ReaderJobsTest.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -176,7 +176,7 @@ public class ShelfJobsTest {
         read.comicId = 3;
         read.name = "dm5";
         read.title = "动漫屋";
-        read.index = 4;
+        read.index = 3;
         read.chapterName = "第4话";
         ReadHistoryDao history = new ReadHistoryDao(RuntimeEnvironment.getApplication());
         history.addOrUpdateHistory(read);
@@ -185,8 +185,8 @@ public class ShelfJobsTest {
         SyncController.instance().startSyncAll();
         ReaderJobsTest.waitFor(() -> !SyncController.instance().isHistorySync() && !SyncController.instance().isFavoriteSync());
         assertEquals(new HashSet<Integer>(Arrays.asList(1, 2, 4)), new HashSet<Integer>(collections.getAllCollectIds(1)));
-        assertEquals(4, history.checkHistory(3).index);
-        assertEquals(2, history.checkHistory(1).index);
+        assertEquals(3, history.checkHistory(3).index);
+        assertEquals(1, history.checkHistory(1).index);
         // What was kept signed out now stands only under the user.
         assertNull(collections.getAllCollectIds(0));
         assertNull(history.getHistoryList(0));
