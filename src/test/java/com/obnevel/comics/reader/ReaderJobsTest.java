@@ -124,7 +124,7 @@ public class ReaderJobsTest {
 
     @Test
     public void readsPageByPageTapsTheBarsAndShowsTheStatusLine() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, model().endPage);
@@ -185,7 +185,7 @@ public class ReaderJobsTest {
     public void landscapeListFollowsScrollingAndTheTurnKeepsThePage() throws Exception {
         // A reader turned by finger: the window is in touch mode.
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -213,7 +213,7 @@ public class ReaderJobsTest {
 
     @Test
     public void pageToolsJumpSplitAndKeepBrightness() throws Exception {
-        ReaderActivity activity = open(2);
+        ReaderActivity activity = open(1);
         activity.findViewById(R.id.reader_progress_page).performClick();
         View indexBar = activity.findViewById(R.id.reader_index_bar);
         waitFor(() -> indexBar.isShown() && indexBar.getWidth() > 0);
@@ -240,7 +240,7 @@ public class ReaderJobsTest {
 
     @Test
     public void chapterListOpensAChapterWhosePicturesAreNotLoaded() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
@@ -280,7 +280,7 @@ public class ReaderJobsTest {
 
     @Test
     public void edgePanelAfterTheLastPageLeadsIntoTheNextChapter() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         swipe(pager(), -100, 0);
@@ -310,7 +310,7 @@ public class ReaderJobsTest {
 
     @Test
     public void bookmarksInSplitModeAddOpenFromAnotherChapterAndDelete() throws Exception {
-        ReaderActivity activity = open(2);
+        ReaderActivity activity = open(1);
         activity.findViewById(R.id.reader_tool_swap_force).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pager().setCurrentItem(5);
@@ -322,7 +322,7 @@ public class ReaderJobsTest {
         BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
         waitFor(() -> marks(dao).size() == 1);
         // The chapter's number and the picture (not the half) are kept.
-        assertEquals(2, marks(dao).get(0).chapterIndex);
+        assertEquals(1, marks(dao).get(0).chapterIndex);
         assertEquals(2, marks(dao).get(0).pictureIndex);
 
         waitFor(() -> list().getAdapter().getCount() == 1);
@@ -344,7 +344,7 @@ public class ReaderJobsTest {
 
     @Test
     public void screenshotOfThePageOpensTheCaptionScreenUpToTheShareSheet() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         ImageView shown = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
                 .getPrimaryView().findViewById(R.id.reader_photoview);
         waitFor(() -> shown.getDrawable() != null);

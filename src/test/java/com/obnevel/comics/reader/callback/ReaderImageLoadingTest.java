@@ -34,10 +34,10 @@ public class ReaderImageLoadingTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static final String CHAPTER = ComicsServer.HOST + "/manhuaserver/chapter/1/dm5/2";
+    private static final String CHAPTER = ComicsServer.HOST + "/manhuaserver/chapter/1/dm5/1";
 
     private static String page(int page) {
-        return ComicsServer.HOST + "/manhuaserver/image/page/1/dm5/2/" + page + ".png";
+        return ComicsServer.HOST + "/manhuaserver/image/page/1/dm5/1/" + page + ".png";
     }
 
     /** Shows a page as the reader's adapters do and returns the bitmap the view gets. */

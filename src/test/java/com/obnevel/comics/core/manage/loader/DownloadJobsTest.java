@@ -137,9 +137,9 @@ public class DownloadJobsTest {
         Activity chapters = Screens.openNext(detail);
         waitForText(chapters, "第1话", "第2话");
         download(chapters, "第1话", "第2话");
-        waitFor(chapters, () -> state(1, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE
-                && state(1, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
-        for (PictureInfo picture : dao.getLoaderModel(1, "dm5", 2).chapter.pictures) {
+        waitFor(chapters, () -> state(1, "dm5", 0) == LoaderModel.STATE_LOADER_COMPLETE
+                && state(1, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+        for (PictureInfo picture : dao.getLoaderModel(1, "dm5", 1).chapter.pictures) {
             assertTrue(CacheUtil.getPictureFile(picture.picture, 0).exists());
         }
 
@@ -161,7 +161,7 @@ public class DownloadJobsTest {
         ReaderSettings model = ReaderController.getInstance().getReaderModel2();
         assertEquals("海风少年", model.source.comicName);
         assertEquals(1, model.source.origin);
-        assertEquals(1, model.source.index);
+        assertEquals(0, model.source.index);
         assertEquals(model.source.index, model.source.chapters.get(model.startPage).index);
 
         // Offline, nothing reaches the server: the reader shows the downloaded pictures.
@@ -179,12 +179,12 @@ public class DownloadJobsTest {
         Activity chapters = chapterList(3, "动漫屋");
         wifi(false);
         download(chapters, "第1话", "第3话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE
-                && state(3, "dm5", 3) == LoaderModel.STATE_LOADER_PAUSE);
+        waitFor(chapters, () -> state(3, "dm5", 0) == LoaderModel.STATE_LOADER_PAUSE
+                && state(3, "dm5", 2) == LoaderModel.STATE_LOADER_PAUSE);
 
         wifi(true);
         Screens.tap(chapters, "第1话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+        waitFor(chapters, () -> state(3, "dm5", 0) == LoaderModel.STATE_LOADER_COMPLETE);
 
         // A chapter of the comic's other source, downloaded earlier.
         dao.saveOrUpdateLoadeInfo(3, 1, "gm8", 2, LoaderModel.STATE_LOADER_COMPLETE, 0, 0, 0, 0);
@@ -196,12 +196,12 @@ public class DownloadJobsTest {
         // One header a source: dm5, its chapters 3 (paused) and 1; gm8, its chapter 2.
         waitFor(detail, () -> rows.getAdapter().getCount() == 5 && rows.getChildCount() == 5);
         rows.getChildAt(1).findViewById(R.id.downprogress).performClick();
-        waitFor(detail, () -> state(3, "dm5", 3) == LoaderModel.STATE_LOADER_COMPLETE);
+        waitFor(detail, () -> state(3, "dm5", 2) == LoaderModel.STATE_LOADER_COMPLETE);
 
         detail.findViewById(R.id.download_detail_actionbar).findViewById(R.id.actionbar_right).performClick();
         detail.findViewById(R.id.btn_all).performClick();
         detail.findViewById(R.id.btn_del).performClick();
-        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 1) == -1 && state(3, "dm5", 3) == -1
+        waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 0) == -1 && state(3, "dm5", 2) == -1
                 && state(3, "gm8", 2) == -1);
     }
 
