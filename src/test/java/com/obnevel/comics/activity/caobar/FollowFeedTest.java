@@ -1,6 +1,7 @@
 package com.obnevel.comics.activity.caobar;
 
 import static com.obnevel.comics.caobar.CaobarTesting.openCaobar;
+import static com.obnevel.comics.caobar.CaobarTesting.publish;
 import static com.obnevel.comics.caobar.CaobarTesting.rows;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
@@ -13,20 +14,13 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.comics.activity.Screens;
-import com.obnevel.comics.base.utils.http.OnRequestListener;
-import com.obnevel.comics.base.utils.http.Request;
-import com.obnevel.comics.caobar.tucao.bean.TucaoInfo;
-import com.obnevel.comics.core.api.TucaoPublishApi;
+import com.obnevel.comics.activity.caobardetail.CaoBarDetailActivity;
+import com.obnevel.comics.activity.user.SignInAccountActivity;
 import com.obnevel.comics.core.bean.TucaoModel;
-import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.nativecache.caobar.CaoBarCacheManager;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
-import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The followed feed, the caobar module's "关注" tab as the app opens it: posts of the followed boards, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,26 +69,16 @@ public class FollowFeedTest {
         return (TucaoModel) list.getItemAtPosition(list.getHeaderViewsCount() + row);
     }
 
-    /** Posts as the signed-in user through the app's publish request. */
-    private static void publish(int caobarId, String content) throws Exception {
-        final BlockingQueue<Object> answer = new ArrayBlockingQueue<Object>(1);
-        TucaoInfo info = new TucaoInfo();
-        info.setContent(content);
-        new TucaoPublishApi(null).requestPublishTucao(RuntimeEnvironment.getApplication(), caobarId, info, new OnRequestListener() {
-            @Override
-            public void onResponse(String url, int type, Object result, int status, Request request,
-                    Map<String, String> headers) {
-                answer.add(result);
-            }
-        });
-        assertTrue(((MapBase) answer.poll(30, TimeUnit.SECONDS)).ok);
-    }
-
     @Test
     public void feedShowsFollowedBoardsNewestFirst() throws Exception {
-        ListView list = feed(openCaobar(), 4);
+        Activity app = openCaobar();
+        ListView list = feed(app, 4);
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals("闲聊", post(list, 0).caobar.caobarName);
+        Screens.tap(app, "闲聊"); // a card's board opens the board
+        final Activity board = Screens.openNext(app);
+        assertTrue(board instanceof CaoBarDetailActivity);
+        until(board, () -> Screens.texts(board).contains("今天追了三部新番。"));
     }
 
     @Test
@@ -131,5 +115,28 @@ public class FollowFeedTest {
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals(2, post(list, 1).pictures.length);
         assertEquals("第四话就出海了。", post(list, 2).comments.get(0).content);
+    }
+
+    @Test
+    public void anOwnPostDeletedFromTheFeedLeavesIt() throws Exception {
+        final Activity app = openCaobar();
+        final ListView list = feed(app, 4);
+        list.setSelection(list.getHeaderViewsCount() + 1); // the first own post: the second row
+        Screens.runLooper(app, 3);
+        Screens.tap(app, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        shows(app, 3);
+        assertEquals("今天追了三部新番。", post(list, 0).content);
+        assertEquals("主角什么时候出海？", post(list, 1).content);
+    }
+
+    @Test
+    public void signedOutTheFeedOffersSignIn() throws Exception {
+        signOut();
+        final Activity app = openCaobar();
+        Screens.tap(app, "关注");
+        until(app, () -> Screens.texts(app).contains("登录后查看关注的吐槽"));
+        Screens.tap(app, "登录");
+        assertTrue(Screens.openNext(app) instanceof SignInAccountActivity);
     }
 }

@@ -1,11 +1,13 @@
 package com.obnevel.comics.activity.tucaodetail;
 
+import static com.obnevel.comics.caobar.CaobarTesting.comment;
 import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import java.time.Duration;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.base.frame.ActionBarView;
+import com.obnevel.comics.caobar.accusation.CaobarAccusationActivity;
 import com.obnevel.comics.core.bean.CaoBarModel;
 import com.obnevel.comics.core.bean.TucaoComment;
 import com.obnevel.comics.core.bean.TucaoModel;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A post with its comments, as messages and search open it (loaded from the server). */
@@ -130,5 +134,35 @@ public class TucaoDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
         until(() -> fragment.comments.size() == 1);
         assertEquals(2, fragment.comments.get(0).commentId);
+    }
+
+    @Test
+    public void anotherUsersCommentIsReported() throws Exception {
+        signIn(3, "小米");
+        TucaoDetailActivity activity = open(2, 1, 3);
+        TucaoDetailFragment fragment = activity.fragment;
+        int position = positionOf(fragment, 3);
+        View row = fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition());
+        fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, row, position, position);
+        AccusationPopup popup = ReflectionHelpers.getField(fragment, "popupWindow");
+        popup.getButton().performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaobarAccusationActivity.class.getName(), report.getComponent().getClassName());
+        Activity reporting = Robolectric.buildActivity(CaobarAccusationActivity.class, report).setup().get();
+        reporting.findViewById(R.id.accusation_type_pornography).performClick();
+        reporting.findViewById(R.id.actionbar_right).performClick();
+        until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTwentyComments() throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < 21; i++) {
+            comment(4, "第" + i + "条");
+        }
+        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
+        until(() -> fragment.comments.size() == 20);
+        fragment.listView.setSelection(fragment.listView.getCount() - 1); // scrolled to its end
+        until(() -> fragment.comments.size() == 21);
     }
 }
