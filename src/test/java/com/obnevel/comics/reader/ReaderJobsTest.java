@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.obnevel.comics.core.bean.Bookmark;
+import com.obnevel.comics.core.bean.Chapter;
 import com.obnevel.comics.core.bean.Source;
 import com.obnevel.comics.core.db.BookmarkDao;
 import com.obnevel.comics.core.db.ReadHistoryDao;
@@ -96,12 +97,18 @@ public class ReaderJobsTest {
 
     /** Opens comic 1 from source dm5 at chapter number index, as ChapterListFragment does. */
     ReaderActivity open(int index) throws Exception {
+        return open(index, null);
+    }
+
+    /** The same with a given chapter list, as the download detail opens its downloaded chapters. */
+    ReaderActivity open(int index, List<Chapter> chapters) throws Exception {
         Activity from = Robolectric.setupActivity(Activity.class);
         Source source = new Source();
         source.comicId = 1;
         source.name = "dm5";
         source.comicName = "海风少年";
         source.index = index;
+        source.chapters = chapters;
         ReaderController.getInstance().startReaderActivity(from, source);
         Intent started = shadowOf(from).getNextStartedActivity();
         controller = Robolectric.buildActivity(ReaderActivity.class, started).setup();
@@ -313,7 +320,7 @@ public class ReaderJobsTest {
 
     @Test
     public void edgePanelBeforeTheFirstChapterShowsTheBookAndSwipesBack() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pushPastTheEdge(100);
         View panel = activity.findViewById(R.id.reader_front_view);
         View body = activity.findViewById(R.id.reader_body);
@@ -372,6 +379,35 @@ public class ReaderJobsTest {
         waitFor(() -> list().getAdapter().getCount() == 1);
         list().getAdapter().getView(0, null, list()).findViewById(R.id.bookmark_item_delview).performClick();
         waitFor(() -> marks(dao).isEmpty());
+    }
+
+    @Test
+    public void withOnlySomeChaptersListedChapterNumbersStayApartFromListPositions() throws Exception {
+        List<Chapter> downloaded = new java.util.ArrayList<Chapter>();
+        for (int number = 1; number <= 2; number++) {
+            Chapter chapter = new Chapter();
+            chapter.index = number;
+            chapter.name = "第" + (number + 1) + "话";
+            downloaded.add(chapter);
+        }
+        ReaderActivity activity = open(2, downloaded);
+        assertEquals(1, model().startPage);
+        assertEquals("第3话", text(activity.findViewById(R.id.chapter)));
+        assertEquals(3, pager().getAdapter().getCount());
+
+        activity.findViewById(R.id.reader_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "第3话 第1页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
+        helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
+        BookmarkDao bookmarks = new BookmarkDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> marks(bookmarks).size() == 1);
+        assertEquals(2, marks(bookmarks).get(0).chapterIndex);
+        bookmarks.deleteSelectBookMark(marks(bookmarks).get(0));
+
+        controller.pause();
+        ReadHistoryDao history = new ReadHistoryDao(RuntimeEnvironment.getApplication());
+        // The row keeps the chapter's number (an earlier test's row may still be there).
+        waitFor(() -> history.checkHistory(1) != null && history.checkHistory(1).index == 2);
     }
 
     @Test
