@@ -251,12 +251,6 @@ public class ReaderJobsTest {
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
-        // The chapter being read is marked.
-        ListView chapters = (ListView) list.getView().findViewById(R.id.lv_comicchapter);
-        View row = chapters.getAdapter().getView(chapters.getHeaderViewsCount(), null, chapters);
-        assertEquals("第1话", text(row.findViewById(R.id.tv_chapter_section_first)));
-        assertEquals(R.drawable.shape_border_red,
-                shadowOf(row.findViewById(R.id.tv_chapter_section_first).getBackground()).getCreatedFromResId());
         assertNull(model().source.chapters.get(3).pictures);
         list.onSectionClick(null, model().source.chapters.get(3));
         waitFor(() -> model().source.chapters.get(3).pictures != null);
@@ -394,6 +388,14 @@ public class ReaderJobsTest {
         assertEquals(1, model().startPage);
         assertEquals("第3话", text(activity.findViewById(R.id.chapter)));
         assertEquals(3, pager().getAdapter().getCount());
+        // The chapter-list panel marks the chapter being read.
+        activity.findViewById(R.id.reader_chapter_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView chapters = (ListView) helpChild().getView().findViewById(R.id.lv_comicchapter);
+        View row = chapters.getAdapter().getView(chapters.getHeaderViewsCount(), null, chapters);
+        assertEquals("第3话", text(row.findViewById(R.id.tv_chapter_section_second)));
+        assertEquals(R.drawable.shape_border_red,
+                shadowOf(row.findViewById(R.id.tv_chapter_section_second).getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.reader_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
