@@ -141,8 +141,9 @@ public class GifAlbumListFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.comics_tucao_ablum_fragment, null);
-		startLoading();
 		initViews(view);
+		// The scan reports into the views, so they are looked up first.
+		startLoading();
 		setupActionBar();
 		return view;
 	}

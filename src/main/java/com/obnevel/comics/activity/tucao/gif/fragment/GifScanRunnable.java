@@ -36,11 +36,16 @@ class GifScanRunnable implements Runnable {
 
 			Log.i(GifAlbumListFragment.tag,
 					"moveToFirst---no resource for gif");
-			fragment.extraLayout.setLoading(false);
 			// When nothing is found, a fixed message replaces the loading view and the button is
-			// hidden. No message is posted.
-			fragment.extraLayout.getTextView().setText("没有贴图资源");
-			fragment.extraLayout.getButton().setVisibility(View.GONE);
+			// hidden, on the main thread that owns the views. No message is posted.
+			fragment.extraLayout.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.extraLayout.setLoading(false);
+					fragment.extraLayout.getTextView().setText("没有贴图资源");
+					fragment.extraLayout.getButton().setVisibility(View.GONE);
+				}
+			});
 			return;
 		}
 
