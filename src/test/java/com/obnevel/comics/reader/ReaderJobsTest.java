@@ -124,7 +124,7 @@ public class ReaderJobsTest {
 
     @Test
     public void readsPageByPageTapsTheBarsAndShowsTheStatusLine() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, model().endPage);
@@ -185,7 +185,7 @@ public class ReaderJobsTest {
     public void landscapeListFollowsScrollingAndTheTurnKeepsThePage() throws Exception {
         // A reader turned by finger: the window is in touch mode.
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -213,7 +213,7 @@ public class ReaderJobsTest {
 
     @Test
     public void pageToolsJumpSplitAndKeepBrightness() throws Exception {
-        ReaderActivity activity = open(2);
+        ReaderActivity activity = open(1);
         activity.findViewById(R.id.reader_progress_page).performClick();
         View indexBar = activity.findViewById(R.id.reader_index_bar);
         waitFor(() -> indexBar.isShown() && indexBar.getWidth() > 0);
@@ -240,7 +240,7 @@ public class ReaderJobsTest {
 
     @Test
     public void chapterListOpensAChapterWhosePicturesAreNotLoaded() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
@@ -259,12 +259,13 @@ public class ReaderJobsTest {
         assertEquals(2, model().startPage);
     }
 
-    /** A finger put down on view, moved by (dx, dy) in one step and lifted. */
+    /** A finger put down on view, moved by (dx, dy) in two steps and lifted. */
     private static void swipe(View view, float dx, float dy) {
         long time = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 25, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -280,7 +281,7 @@ public class ReaderJobsTest {
 
     @Test
     public void edgePanelAfterTheLastPageLeadsIntoTheNextChapter() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         swipe(pager(), -100, 0);
@@ -293,6 +294,22 @@ public class ReaderJobsTest {
         assertEquals(1, model().startPage);
         assertEquals(0, pager().getCurrentItem());
         assertEquals("1/3", text(activity.findViewById(R.id.page_grade)));
+    }
+
+    @Test
+    public void edgePanelBeforeTheFirstChapterShowsTheBookAndSwipesBack() throws Exception {
+        ReaderActivity activity = open(1);
+        swipe(pager(), 100, 0);
+        View panel = activity.findViewById(R.id.reader_front_view);
+        View body = activity.findViewById(R.id.reader_body);
+        waitFor(() -> frame(activity) && panel.getVisibility() == View.VISIBLE && body.getScrollX() != 0);
+        assertEquals("海风少年", text(panel.findViewById(R.id.reader_front_bookname)));
+        assertTrue(panel.findViewById(R.id.reader_front_intro).isShown());
+
+        // The shown part of the panel takes the swipe back.
+        swipe(activity.getWindow().getDecorView(), -100, 0);
+        waitFor(() -> frame(activity) && body.getScrollX() == 0);
+        assertEquals(0, model().startPage);
     }
 
     private static String text(View view) {
@@ -310,7 +327,7 @@ public class ReaderJobsTest {
 
     @Test
     public void bookmarksInSplitModeAddOpenFromAnotherChapterAndDelete() throws Exception {
-        ReaderActivity activity = open(2);
+        ReaderActivity activity = open(1);
         activity.findViewById(R.id.reader_tool_swap_force).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pager().setCurrentItem(5);
@@ -322,7 +339,7 @@ public class ReaderJobsTest {
         BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
         waitFor(() -> marks(dao).size() == 1);
         // The chapter's number and the picture (not the half) are kept.
-        assertEquals(2, marks(dao).get(0).chapterIndex);
+        assertEquals(1, marks(dao).get(0).chapterIndex);
         assertEquals(2, marks(dao).get(0).pictureIndex);
 
         waitFor(() -> list().getAdapter().getCount() == 1);
@@ -344,7 +361,7 @@ public class ReaderJobsTest {
 
     @Test
     public void screenshotOfThePageOpensTheCaptionScreenUpToTheShareSheet() throws Exception {
-        ReaderActivity activity = open(1);
+        ReaderActivity activity = open(0);
         ImageView shown = (ImageView) ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter())
                 .getPrimaryView().findViewById(R.id.reader_photoview);
         waitFor(() -> shown.getDrawable() != null);
