@@ -45,7 +45,7 @@ public class MessagesTest {
     }
 
     private static Activity open() {
-        return openFromMyPage("草吧消息");
+        return openFromMyPage("槽吧消息");
     }
 
     @Test

@@ -46,7 +46,7 @@ public class MyBoardsTest {
     @Test
     public void aReportOnMyBoardIsIgnored() throws Exception {
         signIn(1, "阿青");
-        MyCaobarActivtiy activity = (MyCaobarActivtiy) openFromMyPage("我的草吧");
+        MyCaobarActivtiy activity = (MyCaobarActivtiy) openFromMyPage("我的槽吧");
         final View root = activity.getWindow().getDecorView();
         until(() -> texts(root).contains("海风少年"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.mycaobar_mannager_report)).getText().toString());
