@@ -226,10 +226,7 @@ class ComicsData {
 
     /** The newest chapter's name: the highest index (studio sources list it first, others last). */
     static String latest(Map<String, Object> source) {
-        Map<String, Object> newest = null;
-        for (Map<String, Object> chapter : (List<Map<String, Object>>) source.get("chapters")) {
-            newest = newest == null || i(chapter, "index") > i(newest, "index") ? chapter : newest;
-        }
+        Map<String, Object> newest = find((List<Map<String, Object>>) source.get("chapters"), "index", latestIndex(source));
         return newest == null ? "" : (String) newest.get("name");
     }
 
