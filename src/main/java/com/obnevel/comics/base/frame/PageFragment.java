@@ -109,8 +109,9 @@ public class PageFragment extends Fragment {
     public void showModulePage(int pageModuleId) {
     }
 
+    /** A page that no frame holds (placed by an activity's layout) is current while it is shown. */
     public boolean isCurrentPage(PageFragment page) {
-        return mPageParent != null && mPageParent.isCurrentPage(page);
+        return mPageParent != null ? mPageParent.isCurrentPage(page) : page.isVisible();
     }
 
     /** Only the current page's config reaches the bar. */

@@ -73,6 +73,7 @@ public class AboutTest {
 		assertFalse(cached.exists());
 		assertFalse(sending.exists());
 		assertEquals("缓存 0MB", cache.getText().toString());
+		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		assertTrue(downloaded.exists());
 
 		activity.findViewById(R.id.feedback_text).performClick();
