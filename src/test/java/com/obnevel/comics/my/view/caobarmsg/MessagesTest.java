@@ -8,6 +8,7 @@ import static com.obnevel.comics.caobar.CaobarTesting.signIn;
 import static com.obnevel.comics.caobar.CaobarTesting.signOut;
 import static com.obnevel.comics.caobar.CaobarTesting.texts;
 import static com.obnevel.comics.caobar.CaobarTesting.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,14 +67,15 @@ public class MessagesTest {
     }
 
     @Test
-    public void aCommentOnMyPostShowsThePostInMyMessages() throws Exception {
+    public void aCommentOnMyPostShowsTheCommentInMyMessages() throws Exception {
         signIn(3, "小米");
         comment(1, "画得真好");
 
         signIn(2, "老王");
         final View mine = open().getWindow().getDecorView();
-        until(() -> texts(mine).contains("第二话的大海画得太好了！"));
-        assertTrue(texts(mine).containsAll(Arrays.asList("老王", "海风少年")));
+        until(() -> texts(mine).contains("画得真好"));
+        assertTrue(texts(mine).containsAll(Arrays.asList("小米", "海风少年")));
+        assertFalse(texts(mine).contains("第二话的大海画得太好了！"));
     }
 
     @Test

@@ -151,19 +151,6 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	/**
-	 * Text fields of a tucao row, read from the tucao itself; set only when the caobar is present.
-	 */
-	private void bindTucaoText(CaobarMsgHolder holder, CaobarMsgModel msgModel) {
-		if (msgModel.caobarvo != null) {
-			holder.userName.setText(msgModel.tucaovo.nick);
-			holder.time.setText(msgModel.tucaovo.createDate);
-			holder.caobarName.setText(msgModel.caobarvo.caobarName);
-			holder.content.setText(EmojiText.buildCommentText(null, null,
-					msgModel.tucaovo.content, R.color.color_2d5b81, context));
-		}
-	}
-
-	/**
 	 * Builds rows for typeId 6 and 14. The holder keeps the text view across recycling, and the
 	 * content is colored by formatContent.
 	 */
@@ -193,7 +180,7 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 	}
 	
 	/**
-	 * Row for typeId 3: a tucao with its chartlet and pictures. Holder setup matches
+	 * Row for typeId 3: a comment with its chartlet and pictures. Holder setup matches
 	 * getPlainItemView because both use the same layout.
 	 */
 	private View getCaobarItemView(View view, int position) {
@@ -229,8 +216,8 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 		}
 		CaobarMsgModel msgModel = (CaobarMsgModel) getItem(position);
 		TucaoModel tucaoModel = msgModel.tucaovo;
-		bindTucaoText(holder, msgModel);
-		ImageLoader.getInstance().displayImage(tucaoModel.portraitUrl, holder.userPortrait, portraitOptions);
+		bindCommentText(holder, msgModel);
+		loadUserPortrait(holder.userPortrait, msgModel);
 		TucaoContentHelper.getInstance().bindChartlet(context,
 				tucaoModel.chartlets,
 				tucaoModel.mapChartlets, holder.gifView, imageOptions);
