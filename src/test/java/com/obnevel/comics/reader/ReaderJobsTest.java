@@ -248,13 +248,22 @@ public class ReaderJobsTest {
     @Test
     public void chapterListOpensAChapterWhosePicturesAreNotLoaded() throws Exception {
         ReaderActivity activity = open(0);
+        // From a middle page the pager holds all three pages; the chapter jumped to has two.
+        pager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.reader_chapter_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ChapterListFragment list = (ChapterListFragment) helpChild();
         assertNull(model().source.chapters.get(3).pictures);
         list.onSectionClick(null, model().source.chapters.get(3));
-        waitFor(() -> model().source.chapters.get(3).pictures != null);
+        waitFor(() -> model().source.chapters.get(3).pictures != null && pager().getAdapter().getCount() == 2);
         assertEquals(3, model().startPage);
+        List<String> held = new ArrayList<String>();
+        for (int i = 0; i < pager().getChildCount(); i++) {
+            held.add(text(pager().getChildAt(i).findViewById(R.id.reader_page_textveiew)));
+        }
+        java.util.Collections.sort(held);
+        assertEquals(java.util.Arrays.asList("1", "2"), held);
         assertFalse(ReaderController.getInstance().readerNextChapter2());
         assertTrue(ReaderController.getInstance().readerPreChapter2());
         assertEquals(2, model().startPage);

@@ -37,7 +37,7 @@ public class VerticalPageAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     /**
      * Number of upcoming getItemPosition calls that must answer POSITION_NONE. It is set to
-     * the page count in notifyDataSetChanged.
+     * the number of pages the pager holds in notifyDataSetChanged.
      */
     private int pendingChildCount = 0;
     int totalCount = 0;
@@ -375,7 +375,8 @@ public class VerticalPageAdapter extends PagerAdapter {
     public void notifyDataSetChanged() {
         // Every current page then answers POSITION_NONE once, so ViewPager rebuilds all of them.
         totalCount = countPages();
-        pendingChildCount = totalCount;
+        // Views not pooled are the pages the pager holds, which may outnumber the new count.
+        pendingChildCount = attachedViews.size() - removedViews.size();
         Log.i("VerticalPageAdapter", "mChildCountHelp :" + pendingChildCount);
         super.notifyDataSetChanged();
     }
