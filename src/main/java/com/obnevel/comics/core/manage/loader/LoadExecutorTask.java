@@ -404,6 +404,11 @@ public class LoadExecutorTask implements Runnable {
 		return isActive.get();
 	}
 
+	/** True once stopTask() has been called. */
+	public boolean isStopped() {
+		return stop.get();
+	}
+
 	/**
 	 * 启动下载
 	 */

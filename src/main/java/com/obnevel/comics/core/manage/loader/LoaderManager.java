@@ -213,8 +213,9 @@ public class LoaderManager {
 							String key = getCacheKey(model);
 							LoadExecutorTask loadTask = cacheTask.get(key);
 							// An active task for the same key is kept, so a repeated start never
-							// submits a second task for that chapter.
-							if (loadTask != null && loadTask.isActive()) {
+							// submits a second task for that chapter. A paused one only saves its
+							// pause when it runs: the new task, queued behind it, resumes after that.
+							if (loadTask != null && loadTask.isActive() && !loadTask.isStopped()) {
 								Log.d(TAG, "load() 任务已经存在 key=" + key);
 								continue;
 							}

@@ -205,6 +205,31 @@ public class DownloadJobsTest {
                 && state(3, "gm8", 2) == -1);
     }
 
+    @Test
+    public void aChapterPausedAndResumedWhileQueuedBehindAnotherDownloadCompletes() throws Exception {
+        // Another chapter's download holds the engine's thread until it is let go.
+        java.util.concurrent.CountDownLatch other = new java.util.concurrent.CountDownLatch(1);
+        LoaderEngine.getInstance().submitLoadExecutorTask(new LoadExecutorTask(null) {
+            @Override
+            public void run() {
+                try {
+                    other.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        Activity chapters = chapterList(3, "动漫屋");
+        download(chapters, "第2话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
+        Screens.tap(chapters, "第2话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
+        Screens.tap(chapters, "第2话");
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
+        other.countDown();
+        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+    }
+
     /**
      * An earlier run stopped (PAUSE) with half of the first chapter's zip on disk (or, unless
      * keepFirstHalf, as many bytes that are not the zip's). The studio comic's page opened by id as
