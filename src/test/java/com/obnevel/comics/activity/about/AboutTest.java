@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnevel.comics.about.widget.AboutUsAcivity;
+import com.obnevel.comics.activity.MainFrameActivity;
+import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.user.SignInTest;
 import com.obnevel.comics.config.CachePaths;
 import com.obnevel.comics.core.bean.Chapter;
@@ -61,7 +63,12 @@ public class AboutTest {
 		File downloaded = CacheUtil.getPictureFile(chapter.pictures.get(0).picture, 0);
 		downloaded.getParentFile().mkdirs();
 		write(downloaded, 1024 * 1024);
-		AboutUsAcivity activity = Robolectric.buildActivity(AboutUsAcivity.class).setup().get();
+		// Opened from the side menu of the app's start.
+		MainFrameActivity app = Screens.startApp();
+		app.findViewById(R.id.main_action_bar).findViewById(R.id.actionbar_left).performClick();
+		Screens.runLooper(app, 10);
+		Screens.tap(app, "关于我们");
+		AboutUsAcivity activity = Screens.openNext(app);
 		final TextView cache = (TextView) activity.findViewById(R.id.clear_cache_text);
 		SignInTest.waitFor(() -> cache.getText().toString().equals("缓存 1.5MB"));
 
