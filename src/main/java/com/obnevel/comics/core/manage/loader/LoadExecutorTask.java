@@ -404,11 +404,6 @@ public class LoadExecutorTask implements Runnable {
 		return isActive.get();
 	}
 
-	/** True once stopTask() has been called. */
-	public boolean isStopped() {
-		return stop.get();
-	}
-
 	/**
 	 * 启动下载
 	 */
@@ -439,6 +434,11 @@ public class LoadExecutorTask implements Runnable {
 		// Only a flag is set. The running loop notices it between pictures or buffers and saves
 		// the pause state.
 		stop.set(true);
+	}
+
+	public void resumeTask() {
+		// Clears the flag that stopTask() set, for a task that has not yet noticed it.
+		stop.set(false);
 	}
 
 	//Callback

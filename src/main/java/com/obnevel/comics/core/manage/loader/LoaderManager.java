@@ -213,10 +213,11 @@ public class LoaderManager {
 							String key = getCacheKey(model);
 							LoadExecutorTask loadTask = cacheTask.get(key);
 							// An active task for the same key is kept, so a repeated start never
-							// submits a second task for that chapter. A paused one only saves its
-							// pause when it runs: the new task, queued behind it, resumes after that.
-							if (loadTask != null && loadTask.isActive() && !loadTask.isStopped()) {
+							// submits a second task for that chapter. A pause it has not yet acted on
+							// is taken back, so it goes on loading.
+							if (loadTask != null && loadTask.isActive()) {
 								Log.d(TAG, "load() 任务已经存在 key=" + key);
+								loadTask.resumeTask();
 								continue;
 							}
 							Log.d(TAG, "load() 创建任务 key=" + key);

@@ -36,6 +36,8 @@ import com.obnevel.comics.reader.view.ReaderActivity;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.util.CacheUtil;
 import com.obnevel.comics.widget.ReaderViewPage;
+import com.obnevel.manhuaserver.spider.image.ImageDownLoadFactory;
+import com.obnevel.manhuaserver.spider.image.ImageDownloader;
 import com.wdq.sdfknvbhg.R;
 
 import java.io.ByteArrayOutputStream;
@@ -219,15 +221,31 @@ public class DownloadJobsTest {
                 }
             }
         });
-        Activity chapters = chapterList(3, "动漫屋");
-        download(chapters, "第2话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
-        Screens.tap(chapters, "第2话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
-        Screens.tap(chapters, "第2话");
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
-        other.countDown();
-        waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+        // The chapter's pictures come slowly: dm5's downloader takes 1.5 s before each is fetched.
+        Map<String, ImageDownloader> downloaders = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(ImageDownLoadFactory.instance(), "imageDownloadHelper"), "source2downloaders");
+        downloaders.put("dm5", (className, chapterUri, index) -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
+        try {
+            Activity chapters = chapterList(3, "动漫屋");
+            download(chapters, "第2话");
+            waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
+            Screens.tap(chapters, "第2话");
+            waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_PAUSE);
+            Screens.tap(chapters, "第2话");
+            waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_START);
+            // The chapter's task runs at once, while the row redrawn for the resume still waits to register.
+            other.countDown();
+            waitFor(chapters, () -> state(3, "dm5", 1) == LoaderModel.STATE_LOADER_COMPLETE);
+        } finally {
+            downloaders.remove("dm5");
+        }
     }
 
     /**
