@@ -350,6 +350,17 @@ public class ReaderJobsTest {
         return list == null ? new java.util.ArrayList<Bookmark>() : list;
     }
 
+    /** The bar's bookmark panel, once it names the page, saves it as the only bookmark. */
+    private BookmarkDao addBookmark(ReaderActivity activity, String page) throws Exception {
+        activity.findViewById(R.id.reader_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> page.equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
+        helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
+        BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> marks(dao).size() == 1);
+        return dao;
+    }
+
     @Test
     public void bookmarksInSplitModeAddOpenFromAnotherChapterAndDelete() throws Exception {
         ReaderActivity activity = open(1);
@@ -357,12 +368,7 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         pager().setCurrentItem(5);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.reader_bookmark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> "第2话 第3页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
-        helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
-        BookmarkDao dao = new BookmarkDao(RuntimeEnvironment.getApplication());
-        waitFor(() -> marks(dao).size() == 1);
+        BookmarkDao dao = addBookmark(activity, "第2话 第3页");
         // The chapter's number and the picture (not the half) are kept.
         assertEquals(1, marks(dao).get(0).chapterIndex);
         assertEquals(2, marks(dao).get(0).pictureIndex);
@@ -406,12 +412,7 @@ public class ReaderJobsTest {
         assertEquals(R.drawable.shape_border_red,
                 shadowOf(row.findViewById(R.id.tv_chapter_section_second).getBackground()).getCreatedFromResId());
 
-        activity.findViewById(R.id.reader_bookmark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> "第3话 第1页".equals(text(helpChild().getView().findViewById(R.id.bookmark_add_textview))));
-        helpChild().getView().findViewById(R.id.bookmark_add_button).performClick();
-        BookmarkDao bookmarks = new BookmarkDao(RuntimeEnvironment.getApplication());
-        waitFor(() -> marks(bookmarks).size() == 1);
+        BookmarkDao bookmarks = addBookmark(activity, "第3话 第1页");
         assertEquals(2, marks(bookmarks).get(0).chapterIndex);
         bookmarks.deleteSelectBookMark(marks(bookmarks).get(0));
 

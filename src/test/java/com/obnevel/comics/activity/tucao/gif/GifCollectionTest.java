@@ -66,6 +66,14 @@ public class GifCollectionTest {
         return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
+    /** The empty panel's only cell, "+", opens the screen that adds gifs from the device. */
+    private static Activity gifAdd(Activity post) throws Exception {
+        until(post, () -> cells(post) == 1);
+        ViewPager pager = (ViewPager) post.findViewById(R.id.tucao_gif_page);
+        tapItem((GridView) pager.getChildAt(0).findViewById(R.id.tucao_gifpicture_gv), 0);
+        return Screens.openNext(post);
+    }
+
     private static int stored() {
         return GifDBManager.getInstance(RuntimeEnvironment.getApplication()).listLatest(0).size();
     }
@@ -85,11 +93,7 @@ public class GifCollectionTest {
         MediaRows.paths = new String[] {folder + "/a.gif", folder + "/b.gif"};
         Robolectric.setupContentProvider(MediaRows.class, "media");
         final Activity post = gifPanel();
-        until(post, () -> cells(post) == 1);
-        ViewPager pager = (ViewPager) post.findViewById(R.id.tucao_gif_page);
-        tapItem((GridView) pager.getChildAt(0).findViewById(R.id.tucao_gifpicture_gv), 0);
-
-        final Activity add = Screens.openNext(post);
+        final Activity add = gifAdd(post);
         assertTrue(add instanceof GifAddActivity);
         final AdapterView<?> folders = (AdapterView<?>) add.findViewById(R.id.tucao_ablum_lv);
         until(add, () -> folders.getCount() > 1 && folders.getChildCount() > 1);
@@ -129,11 +133,7 @@ public class GifCollectionTest {
     public void aDeviceWithoutGifsSaysSo() throws Exception {
         MediaRows.paths = new String[0];
         Robolectric.setupContentProvider(MediaRows.class, "media");
-        final Activity post = gifPanel();
-        until(post, () -> cells(post) == 1);
-        ViewPager pager = (ViewPager) post.findViewById(R.id.tucao_gif_page);
-        tapItem((GridView) pager.getChildAt(0).findViewById(R.id.tucao_gifpicture_gv), 0);
-        final Activity add = Screens.openNext(post);
+        final Activity add = gifAdd(gifPanel());
         until(add, () -> Screens.texts(add).contains("没有贴图资源"));
     }
 }
