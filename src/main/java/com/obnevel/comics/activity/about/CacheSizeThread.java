@@ -23,7 +23,7 @@ class CacheSizeThread extends Thread {
     @Override
     public void run() {
         // Any exception below leaves the value at 0, and the label is still updated afterwards.
-        fragment.mFileSize = 0;
+        double size = 0;
         try {
             File dir = ImageLoader.getInstance().getDiskCache().getDirectory();
             UserDownLoadDao mDownLoadDao = new UserDownLoadDao(ComicsApplication.getAppContext());
@@ -58,13 +58,14 @@ class CacheSizeThread extends Thread {
             long fileSize = cacheSize + fragment.getSendFileSize();
             // Converts bytes to megabytes: 5,242,880 bytes gives 5.0. Anything under 0.01, about
             // 10,486 bytes, is shown as 0.
-            fragment.mFileSize = (fileSize * 1.0d / (1024 * 1024));
-            if (fragment.mFileSize < 0.01d) {
-                fragment.mFileSize = 0;
+            size = (fileSize * 1.0d / (1024 * 1024));
+            if (size < 0.01d) {
+                size = 0;
             }
 
         } catch (Exception e) {
         }
+        fragment.mFileSize = size;
         fragment.mHandler.post(new CacheTextUpdater(this));
     }
 
