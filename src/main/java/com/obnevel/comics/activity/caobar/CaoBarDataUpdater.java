@@ -1,5 +1,7 @@
 package com.obnevel.comics.activity.caobar;
 
+import java.util.ArrayList;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,6 +27,9 @@ class CaoBarDataUpdater implements Runnable {
 
 	@Override
 	public void run() {
+		if (fragment.data == null) {
+			fragment.data = new ArrayList<CaoBarModel>();
+		}
 		if (!fragment.isLoadMore) {
 			// 不是加载更多的情况设置刷新时间
 			PreferenceManager.setRefreshTime("caobar", System.currentTimeMillis());
