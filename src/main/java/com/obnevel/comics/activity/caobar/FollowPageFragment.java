@@ -63,7 +63,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	List<TucaoModel>      mData=new ArrayList<TucaoModel>();
 	TucaoAdapter         mAdapter;
 	/**
-	 * Page last requested, starting at 1; a pull-up advances it. Failure paths step it back but never below 0.
+	 * Page last requested, starting at 1; a pull-up advances it. Failure paths step it back but never below 1.
 	 */
 	int     pageIndex=1;
 	/**
@@ -126,6 +126,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				mData.addAll(cache.tucaoList);
 				mAdapter.notifyDataSetChanged();
 				mExtralViewLayout.setVisibility(View.GONE);
+				isIntoPage=false;
 				return;
 			}else{
 				// Setting the flag after the request still works: the response is applied in a
@@ -256,7 +257,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				}
 				// This undoes the pull-up advance so the next load-more asks for the same page
 				// again, e.g. 2 becomes 3 on pull-up and goes back to 2 on failure.
-				if(pageIndex>0){
+				if(pageIndex>1){
 					pageIndex--;
 				}
 			}
@@ -468,6 +469,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 		 if(NetWorkUtils.isNetworkAvailable(getActivity())){
 			if(mData!=null&&mData.size()>0){
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			pageIndex=1;
 			mCaoBarFollowApi.requestFollowData(pageIndex, 20, PreferenceManager.getRefreshTime("follow"));
@@ -593,6 +595,8 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 			if(!CaoBarUtils.isLogin(getActivity())){
 				notLoginUser();
 				clearData();
+				mAdapter.notifyDataSetChanged();
+				mPullListView.onRefreshComplete();
 			}else{
 				// Mode 0x1 restarts from page 1, re-counts new items and marks the response for
 				// caching. Mode 0x2 asks for the next page with refresh time 0.

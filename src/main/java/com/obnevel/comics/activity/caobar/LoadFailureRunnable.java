@@ -7,7 +7,7 @@ import com.obnevel.comics.ComicsApplication;
 import com.wdq.sdfknvbhg.R;
 
 /**
- * Failure path: shows resultStr, steps pageIndex back (never below 0) and ends the refresh. On a
+ * Failure path: shows resultStr, steps pageIndex back (never below 1) and ends the refresh. On a
  * first load, data_empty goes into the placeholder.
  */
 class LoadFailureRunnable implements Runnable {
@@ -22,7 +22,7 @@ class LoadFailureRunnable implements Runnable {
 	public void run() {
 		Toast.makeText(fragment.getActivity()
 				.getApplicationContext(), fragment.resultStr, 0).show();
-		if (fragment.pageIndex > 0) {
+		if (fragment.pageIndex > 1) {
 			fragment.pageIndex--;
 		}
 		fragment.mPullListView.onRefreshComplete();

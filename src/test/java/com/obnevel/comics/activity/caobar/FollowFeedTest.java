@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The followed feed, the caobar module's "关注" tab as the app opens it: posts of the followed boards, 20 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,38 @@ public class FollowFeedTest {
         assertEquals("今天追了三部新番。", post(list, 0).content);
         assertEquals(2, post(list, 1).pictures.length);
         assertEquals("第四话就出海了。", post(list, 2).comments.get(0).content);
+    }
+
+    @Test
+    public void theFeedFromItsCacheStaysAsItIsWhenTheAppResumes() throws Exception {
+        feed(openCaobar(), 4);
+        Screens.closeAll();
+        CaoBarCacheManager.instance = null;
+        Activity app = openCaobar();
+        ListView list = feed(app, 4); // from the cache
+        new Instrumentation().callActivityOnPause(app);
+        new Instrumentation().callActivityOnResume(app);
+        Screens.runLooper(app, 5);
+        assertEquals(4, rows(list));
+    }
+
+    @Test
+    public void pullingUpAfterAFailedRefreshLoadsThePageAfterTheFirst() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            publish(3, "post " + i);
+        }
+        final Activity app = openCaobar();
+        ListView list = feed(app, 20);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the refresh fails
+        final int toasts = ShadowToast.shownToastCount();
+        Screens.pull(app, pull(app), 300);
+        until(app, () -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("http.proxyPort", port);
+        list.setSelection(list.getCount() - 1);
+        Screens.runLooper(app, 3);
+        Screens.pull(app, pull(app), -300);
+        shows(app, 24);
     }
 
     @Test
