@@ -46,14 +46,14 @@ public class CaoBarAdapter extends BaseAdapter {
     }
 
     /**
-     * Loads the icon only when iconPath is non-empty. A null or empty path sets nothing.
+     * Loads the icon when iconPath is non-empty. A null or empty path shows the empty-uri drawable.
      */
     private void loadIcon(CaoBarModel cache, ImageView imageView) {
         //头象
         if (!TextUtils.isEmpty(cache.iconPath)) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.getInstance().displayImage(cache.iconPath, imageView, imageOptions);
         }
+        ImageLoader.getInstance().displayImage(cache.iconPath, imageView, imageOptions);
     }
 
     /**
