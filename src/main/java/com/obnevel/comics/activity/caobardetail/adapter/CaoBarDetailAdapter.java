@@ -191,6 +191,7 @@ public class CaoBarDetailAdapter extends BaseAdapter implements View.OnClickList
             gifUrl = null == sendInfo.giflist || 0 == sendInfo.giflist.size() ? null : sendInfo.giflist.get(0).picture;
         }
         if (!TextUtils.isEmpty(gifUrl)) {
+            CaoBarUtils.showView((View) gifImage.getParent());
             gifImage.setMaxWidth((int) ImageUtils.screenWidthRatio(2));
             gifImage.setImageDrawable(null);
             FileBitmapLoadTask task = new FileBitmapLoadTask(gifImage, imageCache);
