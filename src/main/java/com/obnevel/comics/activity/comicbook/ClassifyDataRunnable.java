@@ -24,8 +24,10 @@ class ClassifyDataRunnable implements Runnable {
 		v.data.addAll(classify.data);
 		v.adapter.notifyDataSetChanged();
 		Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath());
-		// Reads element 0, so classify.data must not be empty here.
-		Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().get(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
+		// Reads element 0 only when the list is non-empty.
+		if (v.data.size() > 0) {
+			Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().get(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
+		}
 		if (v.isIntoPage) {
 			v.isIntoPage = false;
 			v.extralViewLayout.setVisibility(View.GONE);
