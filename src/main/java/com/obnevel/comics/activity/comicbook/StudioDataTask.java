@@ -48,7 +48,7 @@ class StudioDataTask implements Runnable {
 			fragment.mExtralViewLayout.setVisibility(View.GONE);
 		}
 		if (fragment.isNativeCache && (fragment.mData != null
-				|| fragment.mData.size() > 0))
+				&& fragment.mData.size() > 0))
 			fragment.handleNativeCache();
 		// The count prompt follows refreshes only, never load-more.
 		if (!fragment.isLoadMore) {
