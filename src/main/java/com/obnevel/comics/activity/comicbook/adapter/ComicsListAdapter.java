@@ -89,6 +89,8 @@ public class ComicsListAdapter extends BaseAdapter {
 		if (item.source != null && item.source.size() > 0)
 			holder.latest.setText(item.source
 					.get(0).latest);
+		else
+			holder.latest.setText("");
 		// A new listener per bind. The row's model goes into the group layout's tag, where
 		// StudioClickListener reads it back.
 		holder.groupLayout
