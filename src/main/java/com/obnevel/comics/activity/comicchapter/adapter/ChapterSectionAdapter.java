@@ -164,8 +164,8 @@ public class ChapterSectionAdapter extends BaseAdapter implements
 			holder.firstLayout.setVisibility(View.VISIBLE);
 			holder.firstLayout.setLayoutParams(wideParams);
 			holder.firstText.setText(first.name);
-		} else if (!TextUtils.isEmpty(first.name)
-				&& getTextWidth(first.name) <= columnCount) {
+		} else if (TextUtils.isEmpty(first.name)
+				|| getTextWidth(first.name) <= columnCount) {
 			holder.firstLayout.setVisibility(View.VISIBLE);
 			holder.firstLayout.setLayoutParams(narrowParams);
 			holder.firstText.setText(first.name);
@@ -185,8 +185,8 @@ public class ChapterSectionAdapter extends BaseAdapter implements
 			holder.secondLayout.setVisibility(View.VISIBLE);
 			holder.secondLayout.setLayoutParams(wideParams);
 			holder.secondText.setText(second.name);
-		} else if (!TextUtils.isEmpty(second.name)
-				&& getTextWidth(second.name) <= columnCount) {
+		} else if (TextUtils.isEmpty(second.name)
+				|| getTextWidth(second.name) <= columnCount) {
 			holder.secondLayout.setVisibility(View.VISIBLE);
 			holder.secondLayout.setLayoutParams(narrowParams);
 			holder.secondText.setText(second.name);
@@ -204,8 +204,8 @@ public class ChapterSectionAdapter extends BaseAdapter implements
 			holder.thirdLayout.setVisibility(View.VISIBLE);
 			holder.thirdLayout.setLayoutParams(wideParams);
 			holder.thirdText.setText(third.name);
-		} else if (!TextUtils.isEmpty(third.name)
-				&& getTextWidth(third.name) <= columnCount) {
+		} else if (TextUtils.isEmpty(third.name)
+				|| getTextWidth(third.name) <= columnCount) {
 			holder.thirdLayout.setVisibility(View.VISIBLE);
 			holder.thirdLayout.setLayoutParams(narrowParams);
 			holder.thirdText.setText(third.name);
@@ -223,8 +223,8 @@ public class ChapterSectionAdapter extends BaseAdapter implements
 			holder.forthLayout.setVisibility(View.VISIBLE);
 			holder.forthLayout.setLayoutParams(wideParams);
 			holder.forthText.setText(forth.name);
-		} else if (!TextUtils.isEmpty(forth.name)
-				&& getTextWidth(forth.name) <= columnCount) {
+		} else if (TextUtils.isEmpty(forth.name)
+				|| getTextWidth(forth.name) <= columnCount) {
 			holder.forthLayout.setVisibility(View.VISIBLE);
 			holder.forthLayout.setLayoutParams(narrowParams);
 			holder.forthText.setText(forth.name);
