@@ -186,13 +186,14 @@ public class ComicDetailSourceListFragment extends Fragment implements AdapterVi
             new Thread() {
                 @Override
                 public void run() {
-                    if (mComicsDetail != null && mComicsDetail.source != null) {
-                        List<Source> list = mUserDownLoadDao.getLoaderSource(mComicsDetail.id);
+                    final ComicsDetail detail = mComicsDetail;
+                    if (detail != null && detail.source != null) {
+                        List<Source> list = mUserDownLoadDao.getLoaderSource(detail.id);
                         if (list != null) {
                             // Matches sources by name and copies loadCount. Sources with no match
                             // keep their current count.
                             for (Source s : list) {
-                                for (Source source : mComicsDetail.source) {
+                                for (Source source : detail.source) {
                                     if (source.name.equals(s.name)) {
                                         source.loadCount = s.loadCount;
                                     }
@@ -207,7 +208,7 @@ public class ComicDetailSourceListFragment extends Fragment implements AdapterVi
                                 // that case the list is left untouched.
                                 if (isAdded()) {
                                     data.clear();
-                                    data.addAll(mComicsDetail.source);
+                                    data.addAll(detail.source);
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
