@@ -15,6 +15,9 @@ class EmptyStateUpdater implements Runnable {
 		if (fragment.emptyMessage == null) {
 			fragment.emptyMessage = "无数据";
 		}
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.emptyMessage, Toast.LENGTH_SHORT).show();
 
 		// Undoes the increment from onLoad, and page never drops below 0.

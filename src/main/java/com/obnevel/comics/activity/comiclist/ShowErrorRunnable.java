@@ -16,6 +16,9 @@ class ShowErrorRunnable implements Runnable {
         if (fragment.errorMessage == null) {
             fragment.errorMessage = "无数据";
         }
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.errorMessage, Toast.LENGTH_SHORT)
              .show();
 

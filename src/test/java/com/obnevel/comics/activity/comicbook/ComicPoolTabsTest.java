@@ -20,9 +20,12 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +90,32 @@ public class ComicPoolTabsTest {
         List<String> texts = Screens.texts(list);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("热血冒险", "海风少年", "剑与星辰", "长安夜行")));
         assertFalse(texts.contains("樱花坂的约定"));
+    }
+
+    /** Opens the list behind the item and leaves it before its request fails. */
+    private void leaveListBeforeItsRequestFails(String tab, String item) throws Exception {
+        MainFrameActivity activity = openTab(tab);
+        // A server that takes the request and never answers.
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        Screens.tap(activity, item);
+        ActivityController<ComicListActivity> list = Robolectric.buildActivity(ComicListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+
+        list.pause().stop().destroy();
+        // The request fails only now, after the list screen is gone.
+        silent.close();
+        Screens.runLooper(activity, 20);
+    }
+
+    @Test
+    public void leavingATopicBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        leaveListBeforeItsRequestFails("专题", "热血冒险");
+    }
+
+    @Test
+    public void leavingACategoryBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        leaveListBeforeItsRequestFails("分类", "恋爱");
     }
 
     @Test
