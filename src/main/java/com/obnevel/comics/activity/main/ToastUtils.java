@@ -70,9 +70,9 @@ public class ToastUtils {
 
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(toastConfig.text);
-		textView.setTextColor(toastConfig.textColor);
+		textView.setTextColor(context.getResources().getColor(toastConfig.textColor));
 		// The size is treated as dp and converted to whole pixels: 15 at density 1.5 becomes 22.
-		textView.setTextSize((int) TypedValue.applyDimension(
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, toastConfig.textSize, context
 						.getResources().getDisplayMetrics()));
 		textView.setBackgroundResource(toastConfig.bgDrawable);
