@@ -285,6 +285,12 @@ public class ComicsMenuFragment extends AbstractFrameMenuFragment implements Ite
         setUserInfoToView();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(ComicsApplication.getAppContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * May be called before onCreateView has created the adapter. The null check makes that a
      * no-op.
