@@ -15,6 +15,9 @@ class LoadUserInfoFailTask implements Runnable{
 	}
 	@Override
 	public void run() {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.load_userinfo_fail), Toast.LENGTH_SHORT).show();
 	}
 	

@@ -16,6 +16,9 @@ class NoNetworkTask implements Runnable{
 	}
 	@Override
 	public void run() {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.no_network), Toast.LENGTH_SHORT).show();
 	}
 	

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.obnevel.comics.ComicsApplication;
@@ -18,12 +19,18 @@ import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Another user's profile, as a tap on a post's author opens it, and the boards they follow. */
@@ -55,5 +62,26 @@ public class OtherUserTest {
         final View list = Robolectric.buildActivity(CaobarFollowedActivity.class, followed).setup().get()
                 .getWindow().getDecorView();
         until(() -> texts(list).containsAll(java.util.Arrays.asList("老王", "海风少年", "剑与星辰", "闲聊")));
+    }
+
+    @Test
+    public void leavingTheProfileBeforeAFailedAnswerIsQuiet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManagerActivity.class)
+                .putExtra("userName", "老王").putExtra("accountId", 2);
+        // A server that answers the profile's request with an error only after the profile is closed.
+        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(30000);
+            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+            ActivityController<UserManagerActivity> profile = Robolectric.buildActivity(UserManagerActivity.class, intent).setup();
+            try (Socket request = slow.accept()) {
+                profile.pause().stop().destroy();
+                request.getOutputStream().write("HTTP/1.0 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
+                request.shutdownOutput();
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+            }
+        }
     }
 }
