@@ -41,8 +41,8 @@ class ProgressUpdateTask implements Runnable {
         final DownloadProgress progressBar =  (DownloadProgress) itemView.findViewById(R.id.downprogress);
         // origin 为 2 或 4 时按字节数更新进度，否则按图片索引
         if(model.origin == 2 || model.origin == 4){
-            // The bar is drawn from the stored sizes before they are replaced with latestModel's.
-            progressBar.setProgress(model.loadCompeleteSize,model.loadEndSize);
+            // The bar is drawn from latestModel's sizes, which then replace the stored ones.
+            progressBar.setProgress(latestModel.loadCompeleteSize,latestModel.loadEndSize);
             model.loadeState =  latestModel.loadeState;
             model.loadCompeleteSize = latestModel.loadCompeleteSize;
             model.loadEndSize = latestModel.loadEndSize;
