@@ -87,6 +87,10 @@ public class StudioAdapter extends BaseAdapter
 			holder.latestView.setText( model.source.get( 0 ).latest );
 			holder.latestView.setVisibility( View.VISIBLE );
 		}
+		else
+		{
+			holder.latestView.setVisibility( View.GONE );
+		}
 
 		return convertView;
 	}
