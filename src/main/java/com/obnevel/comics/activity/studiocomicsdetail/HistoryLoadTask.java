@@ -18,7 +18,7 @@ class HistoryLoadTask implements Runnable {
 
   @Override
   public void run() {
-    if (fragment.detail.source != null && fragment.detail.source.size() > 0) {
+    if (fragment.detail != null && fragment.detail.source != null && fragment.detail.source.size() > 0) {
       Source s = fragment.detail.source.get(0);
       // Restores the reading position only when the history record has the same source name.
       if (!fragment.localMode) {

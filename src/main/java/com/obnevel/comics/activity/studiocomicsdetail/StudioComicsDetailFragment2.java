@@ -103,6 +103,9 @@ public class StudioComicsDetailFragment2 extends Fragment implements View.OnClic
   public void onItemClick(int pos, LoaderModel data) {
     // Always opens the first source, and the tapped chapter only changes its index. The picture
     // position resets to 0 only when a different chapter is chosen.
+    if (detail == null) {
+      return;
+    }
     Source s = detail.source.get(0);
     if (s != null) {
       if (data.chapter.index != s.index) {
@@ -166,6 +169,7 @@ public class StudioComicsDetailFragment2 extends Fragment implements View.OnClic
   public void onDestroy() {
     super.onDestroy();
     ComicDetailController.instance().unRequestStateListener(this);
+    ChapterController.instance().setOnLoaderModelCallback(null);
   }
 
   @Override
