@@ -68,6 +68,9 @@ public class TucaoGifFragment extends Fragment implements OnPageChangeListener {
 
     /** 初始化PhotoModel observer */
     private void registerObserver() {
+        if (uiObserver != null) {
+            return;
+        }
         uiObserver = new GifPhotoObserver(this);
         TucaoController.getInstance().addObserver(uiObserver);
     }
