@@ -45,10 +45,14 @@ public class FileBitmapLoadTask extends AsyncTask {
 	}
 
 	protected void showDrawable(Drawable drawable) {
-		imageView.setImageDrawable(drawable);
+		// A recycled view that has started a newer load since keeps that one's image.
+		if (imageView.getTag() == this) {
+			imageView.setImageDrawable(drawable);
+		}
 	}
 
 	public void load(String path) {
+		imageView.setTag(this);
 		Bitmap bitmap = cache.get(path);
 		// A recycled bitmap cannot be drawn, so it is treated like a miss and decoded again.
 		if (bitmap == null || bitmap.isRecycled()) {

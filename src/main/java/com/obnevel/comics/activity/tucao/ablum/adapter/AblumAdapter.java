@@ -14,6 +14,8 @@ import com.obnevel.comics.activity.tucao.ablum.model.AlbumBean;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,6 +31,7 @@ public class AblumAdapter extends BaseAdapter {
 	private Context context;
 	private List<AlbumBean> albums;
 	private ExecutorService loadExecutor;
+	private final Map<ImageView, AlbumThumbTask> pendingTasks = new WeakHashMap<ImageView, AlbumThumbTask>();
 	com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
 	public AblumAdapter(Context context, List<AlbumBean> albums) {
@@ -85,11 +88,17 @@ public class AblumAdapter extends BaseAdapter {
 		// Clear the image first so a reused row does not keep showing the previous album's cover
 		// while the new one loads.
 		holder.coverView.setImageBitmap(null);
+		AlbumThumbTask pending = pendingTasks.remove(holder.coverView);
+		if (pending != null) {
+			pending.cancel(false);
+		}
 		if (!TextUtils.isEmpty(albumBean.coverPath)) {
 			Bitmap cache = imageCache.get(albumBean.coverPath);
 			// A null or recycled result means the cover is decoded again in the background.
 			if (cache == null || cache.isRecycled()) {
-				new AlbumThumbTask(this, holder.coverView).executeOnExecutor(loadExecutor, new String[]{albumBean.coverPath});
+				AlbumThumbTask task = new AlbumThumbTask(this, holder.coverView);
+				pendingTasks.put(holder.coverView, task);
+				task.executeOnExecutor(loadExecutor, new String[]{albumBean.coverPath});
 			} else {
 				holder.coverView.setImageBitmap(cache);
 			}

@@ -17,6 +17,7 @@ import com.wdq.sdfknvbhg.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,7 @@ public class DetailAdapter extends BaseAdapter {
 	 * Keyed by grid position. A missing key counts as not selected.
 	 */
 	private Map<Integer, Boolean> selectionStates = new HashMap<Integer, Boolean>();
+	private final Map<ImageView, DetailThumbTask> pendingTasks = new WeakHashMap<ImageView, DetailThumbTask>();
 	com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache imageCache;
 
 	public DetailAdapter(Context context, GridView gridView) {
@@ -116,10 +118,16 @@ public class DetailAdapter extends BaseAdapter {
 		String path = (String) getItem(position);
 		// Reset so a reused cell does not show another picture until its own thumbnail arrives.
 		holder.imageView.setImageBitmap(null);
+		DetailThumbTask pending = pendingTasks.remove(holder.imageView);
+		if (pending != null) {
+			pending.cancel(false);
+		}
 		if (!TextUtils.isEmpty(path)) {
 			Bitmap cache = imageCache.get(path);
 			if (cache == null || cache.isRecycled()) {
-				new DetailThumbTask(this, holder.imageView).executeOnExecutor(ThreadPoolManager2.getInstance().getCachedPool(), new String[]{path});
+				DetailThumbTask task = new DetailThumbTask(this, holder.imageView);
+				pendingTasks.put(holder.imageView, task);
+				task.executeOnExecutor(ThreadPoolManager2.getInstance().getCachedPool(), new String[]{path});
 			} else {
 				holder.imageView.setImageBitmap(cache);
 			}
