@@ -73,8 +73,10 @@ public class AblumDetailFragment extends Fragment implements View.OnClickListene
 	 * 初始化更新相册详情显示数据监听器 
 	 */
 	private void initObserver(){		
-		dataObserver = new AblumDetailObserver(this);
-		AblumStateManager.getInstance().addObserver(dataObserver);
+		if (dataObserver == null) {
+			dataObserver = new AblumDetailObserver(this);
+			AblumStateManager.getInstance().addObserver(dataObserver);
+		}
 		// Width of one grid cell, taken from the screen width with a ratio of 3.
 		thumbSize = ImageUtils.screenWidthRatio(3); 
 	}
