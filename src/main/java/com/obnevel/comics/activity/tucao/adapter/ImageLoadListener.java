@@ -17,7 +17,6 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        adapter.onImageLoadDone();
     }
 
     @Override
@@ -35,7 +34,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        // Unlike the other callbacks, this one does not call onImageLoadDone.
+        // Like onLoadingStarted, this one does not call onImageLoadDone.
         adapter.hideParent(progressView);
     }
 }
