@@ -46,6 +46,9 @@ class GifScanRunnable implements Runnable {
 					fragment.extraLayout.getButton().setVisibility(View.GONE);
 				}
 			});
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			return;
 		}
 
