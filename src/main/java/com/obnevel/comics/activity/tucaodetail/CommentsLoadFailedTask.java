@@ -16,7 +16,6 @@ class CommentsLoadFailedTask implements Runnable {
 	public void run() {
 		// Any failure stops paging, so the footer below shows the no-more text.
 		if (this.fragment.hasMore) {
-			this.fragment.resetInput();
 			this.fragment.hasMore = false;
 		}
 

@@ -165,4 +165,18 @@ public class TucaoDetailTest {
         fragment.listView.setSelection(fragment.listView.getCount() - 1); // scrolled to its end
         until(() -> fragment.comments.size() == 21);
     }
+
+    @Test
+    public void aDraftOutlivesTheEndOfTheComments() throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < 20; i++) {
+            comment(4, "第" + i + "条");
+        }
+        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
+        until(() -> fragment.comments.size() == 20);
+        fragment.editText.setText("还没写完");
+        fragment.listView.setSelection(fragment.listView.getCount() - 1); // the next page is empty
+        until(() -> !fragment.hasMore);
+        assertEquals("还没写完", fragment.editText.getText().toString());
+    }
 }
