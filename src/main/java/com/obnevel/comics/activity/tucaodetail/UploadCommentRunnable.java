@@ -27,10 +27,10 @@ class UploadCommentRunnable implements Runnable {
 		// strip the reply prefix from the text that is sent
 		if (!TextUtils.isEmpty(fragment.replyTarget.content)
 				&& !TextUtils.isEmpty(fragment.replyText)) {
-			// replace drops every occurrence of replyText, not only the leading one.
-			if (fragment.replyTarget.content.contains(fragment.replyText)) {
-				fragment.replyTarget.content = fragment.replyTarget.content.replace(
-						fragment.replyText, "");
+			// only the leading occurrence of replyText is dropped.
+			if (fragment.replyTarget.content.startsWith(fragment.replyText)) {
+				fragment.replyTarget.content = fragment.replyTarget.content.substring(
+						fragment.replyText.length());
 			}
 		}
 
