@@ -36,6 +36,7 @@ public class TucaoDetailAdapter extends BaseAdapter {
 	private List<TucaoComment> comments;
 	private TucaoModel model;
 	private DisplayImageOptions imageOptions;
+	private int commentTopMargin;
 
 	public TucaoDetailAdapter(Context context, List<TucaoComment> comments,
 			TucaoModel model) {
@@ -132,6 +133,8 @@ public class TucaoDetailAdapter extends BaseAdapter {
 					R.layout.tucaodetail_comment_item, null);
 			holder.itemLayout = (ItemLayout) convertView
 					.findViewById(R.id.tucaodetail_comment_itemlayout);
+			commentTopMargin = ((LinearLayout.LayoutParams) holder.itemLayout
+					.getLayoutParams()).topMargin;
 			convertView.setTag(holder);
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();
@@ -173,12 +176,10 @@ public class TucaoDetailAdapter extends BaseAdapter {
 		holder.itemLayout.show();
 
 		// Position 1 is the first comment, spaced 10dp below the header.
-		if (position == 1) {
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.itemLayout
-					.getLayoutParams();
-			params.topMargin = ImageUtils.dpToPx(10);
-			holder.itemLayout.setLayoutParams(params);
-		}
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.itemLayout
+				.getLayoutParams();
+		params.topMargin = position == 1 ? ImageUtils.dpToPx(10) : commentTopMargin;
+		holder.itemLayout.setLayoutParams(params);
 
 		convertView.setBackgroundResource(R.drawable.btn_comment_item_click_selector);
 
