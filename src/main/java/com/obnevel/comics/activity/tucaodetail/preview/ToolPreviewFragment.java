@@ -40,7 +40,7 @@ public class ToolPreviewFragment extends Fragment {
 	
 	private String extractFileName(String url) {
 		String name = url;
-		if(url.contains("http://")) {
+		if(url.contains("http://") || url.contains("https://")) {
 			name = url.substring(url.lastIndexOf("/"), url.length());
 		}
 		return name;
