@@ -44,6 +44,12 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
      * Set to getCount() by notifyDataSetChanged and counted down by getItemPosition.
      */
     private int pendingRefreshCount = 0;
+    /**
+     * Size and scale type the PhotoView has in the inflated layout, restored before each bind.
+     */
+    private int defaultPhotoWidth;
+    private int defaultPhotoHeight;
+    private ImageView.ScaleType defaultScaleType;
 
     public LandPreviewAdapter(Context context, String[] imageUrls, String[] thumbUrls) {
         this.context = context;
@@ -57,6 +63,12 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
 
     // the file name carries "_width_height"; very tall or very wide images get a fixed, non-zoomable size
     private void sizeImageByRatio(PhotoView imageView, String url){
+        imageView.setZoomable(true);
+        imageView.setScaleType(defaultScaleType);
+        ViewGroup.LayoutParams defaultParams = imageView.getLayoutParams();
+        defaultParams.width = defaultPhotoWidth;
+        defaultParams.height = defaultPhotoHeight;
+        imageView.setLayoutParams(defaultParams);
         if (url.contains("_")) {
             // Keeps the part between the first underscore and the last dot: "a_300_1000.jpg" gives
             // "300_1000", so ratio 0.3. Both fields must parse as integers.
@@ -80,7 +92,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
             } else if (ratio >= 3) {
                 // Wide image: height is the screen height and width follows the ratio. For
                 // example, ratio 3.2 on a 1920 high screen gives 6144 wide. Ratios from 0.34 up to
-                // below 3 leave size, scale type and zoom as they were.
+                // below 3 keep the layout's size and scale type, with zoom enabled.
                 imageView.setZoomable(false);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 int height = AppConfig.getScreenHeight((Activity) context);
@@ -167,6 +179,9 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
             holder = new LandViewHolder();
             holder.photoLayout=view.findViewById(R.id.photo_layout);
             holder.photoView=(PhotoView)view.findViewById(R.id.tucao_preview_photoview);
+            defaultPhotoWidth = holder.photoView.getLayoutParams().width;
+            defaultPhotoHeight = holder.photoView.getLayoutParams().height;
+            defaultScaleType = holder.photoView.getScaleType();
             holder.progressLayout=view.findViewById(R.id.tucao_preview_progress_layout);
             holder.progressText=(TextView)view.findViewById(R.id.tucao_preview_progress_textveiew);
             holder.pageText=(TextView)view.findViewById(R.id.tucao_preview_page_textveiew);
@@ -178,6 +193,7 @@ public class LandPreviewAdapter extends PagerAdapter implements View.OnClickList
         holder.photoView.setImageDrawable(null);
         // The original-size thumbnail fills fontView while the full image loads. Only a successful
         // load hides it.
+        holder.fontView.setVisibility(View.VISIBLE);
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
         ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         sizeImageByRatio(holder.photoView,this.imageUrls[position]);
