@@ -139,6 +139,7 @@ public class TucaoCommentPreviewAdapter extends PagerAdapter {
         // Clears the previous page's bitmap before the new load starts.
         holder.photoView.setImageDrawable(null);
         // The original-size thumbnail fills fontView until a successful load hides it.
+        holder.fontView.setVisibility(View.VISIBLE);
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
         ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         // Set on every bind because pooled views are reused.

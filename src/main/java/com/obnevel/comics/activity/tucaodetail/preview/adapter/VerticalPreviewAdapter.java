@@ -43,6 +43,12 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
      * Set to getCount() by notifyDataSetChanged and counted down by getItemPosition.
      */
     private int pendingRefreshCount = 0;
+    /**
+     * Size and scale type the PhotoView has in the inflated layout, restored before each bind.
+     */
+    private int defaultPhotoWidth;
+    private int defaultPhotoHeight;
+    private ImageView.ScaleType defaultScaleType;
 
     public VerticalPreviewAdapter(Context context, String[] imageUrls, String[] thumbUrls) {
         this.context = context;
@@ -54,6 +60,12 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
 
     // the file name carries "_width_height"; very tall or very wide images get a fixed, non-zoomable size
     private void sizeImageByRatio(PhotoView imageView, String url){
+        imageView.setZoomable(true);
+        imageView.setScaleType(defaultScaleType);
+        ViewGroup.LayoutParams defaultParams = imageView.getLayoutParams();
+        defaultParams.width = defaultPhotoWidth;
+        defaultParams.height = defaultPhotoHeight;
+        imageView.setLayoutParams(defaultParams);
         if (url.contains("_")) {
             // Keeps the part between the first underscore and the last dot: "a_300_1000.jpg" gives
             // "300_1000", so ratio 0.3. Both fields must parse as integers.
@@ -82,7 +94,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
             } else if (ratio >= 3) {
                 // Wide image: height is the screen height and width follows the ratio. For
                 // example, ratio 3.2 on a 1920 high screen gives 6144 wide. Ratios from 0.34 up to
-                // below 3 leave size, scale type and zoom as they were.
+                // below 3 keep the layout's size and scale type, with zoom enabled.
                 imageView.setZoomable(false);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 int height = AppConfig.getScreenHeight((Activity) context);
@@ -168,6 +180,9 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
             holder = new VerticalViewHolder();
             holder.photoLayout=view.findViewById(R.id.photo_layout);
             holder.photoView=(PhotoView)view.findViewById(R.id.tucao_preview_photoview);
+            defaultPhotoWidth = holder.photoView.getLayoutParams().width;
+            defaultPhotoHeight = holder.photoView.getLayoutParams().height;
+            defaultScaleType = holder.photoView.getScaleType();
             holder.progressLayout=view.findViewById(R.id.tucao_preview_progress_layout);
             holder.progressText=(TextView)view.findViewById(R.id.tucao_preview_progress_textveiew);
             holder.pageText=(TextView)view.findViewById(R.id.tucao_preview_page_textveiew);
@@ -178,6 +193,7 @@ public class VerticalPreviewAdapter extends PagerAdapter implements View.OnClick
         // Clears the previous page's bitmap before the new load starts.
         holder.photoView.setImageDrawable(null);
         // The original-size thumbnail fills fontView until a successful load hides it.
+        holder.fontView.setVisibility(View.VISIBLE);
         String fontUrl = CaoBarUtils.toOriginalUrl(this.thumbUrls[position]);
         ImageLoader.getInstance().displayImage(fontUrl, holder.fontView, displayOptions);
         sizeImageByRatio(holder.photoView,this.imageUrls[position]);
