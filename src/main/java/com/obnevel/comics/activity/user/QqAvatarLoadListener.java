@@ -26,6 +26,10 @@ class QqAvatarLoadListener extends com.nostra13.universalimageloader.core.listen
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
+        if (loadedImage == null) {
+            this.parent.activity.loadingDialog.cancel();
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
         try {
@@ -41,5 +45,18 @@ class QqAvatarLoadListener extends com.nostra13.universalimageloader.core.listen
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        this.parent.activity.loadingDialog.cancel();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
+        this.parent.activity.loadingDialog.cancel();
     }
 }

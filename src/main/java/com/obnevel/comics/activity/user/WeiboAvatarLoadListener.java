@@ -45,4 +45,17 @@ class WeiboAvatarLoadListener extends com.nostra13.universalimageloader.core.lis
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        this.parent.activity.loadingDialog.cancel();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
+        this.parent.activity.loadingDialog.cancel();
+    }
 }

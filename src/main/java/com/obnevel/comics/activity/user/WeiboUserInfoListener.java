@@ -29,8 +29,8 @@ class WeiboUserInfoListener implements RequestListener {
             Log.i("AccountChoseFragment", response);
             User weiboUser = User.parse(response);
             if (weiboUser != null) {
-                // The loading dialog stays open here until the sign-in response or an empty image
-                // encoding closes it.
+                // The loading dialog stays open here until the sign-in response, an empty image
+                // encoding or a failed avatar load closes it.
                 ImageLoader.getInstance().loadImage(
                         weiboUser.profile_image_url,
                         new WeiboAvatarLoadListener(this, weiboUser));
