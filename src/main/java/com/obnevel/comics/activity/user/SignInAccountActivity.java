@@ -121,6 +121,14 @@ public class SignInAccountActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initActionBarView() {
 		ActionBarConfig config = ActionBarView.getDefaultBarConfig();
 		config.leftConfig.text = getString(R.string.login);
