@@ -28,6 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 PageFragment page = tabPage.mAdapter.getFragment(currentShowItem);
                 if (page != null) {
                     tabPage.onIntoPage(page);
+                    lastShowItem = currentShowItem;
                 }
             }
         }
