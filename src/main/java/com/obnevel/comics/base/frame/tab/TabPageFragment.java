@@ -34,6 +34,7 @@ public abstract class TabPageFragment extends PageFragment implements IPageParen
     TabPageAdapter mAdapter;
     PageFragment mCurrentPageFragment;
     protected Handler mHandler;
+    private int mPagerId;
 
     public TabPageFragment(Object... params) {
         super(params);
@@ -112,10 +113,13 @@ public abstract class TabPageFragment extends PageFragment implements IPageParen
         mPageTab = (PagerSlidingTabStrip) v.findViewById(ViewIds.page_tabs);
         mViewPager = (ViewPager) v.findViewById(ViewIds.pager);
         // 获得一个唯一的ID，设置给 pager
-        mViewPager.setId(IdGenerator.generateId());
+        if (mPagerId == 0) {
+            mPagerId = IdGenerator.generateId();
+        }
+        mViewPager.setId(mPagerId);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still created.
         mViewPager.setOffscreenPageLimit(0);
-        mAdapter = new TabPageAdapter(getFragmentManager());
+        mAdapter = new TabPageAdapter(getChildFragmentManager());
         mAdapter.setOnFragmentLifeCycleListener(new FragmentLifeCycleListener(this));
         mAdapter.setPageParent(this);
         mViewPager.setAdapter(mAdapter);
