@@ -112,6 +112,9 @@ public abstract class AbstractFramePageFragment extends Fragment
                 if(fragment == null) {
                     isNoFragment = true;
                     fragment = addPageFragment(module, isOpenMenu, isAnimated);
+                    if(fragment == null) {
+                        return;
+                    }
                     mFragments.put(modulePageId, fragment);
                 } else {
                     fragment.setOnFragmentHiddenChangeListener(new HiddenChangeListener(this, isOpenMenu, isAnimated));
