@@ -44,7 +44,7 @@ public class DownloadTaskDaoStorage implements IDownloadTaskStorage {
     public void init(Context context, String logicTableName) {
         // A null name falls back to the download file table.
         if (logicTableName == null) {
-            logicTableName = DownloadConfiguration.DownloadTable.DOWNLOAD_FILE_TABLE.name();
+            logicTableName = DownloadTable.DOWNLOAD_FILE_TABLE.name();
         }
         // Checked before the dao is built, so an unsupported name throws and any earlier dao stays
         // in place.
