@@ -74,7 +74,7 @@ public class ThreadPoolManager {
                         return new Thread(r, mThreadName + "-" + count.incrementAndGet());
                     }
                 });
-        mExecutor.allowCoreThreadTimeOut(mMinPoolSize == 0);
+        mExecutor.allowCoreThreadTimeOut(mMinPoolSize == 0 && mKeepAlive > 0);
     }
 
     public void execute(Runnable task) {
