@@ -228,6 +228,8 @@ public class FollowedPersonAdapter extends BaseAdapter {
         viewHolder.state.setVisibility(View.GONE);
         viewHolder.type.setVisibility(View.VISIBLE);
         viewHolder.relieve.setVisibility(View.GONE);
+        viewHolder.type.setBackgroundDrawable(null);
+        viewHolder.type.setTextColor(CaoBarUtils.getColorById(R.color.color_999999));
     }
 
     /**
