@@ -32,8 +32,8 @@ public class RoleBean {
      * 是否当前用户可以申请成管理员 （申请管理员的按钮是否显示）
      */
     public boolean canDoAdmin() {
-        // Any non-zero count enables applying, including a count pushed below zero.
-        return adminVacancyTotal != 0;
+        // Only a positive count enables applying; zero or a count pushed below zero does not.
+        return adminVacancyTotal > 0;
     }
 
     /**
