@@ -203,9 +203,11 @@ public class FollowedPersonActivity extends BaseActivity implements AbsListView.
                         });
 
                     } else {
+                        FollowedPersonActivity.this.pageIndex = pageIndex - 1;
                         mHandler.sendEmptyMessage(MSG_LOAD_DATA_FAIL);
                     }
                 } else {
+                    FollowedPersonActivity.this.pageIndex = pageIndex - 1;
                     mHandler.sendEmptyMessage(MSG_LOAD_DATA_FAIL);
                 }
                 // This runs on every response, including failures, so scrolling can retry after an
