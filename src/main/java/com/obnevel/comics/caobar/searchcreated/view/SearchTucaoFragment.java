@@ -117,7 +117,7 @@ public class SearchTucaoFragment extends Fragment implements AbsListView.OnScrol
 		mExtralViewLayout.getTextView().setText(CaoBarUtils.getStringById(R.string.data_empty));
 	}
 	
-	private void searchTucao(final boolean isAppend,String keyword,int pageIndex,int pageSize) {
+	private void searchTucao(final boolean isAppend,String keyword,final int pageIndex,int pageSize) {
 		mSearchOrCreateAction.searchTucao(keyword,-1,pageIndex,pageSize,new OnRequestListener(){
 
 			@Override
@@ -164,10 +164,16 @@ public class SearchTucaoFragment extends Fragment implements AbsListView.OnScrol
 					}else{
 						mHandler.sendEmptyMessage(MSG_SEARCH_TUCAO_FAIL);
 						Log.i(TAG, "tucao search fail:"+res.reason);
+						if(isAppend&&currentPageIndex==pageIndex){
+							currentPageIndex = pageIndex-1;
+						}
 					}
 				}else{
 					mHandler.sendEmptyMessage(MSG_SEARCH_TUCAO_FAIL);
 					Log.i(TAG, "tucao search fail");
+					if(isAppend&&currentPageIndex==pageIndex){
+						currentPageIndex = pageIndex-1;
+					}
 				}
 				
 				isLoad = false;
