@@ -124,10 +124,14 @@ public class GifPagerAdapter extends PagerAdapter implements View.OnTouchListene
         Log.i("TucaoGifPagerAdapter", "position = " + position + ",id=" + id);
         // Returning true consumes the long press, so no click follows. The preview stays up until
         // onTouch sees the finger lift.
+        Object object = ((Adapter)parent.getAdapter()).getItem(position);
+        if (position == 0 || object == null) {
+            return true;
+        }
         loadingDialog = new GifPreviewPopup(context);
         loadingDialog.show();
         GifLoadTask loadTask = new GifLoadTask(loadingDialog.getGifView(), null);
-        loadTask.load((String)((Adapter)parent.getAdapter()).getItem(position));
+        loadTask.load((String)object);
         return true;
     }
 
