@@ -39,8 +39,8 @@ public class GifLoadTask extends AsyncTask {
 		} else {
 			bytes = cache.get(filePath);
 			if (bytes == null) {
-				cache.put(filePath, ImageUtils.readFileBytes(filePath));
-				bytes = cache.get(filePath);
+				bytes = ImageUtils.readFileBytes(filePath);
+				cache.put(filePath, bytes);
 			}
 		}
 		return bytes;
