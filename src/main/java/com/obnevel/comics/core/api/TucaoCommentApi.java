@@ -174,6 +174,8 @@ import org.apache.http.util.EntityUtils;
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return null;
