@@ -81,6 +81,8 @@ public class TucaoPublishApi {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
