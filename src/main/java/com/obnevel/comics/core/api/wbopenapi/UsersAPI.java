@@ -48,27 +48,41 @@ public class UsersAPI {
 			public void run() {
 				String answer;
 				int code;
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					if (postBody != null) {
 						connection.setRequestMethod("POST");
 						connection.setDoOutput(true);
 						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 						OutputStream out = connection.getOutputStream();
-						out.write(postBody.getBytes("utf-8"));
-						out.close();
+						try {
+							out.write(postBody.getBytes("utf-8"));
+						} finally {
+							out.close();
+						}
 					}
 					code = connection.getResponseCode();
 					InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
-					for (int n; in != null && (n = in.read(buffer)) > 0;) {
-						bytes.write(buffer, 0, n);
+					try {
+						for (int n; in != null && (n = in.read(buffer)) > 0;) {
+							bytes.write(buffer, 0, n);
+						}
+					} finally {
+						if (in != null) {
+							in.close();
+						}
 					}
 					answer = bytes.toString("utf-8");
 				} catch (IOException e) {
 					listener.onWeiboException(new WeiboException(e.getMessage()));
 					return;
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				if (code < 400) {
 					listener.onComplete(answer);
