@@ -24,4 +24,13 @@ public class Bookmark {
 		}
 		return true;
 	}
+	
+	@Override
+	public int hashCode() {
+		int result = comicId;
+		result = 31 * result + (sourceName == null ? 0 : sourceName.hashCode());
+		result = 31 * result + chapterIndex;
+		result = 31 * result + pictureIndex;
+		return result;
+	}
 }
