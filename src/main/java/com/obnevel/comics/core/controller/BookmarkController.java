@@ -19,7 +19,7 @@ public class BookmarkController {
     private static BookmarkController INSTANCE;
 
     BookmarkDao mBookmarkDao;
-    private boolean mAction;
+    private volatile boolean mAction;
     private BookmarkController.OnBookmarkDbReceiver mOnBookmarkDbReceiver;
 
     private BookmarkController() {
@@ -47,8 +47,9 @@ public class BookmarkController {
         Source source = settings.source;
         List<Bookmark> bookmarks = mBookmarkDao.getBookMarkList(
                 source.comicId, source.name, -1, -1);
-        if (mOnBookmarkDbReceiver != null) {
-            mOnBookmarkDbReceiver.onBookmarkReceive(bookmarks);
+        OnBookmarkDbReceiver receiver = mOnBookmarkDbReceiver;
+        if (receiver != null) {
+            receiver.onBookmarkReceive(bookmarks);
         }
         mAction = false;
     }
@@ -57,7 +58,7 @@ public class BookmarkController {
      * mAction allows one background action at a time. A call made while one runs is dropped, not
      * queued. The list is re-read after the delete so the receiver sees the result.
      */
-    public void deleteBookmark(final Bookmark bookmark) {
+    public synchronized void deleteBookmark(final Bookmark bookmark) {
         if (!mAction) {
             mAction = true;
             new Thread() {
@@ -83,7 +84,7 @@ public class BookmarkController {
     /**
      * A null bookmark is ignored.
      */
-    public void saveBookmark(final Bookmark bookmark) {
+    public synchronized void saveBookmark(final Bookmark bookmark) {
         if (bookmark != null && !mAction) {
             mAction = true;
             new Thread() {
@@ -97,7 +98,7 @@ public class BookmarkController {
         }
     }
 
-    public void searchList() {
+    public synchronized void searchList() {
         if (!mAction) {
             mAction = true;
             new Thread() {
