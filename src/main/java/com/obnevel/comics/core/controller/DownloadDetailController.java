@@ -149,7 +149,7 @@ public class DownloadDetailController extends Observable {
 
     }
 
-    public void notifyDownloadObservers(ShelfItem shelfItem) {
+    public synchronized void notifyDownloadObservers(ShelfItem shelfItem) {
         // Without setChanged, notifyObservers sends nothing.
         setChanged();
         notifyObservers(shelfItem);
