@@ -145,8 +145,9 @@ public class SearchListController implements OnRequestListener {
 				
 				// The receiver is invoked on this worker thread, not the thread that called
 				// searchListFromDB.
-				if(mOnSearchDbReceiver != null){
-					mOnSearchDbReceiver.onSearchReceive(searchModels);
+				OnSearchDbReceiver receiver = mOnSearchDbReceiver;
+				if(receiver != null){
+					receiver.onSearchReceive(searchModels);
 				}
 			}
 			
