@@ -48,6 +48,8 @@ public class SyncController implements OnRequestListener {
 
     AtomicBoolean mIsHistorySync = new AtomicBoolean(false);
     AtomicBoolean mIsFavoriteSync = new AtomicBoolean(false);
+    // Set by an add that arrived during a favourite sync; that sync starts another when it ends.
+    private AtomicBoolean mFavoriteResync = new AtomicBoolean(false);
 
     private Map<Integer, ComicsDetail> mSyncComicMap = new HashMap<Integer, ComicsDetail>();
 
@@ -221,14 +223,23 @@ public class SyncController implements OnRequestListener {
         if (list != null && list.size() != 0) {
             // Set before the request so startSyncFavorite cannot start a second sync while the
             // upload is in flight.
-            mIsFavoriteSync.set(true);
+            final boolean wasSyncing = mIsFavoriteSync.getAndSet(true);
             SynchroApi.getInstance().requestAddCollect(list, new OnRequestListener() {
                 public void onResponse(String url, int requestId, Object response,
                         int status, Request request, Map<String, String> headers) {
                     // The flag must be cleared before startSyncFavorite, which does nothing while
                     // the flag is set. This runs whatever the response status is.
-                    mIsFavoriteSync.set(false);
-                    startSyncFavorite();
+                    // A sync that was already running releases the flag itself and then syncs
+                    // again, so the added comics are not lost.
+                    if (!wasSyncing) {
+                        mIsFavoriteSync.set(false);
+                        startSyncFavorite();
+                    } else {
+                        mFavoriteResync.set(true);
+                        if (!mIsFavoriteSync.get() && mFavoriteResync.getAndSet(false)) {
+                            startSyncFavorite();
+                        }
+                    }
                 }
             });
         }
@@ -405,6 +416,9 @@ public class SyncController implements OnRequestListener {
                 }
                 mFavoritePageIndex = 0;
                 mIsFavoriteSync.set(false);
+                if (mFavoriteResync.getAndSet(false)) {
+                    startSyncFavorite();
+                }
             }
         } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/getHistoryList")) {
             boolean sync = false;
