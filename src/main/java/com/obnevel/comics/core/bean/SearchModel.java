@@ -1,7 +1,7 @@
 package com.obnevel.comics.core.bean;
 
 /**
- * Not Serializable. Here time is an int, unlike the long times in other beans.
+ * Not Serializable.
  */
 public class SearchModel {
 	
@@ -11,5 +11,5 @@ public class SearchModel {
 	
 	public int count;
 	
-	public int time;
+	public long time;
 }

@@ -82,7 +82,7 @@ public class SearchHistoryDao implements IDatabaseDao {
 				model.id = cursor.getInt(cursor.getColumnIndex("_id"));
 				model.key = cursor.getString(cursor.getColumnIndex(S_KEY));
 				model.count = cursor.getInt(cursor.getColumnIndex(S_COUNT));
-				model.time = cursor.getInt(cursor.getColumnIndex(S_TIME));
+				model.time = cursor.getLong(cursor.getColumnIndex(S_TIME));
 				return model;
 			}
 		}catch(Exception e){
@@ -111,7 +111,7 @@ public class SearchHistoryDao implements IDatabaseDao {
 					model.id = cursor.getInt(cursor.getColumnIndex("_id"));
 					model.key = cursor.getString(cursor.getColumnIndex(S_KEY));
 					model.count = cursor.getInt(cursor.getColumnIndex(S_COUNT));
-					model.time = cursor.getInt(cursor.getColumnIndex(S_TIME));
+					model.time = cursor.getLong(cursor.getColumnIndex(S_TIME));
 					list.add(model);
 				}while(cursor.moveToNext());
 			}
@@ -149,14 +149,14 @@ public class SearchHistoryDao implements IDatabaseDao {
 		if(model != null){
 			// A repeated key bumps its count and time instead of adding a second row.
 			model.count ++;
-			model.time = (int) System.currentTimeMillis();
+			model.time = System.currentTimeMillis();
 			success = updateModel(model);
 		}else{
 			ContentValues values = new ContentValues();
 			values.put(S_KEY, key);
 			values.put(S_USER_ID,userId);
 			values.put(S_COUNT, 1);
-			values.put(S_TIME, (int)System.currentTimeMillis());
+			values.put(S_TIME, System.currentTimeMillis());
 			if(mDbEntity.insert(TABLE_NAME, null, values) > -1) success = true;
 		}
 		return success;
