@@ -142,9 +142,17 @@ public class LoadExecutorTask implements Runnable {
 					ImageParam model = new ImageParam(mLoaderModel.sourceName,mLoaderModel.chapter.url, pictureInfo.picture, i, false);
 					// The bitmap is not kept. It is recycled at once to free its pixels.
 					Bitmap bitmap = ImageLoadHelper.loadBitmap(model);
-					if (bitmap != null) {
-						bitmap.recycle();
+					if (bitmap == null) {
+						isActive.set(false);
+						mLoaderModel.loadePicIndex = i;
+						mLoaderModel.loadeState = LoaderModel.STATE_LOADER_PAUSE;
+						userDownLoadDao.saveOrUpdateLoadeInfo(mLoaderModel.comicId, mLoaderModel.origin, mLoaderModel.sourceName, chapter.index,
+								mLoaderModel.loadeState, i,
+								mLoaderModel.loadStartSize, mLoaderModel.loadEndSize, mLoaderModel.loadCompeleteSize);
+						loaderCallback(mLoaderModel, i);
+						return;
 					}
+					bitmap.recycle();
 					//保存下载进度
 					pictureIndex = i;
 					mLoaderModel.loadePicIndex = pictureIndex;
@@ -195,6 +203,11 @@ public class LoadExecutorTask implements Runnable {
 		mLoaderModel.loadStartSize = dbLoaderModel.loadStartSize;
 		mLoaderModel.loadEndSize = dbLoaderModel.loadEndSize;
 		mLoaderModel.loadCompeleteSize = dbLoaderModel.loadCompeleteSize;
+		// A downloaded file that is gone (startCrypt deletes it before a failed unzip) is fetched
+		// again from the start.
+		if (new File(loadePictureSaveDir).length() < mLoaderModel.loadStartSize + mLoaderModel.loadCompeleteSize) {
+			mLoaderModel.loadCompeleteSize = 0;
+		}
 
 		//先回调一次状态
 		loaderCallback(mLoaderModel, 0);
@@ -236,7 +249,7 @@ public class LoadExecutorTask implements Runnable {
 				int readCount = 0;
 				// The stop flag is checked after every read, so stopTask() ends the copy within
 				// one 4096-byte buffer.
-				while ((readCount = inputStream.read(bytesBuffer)) != -1 && !stop.get()) {
+				while ((readCount = inputStream.read(bytesBuffer)) != -1) {
 					randomAccessFile.write(bytesBuffer, 0, readCount);
 					mLoaderModel.loadCompeleteSize = mLoaderModel.loadCompeleteSize + readCount;
 

@@ -312,6 +312,14 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void studioChapterWhoseZipDidNotUnpackIsFetchedWholeOnTheNextRun() throws Exception {
+        LoaderModel first = studioResume(false);
+        // The failed unzip deleted the download, so the next run starts again from the zip's first byte.
+        new LoadExecutorTask(first).run();
+        assertEquals(LoaderModel.STATE_LOADER_COMPLETE, state(4, "星光汉化组", first.chapter.index));
+    }
+
+    @Test
     public void myDownloadsShowsSizesLeavesOutAComicWithoutInfoAndDeletes() throws Exception {
         ComicsDetail stored = new ComicsDetail();
         stored.id = 6;
