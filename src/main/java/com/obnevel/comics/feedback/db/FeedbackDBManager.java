@@ -75,8 +75,8 @@ public class FeedbackDBManager implements IFeedbackDB{
 	@Override
 	public int delete(long userId, int state) {
 		QueryBuilder<?> qb = mFeedbackDBDao.queryBuilder();
-		// Removes this user's rows whose state is 1.
-		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.Userid.eq(userId),FeedbackDBDao.Properties.State.eq(1))
+		// Removes this user's rows with the given state.
+		DeleteQuery<?> bd = qb.where(FeedbackDBDao.Properties.Userid.eq(userId),FeedbackDBDao.Properties.State.eq(state))
 			.buildDelete();
 		// Deleted rows are not evicted from the DAO's identity scope.
 		bd.executeDeleteWithoutDetachingEntities();
