@@ -30,7 +30,7 @@ class PortraitPickListener implements OnItemClickListener {
 			fragment.startActivityForResult(camera, MyShelfFragment.CAMERA_REQUEST_CODE);
 		} else if (Integer.valueOf(200).equals(data)) {
 			Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			album.setType("image/*");
+			album.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			fragment.startActivityForResult(album, MyShelfFragment.ALBUM_REQUEST_CODE);
 		}
 	}
