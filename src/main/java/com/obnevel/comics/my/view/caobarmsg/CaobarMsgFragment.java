@@ -153,6 +153,9 @@ public class CaobarMsgFragment extends Fragment implements View.OnClickListener,
 		needsLoad = true;
 		
 		replyDraft = new ReplyDraft(this);
+		if (observer != null) {
+			TucaoController.getInstance().deleteObserver(observer);
+		}
 		observer = new CaobarMsgEmojiObserver(this);
 		// Emoji picks arrive through this observer. onDestroy removes it again.
 		TucaoController.getInstance().addObserver(observer);
@@ -394,6 +397,10 @@ public class CaobarMsgFragment extends Fragment implements View.OnClickListener,
 				return;
 			}
 		}
+		// The page that did not arrive is requested again on the next scroll.
+		if (page > 1) {
+			page--;
+		}
 		// A failed or unexpected response shows the same no-messages notice.
 		handler.post(new NoCaobarMsgTask(this));
 	}
@@ -435,9 +442,8 @@ public class CaobarMsgFragment extends Fragment implements View.OnClickListener,
 	
 	protected boolean isBlankInput() {
 		String input = inputEdit.getText().toString();
-		// True only for non-empty, whitespace-only text. For example, "  " gives true and "" gives
-		// false.
-		return !TextUtils.isEmpty(input) && TextUtils.isEmpty(input.trim());
+		// True for empty or whitespace-only text. For example, both "  " and "" give true.
+		return TextUtils.isEmpty(input.trim());
 	}
 
 	private void sendComment() {
