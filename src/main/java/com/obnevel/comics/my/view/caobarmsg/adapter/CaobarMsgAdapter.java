@@ -70,8 +70,8 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 					start = 0;
 					Log.d("Msg", "start->0," + "end->" + end + ",content");
 				} else if (end > start) {
-					// End moves back one because the first '&', which lies before it, is removed.
-					end = end - 1;
+					// End moves back by the number of '&' before it, since all of them are removed.
+					end = end - (end - content.substring(0, end).replace("&", "").length());
 				}
 				content = content.replace("&", "");
 			}
