@@ -56,6 +56,7 @@ class DownloadHandler extends Handler {
 			} else {
 				fragment.mActionBarConfig.rightConfig.visibility = View.INVISIBLE;
 				fragment.extralViewLayout.setVisibility(View.VISIBLE);
+				fragment.data.clear();
 			}
 			fragment.refreshHistoryView();
 			fragment.updateActionBar();
