@@ -23,7 +23,7 @@ class FavoritesHandler extends Handler {
 	case 100:
 	    List dataList = (List) msg.obj;
 	    // A non-empty result replaces data wholesale and shows the edit button. An empty or null
-	    // result hides it, shows the empty view and leaves edit mode, but keeps the old data list.
+	    // result hides it, shows the empty view, leaves edit mode and clears the old data list.
 	    if (dataList != null && dataList.size() > 0) {
 		fragment.mActionBarConfig.rightConfig.visibility = View.VISIBLE;
 		if (fragment.isEdit) {
@@ -39,6 +39,7 @@ class FavoritesHandler extends Handler {
 		fragment.mActionBarConfig.rightConfig.visibility = View.GONE;
 		fragment.extralViewLayout.setVisibility(View.VISIBLE);
 		fragment.isEdit = false;
+		fragment.data.clear();
 	    }
 
 	    fragment.refreshFavoritesView();
