@@ -45,6 +45,7 @@ class ReadHistoryHandler extends Handler {
 			} else {
 				fragment.mActionBarConfig.rightConfig.visibility = View.INVISIBLE;
 				fragment.extralViewLayout.setVisibility(View.VISIBLE);
+				fragment.data.clear();
 			}
 			fragment.refreshHistoryView();
 			fragment.updateSyncView();
