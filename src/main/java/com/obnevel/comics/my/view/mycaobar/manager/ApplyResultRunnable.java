@@ -23,7 +23,8 @@ class ApplyResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		// With null data only the fail toast is shown, and the list and count stay as they were.
+		// With null data the progress is hidden and the fail toast shown; the list and count stay as
+		// they were.
 		if(mapResult.data != null) {
 			// Codes 501, 200 and 503 choose the toast. For any other code no toast is shown, but
 			// the message is still removed and counted.
@@ -51,6 +52,7 @@ class ApplyResultRunnable implements Runnable {
 		 	}
 			
 		} else {
+		 	fragment.hideProgress();
 		 	Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.send_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
