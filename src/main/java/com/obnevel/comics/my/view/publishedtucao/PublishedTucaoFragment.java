@@ -54,7 +54,7 @@ public class PublishedTucaoFragment extends Fragment implements
 	/**
 	 * Pages start at 1, and onScroll raises the number before each further request.
 	 */
-	private int page = 1;
+	int page = 1;
 	/**
 	 * Set in initData so that the first page is requested exactly once, in the next onResume.
 	 */

@@ -20,6 +20,10 @@ class TucaoSearchListener implements OnRequestListener {
 	public void onResponse(String url, int status, Object data, int userData,
 			Request request, Map<String, String> headers) {
 
+		// The page that did not arrive is requested again on the next scroll.
+		if (!(data instanceof SearchTucaoRes && ((SearchTucaoRes) data).ok) && fragment.page > 1) {
+			fragment.page--;
+		}
 		// Cleared first so that any outcome, success or failure, allows the next page request.
 		fragment.loading = false;
 		

@@ -65,8 +65,8 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 	CaobarMsgModel selectedMsg;
 	
 	/**
-	 * pageNum starts at 1 and only grows as the user scrolls. caobarId is -1 when the intent lacks
-	 * the extra.
+	 * pageNum starts at 1 and grows as the user scrolls; a page that fails goes back. caobarId is -1
+	 * when the intent lacks the extra.
 	 */
 	private int pageNum = 1, actionType = 0, caobarId;
 	int handledCount = 0;
@@ -165,6 +165,11 @@ public class CaobarHandleFragment extends Fragment implements AbsListView.OnScro
 		
 		if(result == null) {
 			errorMessage = ComicsApplication.getAppContext().getResources().getString(R.string.no_network);
+		}
+		
+		// The page that did not arrive is requested again on the next scroll.
+		if (pageNum > 1) {
+			pageNum--;
 		}
 		
 		handler.post(new ShowErrorRunnable(this));
