@@ -88,7 +88,9 @@ public class CaoBarCacheManager {
         // Only the first map chartlet is kept.
         if (!CaoBarUtils.isArrayEmpty(comment.mapChartlets)) {
             File imagePath = ImageLoader.getInstance().getDiskCache().get(comment.mapChartlets[0]);
-            r.setMapChartletPath(CaoBarUtils.tempImagePath(comment.mapChartlets[0], imagePath.getAbsolutePath()));
+            if (imagePath != null) {
+                r.setMapChartletPath(CaoBarUtils.tempImagePath(comment.mapChartlets[0], imagePath.getAbsolutePath()));
+            }
         }
         r.setKey(key);
         commentDao.insert(r);
@@ -104,7 +106,8 @@ public class CaoBarCacheManager {
         r.setNick(item.nick);
         String file = null;
         if (item.portraitUrl != null) {
-            file = ImageLoader.getInstance().getDiskCache().get(item.portraitUrl).getAbsolutePath();
+            File portrait = ImageLoader.getInstance().getDiskCache().get(item.portraitUrl);
+            file = portrait != null ? portrait.getAbsolutePath() : null;
         }
         // An absent portrait is stored as an empty string rather than null.
         r.setPortraitUrl(file != null ?file : "");
@@ -114,7 +117,9 @@ public class CaoBarCacheManager {
         r.setState(item.state);
         if (!CaoBarUtils.isArrayEmpty(item.mapChartlets)) {
             File imagePath = ImageLoader.getInstance().getDiskCache().get(item.mapChartlets[0]);
-            r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
+            if (imagePath != null) {
+                r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
+            }
         }
         // Only the first chartlet is stored.
         if (!CaoBarUtils.isArrayEmpty(item.chartlets)) {
@@ -227,6 +232,7 @@ public class CaoBarCacheManager {
                 cm.followTotal = Integer.parseInt(record.getFollowTotal());
                 cm.tucaoTotal = Integer.parseInt(record.getTucaoTotal());
                 cm.state = record.getState();
+                cm.message = record.getMessage();
                 data.add(cm);
             }
         } else {
@@ -258,7 +264,7 @@ public class CaoBarCacheManager {
         if (!TextUtils.isEmpty(imagePath)) {
             if (key.contains("map")) {
                 File file = ImageLoader.getInstance().getDiskCache().get(imagePath);
-                imagePath = CaoBarUtils.tempImagePath(imagePath, file.getAbsolutePath());
+                imagePath = file != null ? CaoBarUtils.tempImagePath(imagePath, file.getAbsolutePath()) : null;
             }
         } else {
             imagePath = null;
