@@ -131,6 +131,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			List<Source> source=data.detail.source;
 			if (source != null && source.size() > 0) {
 				holder.latest.setText(source.get(source.size() - 1).latest);
+			} else {
+				holder.latest.setText("");
 			}
 			ImageLoader.getInstance().displayImage(data.detail.cover, holder.cover, imageOptions);
 		}
