@@ -161,6 +161,7 @@ public class PictureListAdapter extends BaseAdapter {
 		this.comicId = comicId;
 		this.sourceName = sourceName;
 		this.sectionNumber = sectionNumber;
+		this.pictures = pictures;
 		if (modeInt == 0) {
 			mode = ImageLoadHelper.MODE_DEFAULT;
 			setAllCut(false);

@@ -73,4 +73,25 @@ public class PageSplittingTest {
         assertEquals(1, list.getPictureIndex(1));
         assertEquals(3, list.indexToPosition(5));
     }
+
+    @Test
+    public void chapterReopenedInAutoModeKeepsNoSplitsFromForceMode() {
+        List<PictureInfo> next = new ArrayList<PictureInfo>();
+        next.add(new PictureInfo());
+        next.add(new PictureInfo());
+        VerticalPageAdapter pager = new VerticalPageAdapter(RuntimeEnvironment.getApplication());
+        PictureListAdapter list = new PictureListAdapter(RuntimeEnvironment.getApplication());
+        // Force split on this chapter and the next, auto on the next, then back to this chapter.
+        pager.setData("dm5", 1, "chapter", pictures, 2, false, true);
+        pager.setData("dm5", 1, "chapter", next, 2, false, true);
+        pager.setData("dm5", 1, "chapter", next, 1, false, true);
+        pager.setData("dm5", 1, "chapter", pictures, 1, false, true);
+        pager.notifyDataSetChanged();
+        assertEquals(3, pager.getCount());
+        list.setData("dm5", 1, "chapter", pictures, 2, false, true);
+        list.setData("dm5", 1, "chapter", next, 2, false, true);
+        list.setData("dm5", 1, "chapter", next, 1, false, true);
+        list.setData("dm5", 1, "chapter", pictures, 1, false, true);
+        assertEquals(3, list.getCount());
+    }
 }
