@@ -114,6 +114,7 @@ public class VerticalPageAdapter extends PagerAdapter {
         this.referer = referer;
         this.origin = origin;
 
+        this.pictures = pictures;
         if (width == 0) {
             mode = ImageLoadHelper.MODE_DEFAULT;
             setAllCut(false);
