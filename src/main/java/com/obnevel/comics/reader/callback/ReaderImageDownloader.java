@@ -44,7 +44,13 @@ public class ReaderImageDownloader extends BaseImageDownloader {
 			}
 			File tmp = new File(file.getPath() + ".tmp");
 			tmp.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(tmp);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count;
