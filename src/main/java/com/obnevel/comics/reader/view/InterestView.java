@@ -57,7 +57,7 @@ public class InterestView extends FrameLayout implements View.OnClickListener {
         double a = Math.sqrt((cornerX - x) * (cornerX - x) + (cornerY - y) * (cornerY - y));
         double c = Math.sqrt((lastX - cornerX) * (lastX - cornerX) + (lastY - cornerY) * (lastY - cornerY));
 
-        double angle = Math.acos((a * a + c * c - b * b) / (2 * a * c)) * 180 / Math.PI;
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, (a * a + c * c - b * b) / (2 * a * c)))) * 180 / Math.PI;
         // These four blocks handle a step that crosses one of the center's axes.
         if (lastY < cornerY && y < cornerY) {// 上边
             if (lastX < cornerX && x > cornerX) {// 从左向右
