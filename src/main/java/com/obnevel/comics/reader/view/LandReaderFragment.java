@@ -146,9 +146,9 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
 
     protected void scrollToPosition(ReaderSettings chapter) {
         try {
-            // Skips the jump when the selection already equals endPage. Any exception is printed
+            // Skips the jump when the selection already equals endPage's position. Any exception is printed
             // and swallowed.
-            if (ReaderController.getInstance().checkModelEnable2(true) && listView.getSelectedItemPosition() != chapter.endPage) {
+            if (ReaderController.getInstance().checkModelEnable2(true) && listView.getSelectedItemPosition() != adapter.indexToPosition(chapter.endPage)) {
                 listView.setSelection(adapter.indexToPosition(chapter.endPage));
             }
         } catch (Exception e) {
