@@ -138,15 +138,15 @@ public class ReaderHelpFragment extends Fragment implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         Log.v(TAG, "onTouch()");
-        // A tap means ACTION_UP within 1000 ms of ACTION_DOWN, with X and Y each grown by at most
-        // 10 px. For example, down at (100,100) and up at (108,105) after 300 ms counts as a tap.
+        // A tap means ACTION_UP within 1000 ms of ACTION_DOWN, with X and Y each moved by at most
+        // 10 px either way. For example, down at (100,100) and up at (108,105) after 300 ms counts as a tap.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downX = e.getX();
             downY = e.getY();
             downTime = System.currentTimeMillis();
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             if (System.currentTimeMillis() - downTime <= 1000) {
-                if (e.getX() - downX > 10 || e.getY() - downY > 10) {
+                if (Math.abs(e.getX() - downX) > 10 || Math.abs(e.getY() - downY) > 10) {
                 } else {
                     // A tap on the background leaves list mode.
                     ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
