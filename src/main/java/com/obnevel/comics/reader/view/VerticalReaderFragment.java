@@ -180,7 +180,7 @@ public class VerticalReaderFragment extends Fragment implements
 	    // Any exception from the pager or adapter is printed, and the jump is dropped.
 	    try {
             if (ReaderController.getInstance().checkModelEnable2(true)) {
-                if (viewPager.getCurrentItem() != model.endPage) {
+                if (viewPager.getCurrentItem() != this.adapter.getPageOffset(model.endPage)) {
                     viewPager.setCurrentItem(this.adapter.getPageOffset(model.endPage));
                 }
             }
