@@ -10,6 +10,7 @@ import com.obnevel.comics.reader.model.ReaderSettings;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Runs in the background because it loads the cover file and decodes it before sharing.
@@ -33,10 +34,20 @@ class WeiboShareTask extends AsyncTask<Void, Void, Void> {
         Bitmap bm = null;
         // If the file is missing, the trace is printed and bm stays null. weiboShare is still
         // called.
+        FileInputStream in = null;
         try {
-            bm = BitmapFactory.decodeStream(new FileInputStream(file));
+            in = new FileInputStream(file);
+            bm = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         owner.shareController.weiboShare(model.source.comicName, 
                 model.source.summary, bm, model.source.comicId, model.source.summary);
