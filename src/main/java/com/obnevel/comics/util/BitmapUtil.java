@@ -24,6 +24,9 @@ public class BitmapUtil {
 			// Uses the layout params' width and height, not the measured size.
 			int mWidth = view.getLayoutParams().width;
 			int mHeigth = view.getLayoutParams().height;
+			// match_parent and wrap_content are negative; fall back to the screen size then.
+			if (mWidth <= 0) mWidth = view.getResources().getDisplayMetrics().widthPixels;
+			if (mHeigth <= 0) mHeigth = view.getResources().getDisplayMetrics().heightPixels;
 			Bitmap btp = null;
 			// Example: a 2000x3000 image in a 500x600 view gives yRatio 5.0 and xRatio 4.0.
 			// Sampling happens only when a ratio exceeds 1, and it uses the larger ratio truncated
@@ -71,12 +74,12 @@ public class BitmapUtil {
 	public static byte[] compressToSizeLimit(File file) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// Starts at JPEG quality 80 and lowers it by 10 per pass. The loop stops once the size in
-		// whole KB is at most 30, which means up to 31743 bytes.
+		// whole KB is at most 30, which means up to 31743 bytes, or once quality 0 is reached.
 		int options = 80; 
 		Bitmap bit = BitmapFactory.decodeFile(file.getAbsolutePath());	//将文件转化成Bitmap对象。
 		bit.compress(Bitmap.CompressFormat.JPEG, options, bos);	//用 JPEG的方式压缩图片。
 		//最终的大小要小于等于30K
-		while(bos.toByteArray().length/1024 > 30) { 
+		while(bos.toByteArray().length/1024 > 30 && options > 0) { 
 			// The stream must be cleared so that each pass measures only the latest compression.
 			bos.reset();	//默认清空输出流中的所有内容
             options -= 10;
