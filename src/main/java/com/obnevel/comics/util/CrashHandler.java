@@ -114,12 +114,13 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		// Returns the file name only when the log was written. It returns null when there is no
 		// log path or the write fails.
 		if (CachePaths.getLogPath() != null) {
+			FileOutputStream fos = null;
 			try {
 				File dir = new File(CachePaths.getLogPath());
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(new File(dir,
+				fos = new FileOutputStream(new File(dir,
 						fileName));
 				fos.write(sb.toString().getBytes());
 				fos.close();
@@ -128,6 +129,13 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return null;
