@@ -46,11 +46,12 @@ class CrashReportThread extends Thread {
 							}
 						}
 					}
-					// The count uses the listing taken before renames. Marked files are removed
-					// only when the VM exits normally.
-					if (files.length > 50) {
+					// The count uses a fresh listing taken after renames, and the files are
+					// removed at once.
+					files = dir.listFiles();
+					if (files != null && files.length > 50) {
 						for (File file : files) {
-							file.deleteOnExit();
+							file.delete();
 						}
 					}
 				}
