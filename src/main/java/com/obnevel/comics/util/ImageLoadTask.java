@@ -38,7 +38,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
      */
     private Bitmap saveBitmapToCache(String url) {
     	BufferedOutputStream fos = null;
-    	if (!TextUtils.isEmpty(url) && url.contains("http://")) {
+    	if (!TextUtils.isEmpty(url) && (url.contains("http://") || url.contains("https://"))) {
 			Bitmap bm = ImageLoader.getInstance().loadImageSync(url);
 			File newFile = ImageLoader.getInstance().getDiscCache().get(url);
 			try {
@@ -75,7 +75,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
      */  
     protected Bitmap loadBitmap(String... params) {
 		String path = params[0];
-    	if(path.contains("http://")) {
+    	if(path.contains("http://") || path.contains("https://")) {
 			path = ImageLoader.getInstance().getDiscCache().get(params[0]).getAbsolutePath();
     	}else if(path.contains("file://")){
     		path = path.replace("file://", "");

@@ -78,7 +78,7 @@ public class CaoBarMinuteGifFragment extends Fragment {
 	private void showMapImage() {
 		String imagePath = CaoBarUtils.toOriginalUrl(mapChartlet);
 
-		if (imagePath.contains("http://")) {
+		if (imagePath.contains("http://") || imagePath.contains("https://")) {
 			File imageFile = ImageLoader.getInstance().getDiskCache().get(imagePath);
 			imagePath = imageFile.getAbsolutePath();
 		}
