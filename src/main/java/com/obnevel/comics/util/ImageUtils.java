@@ -64,6 +64,9 @@ public class ImageUtils {
 					out = new FileOutputStream(pngFile);
 					opt.inSampleSize = 1;
 					Bitmap bitmap = BitmapFactory.decodeFile(origFile.getAbsolutePath(), opt);
+					if (bitmap == null) {
+						return null;
+					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, getCompressQuality(bitmap, origFile), out);
 					bitmap.recycle();
 					return pngFile;
@@ -226,7 +229,9 @@ public class ImageUtils {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		Bitmap alteredBitmap = Bitmap.createScaledBitmap(bitmap, width, height,
 				true);
-		bitmap.recycle();
+		if (alteredBitmap != bitmap) {
+			bitmap.recycle();
+		}
 
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		alteredBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
