@@ -30,26 +30,33 @@ public class ZipUtil {
             Enumeration enu;
             ZipFile zipFile;
             zipFile = new ZipFile(outputDirectory);	//得到一个ZipFile对象
+            try {
             enu = zipFile.entries();	//枚举压缩文件中的所有对象
             int index = 0;
             while (enu.hasMoreElements()) {
                 ZipEntry zipElement = (ZipEntry) enu.nextElement();	//遍历每一个ZipEntry，其实是有顺序。
                 InputStream readStream = zipFile.getInputStream(zipElement);	//得到该ZipEntry的输入流。
+                OutputStream fos = null;
+                try {
                 String fileFullPath = CacheUtil.getPictureFile(pictureInfos.get(index).picture, 0).getAbsolutePath();
                 Log.d(TAG, "解压出来的文件地址： " + fileFullPath);
                 new File(fileFullPath).getParentFile().mkdirs();	// the reader's folder may not exist yet
-                OutputStream fos = new FileOutputStream(fileFullPath);	//建立一个输出流，写到指定的文件。
+                fos = new FileOutputStream(fileFullPath);	//建立一个输出流，写到指定的文件。
                 byte[] buffer = new byte[1024];
                 int readLen = 0;
                 // read returns -1 at end of stream. The loop also stops on a 0-byte read.
                 while ((readLen=readStream.read(buffer)) > 0) {	//从输入流中一直不断的读取到buffer中，该缓冲区的大小是1024个字节，并写入到指定的文件中
 					fos.write(buffer, 0, readLen);
 				}
-                readStream.close();
-                fos.close();
+                } finally {
+                    try { readStream.close(); } finally { if (fos != null) fos.close(); }
+                }
                 System.out.println("解压缩完成.");
                 index++;
 			}
+            } finally {
+                zipFile.close();
+            }
             // The archive is deleted only after every entry is written. Any exception skips the
             // deletion.
             deleteRecursively(new File(outputDirectory));
