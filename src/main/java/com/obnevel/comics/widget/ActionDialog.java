@@ -172,6 +172,7 @@ public class ActionDialog extends Dialog {
 		// Rebuilds the day wheel with as many days as the selected year (index plus 1900) and
 		// zero-based month contain.
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, year.getCurrentItem() + minYear);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int curYearDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
