@@ -65,6 +65,7 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context) {
         super(context);
+        initialized = true;
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -99,8 +100,9 @@ public class CircleImageView extends ImageView {
     }
 
     /**
-     * Returns a BitmapDrawable's own bitmap. A ColorDrawable is rendered into a 1x1 bitmap and any
-     * other drawable at its intrinsic size. Returns null on null input or out of memory.
+     * Returns a BitmapDrawable's own bitmap. A ColorDrawable or a drawable without intrinsic size is
+     * rendered into a 1x1 bitmap and any other drawable at its intrinsic size. Returns null on null
+     * input or out of memory.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -114,7 +116,7 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
@@ -295,12 +297,14 @@ public class CircleImageView extends ImageView {
     public void setImageBitmap(Bitmap bm) {
     	int mImageWidth = imageWidth;
     	int mImageHeight = imageHeight;
-    	if(mImageWidth>0 && mImageHeight>0) {
+    	if(bm != null && mImageWidth>0 && mImageHeight>0) {
     		bm = Bitmap.createScaledBitmap(bm, mImageWidth, mImageHeight, true);
     	}
     	super.setImageBitmap(bm);
     	image = bm;
-    	Log.i("CircleImageView", "setImageBitmap w:"+image.getWidth()+", h:"+image.getHeight());
+    	if (image != null) {
+    		Log.i("CircleImageView", "setImageBitmap w:"+image.getWidth()+", h:"+image.getHeight());
+    	}
         updateShader();
     }
 
