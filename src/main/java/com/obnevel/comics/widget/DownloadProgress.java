@@ -63,13 +63,13 @@ public class DownloadProgress extends FrameLayout implements View.OnClickListene
 
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.downloadprogress);
 		float _paintSize = a.getDimension(0, paintSize);   //图标大小
-		int _bgColor = a.getColor(1, 0xCBCCD0);//画笔颜色
+		int _bgColor = a.getColor(1, 0xFFCBCCD0);//画笔颜色
 		float _knobPaintSize = a.getDimension(2, knobPaintSize);
-		int progressPaintColor2 = a.getColor(3, 0x45C01A); //画笔颜色
+		int progressPaintColor2 = a.getColor(3, 0xFF45C01A); //画笔颜色
 		float progressPaintSize2 = a.getDimension(4, knobPaintSize);
-		int _knobFuncPaintColor = a.getColor(5, 0x45C01A); //画笔颜色
+		int _knobFuncPaintColor = a.getColor(5, 0xFF45C01A); //画笔颜色
 		float _knobFuncPaintSize = a.getDimension(6, knobFuncPaintSize);
-		int arrowPaintColor = a.getColor(7, 0x45C01A); //画笔颜色
+		int arrowPaintColor = a.getColor(7, 0xFF45C01A); //画笔颜色
 		float arrowPaintSize = a.getDimension(8, knobFuncPaintSize);
 		a.recycle();
 
@@ -118,11 +118,11 @@ public class DownloadProgress extends FrameLayout implements View.OnClickListene
 
 		arrowBitmap = Bitmap.createBitmap((int) _paintSize, (int) _paintSize, Bitmap.Config.ARGB_8888);
 		Canvas arrowCanvas = new Canvas(arrowBitmap);
-		arrowCanvas.drawLine(_paintSize * 1 / 2, _paintSize * 1 / 3, _paintSize * 1 / 2, _paintSize * 2 / 3, pausePaint);
+		arrowCanvas.drawLine(_paintSize * 1 / 2, _paintSize * 1 / 3, _paintSize * 1 / 2, _paintSize * 2 / 3, arrowPaint);
 		// Each arrowhead stroke is size/6 long at 45 degrees, offset by size/6 times sqrt(2)/2 on
 		// both axes, and ends at the bottom of the shaft.
-		arrowCanvas.drawLine((float) (_paintSize * 1 / 2 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), (float) (_paintSize * 2 / 3 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), _paintSize * 1 / 2, _paintSize * 2 / 3, pausePaint);
-		arrowCanvas.drawLine((float) (_paintSize * 1 / 2 + _paintSize * 1 / 6 * Math.sqrt(2) / 2), (float) (_paintSize * 2 / 3 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), _paintSize * 1 / 2, _paintSize * 2 / 3, pausePaint);
+		arrowCanvas.drawLine((float) (_paintSize * 1 / 2 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), (float) (_paintSize * 2 / 3 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), _paintSize * 1 / 2, _paintSize * 2 / 3, arrowPaint);
+		arrowCanvas.drawLine((float) (_paintSize * 1 / 2 + _paintSize * 1 / 6 * Math.sqrt(2) / 2), (float) (_paintSize * 2 / 3 - _paintSize * 1 / 6 * Math.sqrt(2) / 2), _paintSize * 1 / 2, _paintSize * 2 / 3, arrowPaint);
 
 		Bitmap progressBitmap = Bitmap.createBitmap((int) _paintSize, (int) _paintSize, Bitmap.Config.ARGB_8888);
 		progressCanvas = new Canvas(progressBitmap);

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -205,6 +210,31 @@ public class DownloadJobsTest {
         detail.findViewById(R.id.btn_del).performClick();
         waitFor(detail, () -> detail.isFinishing() && state(3, "dm5", 0) == -1 && state(3, "dm5", 2) == -1
                 && state(3, "gm8", 2) == -1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPausedChaptersButtonInTheDownloadDetailIsDrawn() throws Exception {
+        Activity chapters = chapterList(3, "动漫屋");
+        wifi(false);
+        download(chapters, "第1话");
+        waitFor(chapters, () -> state(3, "dm5", 0) == LoaderModel.STATE_LOADER_PAUSE);
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadDetailActivity detail = Screens.open(DownloadDetailActivity.class, new Intent(app, DownloadDetailActivity.class)
+                .putExtra("comicDetail", new ComicInfoDao(app).getComicInfo(3)));
+        ListView rows = (ListView) detail.findViewById(R.id.download_detail_list);
+        waitFor(detail, () -> rows.getChildCount() == 2);
+        // The layout sets no colours: the defaults draw the ring and the arrow, so some pixel shows.
+        View button = rows.getChildAt(1).findViewById(R.id.downprogress);
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        int seen = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                seen += Color.alpha(drawn.getPixel(x, y)) > 0 ? 1 : 0;
+            }
+        }
+        assertNotEquals(0, seen);
     }
 
     @Test
