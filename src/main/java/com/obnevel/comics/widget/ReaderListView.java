@@ -165,11 +165,11 @@ public class ReaderListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		Log.i("ReaderListView", "onTouchEvent action:"+ev.getAction());
 		ensureVelocityTracker();
-		float x = ev.getRawX();
-		float y = ev.getRawY();
+		float x = ev.getX();
+		float y = ev.getY();
 		
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downY = ev.getRawY();
+			downY = ev.getY();
 			downScrollY = getScrollY();
 			activePointerId = ev.getPointerId(0);
 			resetVelocityTracker();
