@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
@@ -85,14 +86,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	static String get(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
+		try {
+			InputStream in = connection.getInputStream();
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					bytes.write(buffer, 0, n);
+				}
+				return bytes.toString("utf-8");
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
 		}
-		in.close();
-		return bytes.toString("utf-8");
 	}
 
 	static void failed(final SignInAccountActivity activity, final String reason) {
@@ -143,6 +151,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			ImageLoader.getInstance().loadImage(weixinUser.headimgurl, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					if (loadedImage == null) {
+						failed(activity, "登录失败");
+						return;
+					}
 					ByteArrayOutputStream png = new ByteArrayOutputStream();
 					loadedImage.compress(Bitmap.CompressFormat.PNG, 100, png);
 					try {
@@ -151,6 +163,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					} catch (Exception e) {
 						failed(activity, "登录失败");
 					}
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					failed(activity, "登录失败");
+				}
+
+				@Override
+				public void onLoadingCancelled(String imageUri, View view) {
+					failed(activity, "登录失败");
 				}
 			});
 		}

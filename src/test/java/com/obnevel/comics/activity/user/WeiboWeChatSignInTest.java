@@ -1,6 +1,7 @@
 package com.obnevel.comics.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.obnevel.comics.wxapi.WXEntryActivity;
+import com.obnevel.stubserver.ComicsServer;
 import com.wdq.sdfknvbhg.R;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Weibo and WeChat sign-in from the account screen: the SDK stand-ins grant the account of the
@@ -63,5 +66,22 @@ public class WeiboWeChatSignInTest {
 		assertTrue(activity.isFinishing());
 		assertTrue(PreferenceManager.getUserID() > 0);
 		assertEquals("微读者", PreferenceManager.getUserNick());
+	}
+
+	@Test
+	public void weChatSignInEndsWhenTheAvatarDoesNotLoad() throws Exception {
+		System.setProperty("sdk.account.avatar", ComicsServer.HOST + "/manhuaserver/missing/4242.png");
+		try {
+			final SignInAccountActivity activity = Robolectric.buildActivity(SignInAccountActivity.class).setup().get();
+			activity.findViewById(R.id.linear_weixin_signin).performClick();
+			Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+			SignInTest.waitFor(() -> !activity.loadingDialog.isShowing());
+
+			assertFalse(activity.loadingDialog.isShowing());
+			assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+			assertEquals(-1L, PreferenceManager.getUserID());
+		} finally {
+			System.clearProperty("sdk.account.avatar");
+		}
 	}
 }
