@@ -1,7 +1,10 @@
 package com.obnevel.manhuaserver.spider.image;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,19 +36,40 @@ public class DefaultImageDownloaderClassNameGetter implements HomeAware, ImageDo
 			
 			outputStream.write(params.getBytes());//write data 
 			outputStream.flush();
+			outputStream.close();
 
 			int code = urlConnection.getResponseCode();
 			if (HttpURLConnection.HTTP_OK == code && urlConnection.getErrorStream()==null) {// 成功
 				InputStream inputStream=urlConnection.getInputStream();
-				ObjectInputStream ois=new ObjectInputStream(inputStream);
-				Object object=ois.readObject();
-				String rs=(String)object;
-				return "NULL".equals(rs)?null:rs;
+				try {
+					ObjectInputStream ois=new ObjectInputStream(inputStream) {
+						@Override
+						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+							throw new InvalidClassException(desc.getName(), "unexpected class");
+						}
+
+						@Override
+						protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+							throw new InvalidClassException("proxy", "unexpected class");
+						}
+					};
+					Object object=ois.readObject();
+					String rs=(String)object;
+					return "NULL".equals(rs)?null:rs;
+				} finally {
+					inputStream.close();
+					urlConnection.disconnect();
+				}
 			} else {
 				// 失败
 				byte[] buffer=new byte[20480];
-				urlConnection.getErrorStream().read(buffer);
-				urlConnection.getErrorStream().close();
+				InputStream errorStream=urlConnection.getErrorStream();
+				if (errorStream==null) {
+					urlConnection.disconnect();
+					throw new RuntimeException("HTTP "+code);
+				}
+				errorStream.read(buffer);
+				errorStream.close();
 				throw new RuntimeException(new String(buffer));
 			}
 		} catch (Exception e) {
@@ -74,7 +98,10 @@ public class DefaultImageDownloaderClassNameGetter implements HomeAware, ImageDo
 
 	@Override
 	public String getImageDownloaderClassName(String sourceName) {
-		String className=classNameMap.get(sourceName);
+		String className;
+		synchronized (classNameMap) {
+			className=classNameMap.get(sourceName);
+		}
 		if (className==null) {
 			synchronized (classNameMap) {
 				className=classNameMap.get(sourceName);
