@@ -44,6 +44,7 @@ public class DexClassLoaderBuilder{
 		OutputStream outputStream =urlConnection.getOutputStream();
 		
 		outputStream.flush();
+		outputStream.close();
 
 		int code = urlConnection.getResponseCode();
 		if (HttpURLConnection.HTTP_OK == code && urlConnection.getErrorStream()==null) {// 成功
@@ -63,6 +64,7 @@ public class DexClassLoaderBuilder{
 				if (fos!=null) {
 					fos.close();
 				}
+				urlConnection.disconnect();
 			}
 			//delete old dex files
 			File dir=new File(dexOutputDir);		
@@ -74,9 +76,14 @@ public class DexClassLoaderBuilder{
 			}			
 		}else {
 			byte[] buffer=new byte[20480];
-			urlConnection.getErrorStream().read(buffer);
-			urlConnection.getErrorStream().close();
-			throw new RuntimeException(new String(buffer));					
+			int length=0;
+			InputStream errorStream=urlConnection.getErrorStream();
+			if (errorStream!=null) {
+				length=Math.max(errorStream.read(buffer), 0);
+				errorStream.close();
+			}
+			urlConnection.disconnect();
+			throw new RuntimeException("HTTP "+code+": "+new String(buffer, 0, length));					
 		}
 	}
 
