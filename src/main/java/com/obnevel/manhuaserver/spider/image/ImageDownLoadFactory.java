@@ -23,7 +23,9 @@ public class ImageDownLoadFactory {
 	public static DexClassLoaderBuilder createBuilder(String home){
 		DexClassLoaderBuilder builder=new DexClassLoaderBuilder();
 		builder.setHome(home);
-		builder.setJarPath(SdcardUtil.getSDPath()+"/pizuscomics/lib/jar");		
+		builder.setJarPath(ApplicationHolder.getApplication()!=null
+				?ApplicationHolder.getApplication().getDir("lib_jar", 0).getAbsolutePath()
+						:SdcardUtil.getSDPath()+"/pizuscomics/lib/jar");
 		builder.setDexOutputDir(ApplicationHolder.getApplication()!=null
 				?ApplicationHolder.getApplication().getDir("out_dex", 0).getAbsolutePath()
 						:SdcardUtil.getSDPath()+"/pizuscomics/lib/dex");
