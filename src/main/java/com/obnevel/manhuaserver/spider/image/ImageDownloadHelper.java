@@ -32,11 +32,12 @@ public class ImageDownloadHelper{
 		int pictureIndex=Integer.parseInt(sources[3]);
 		
 		ImageDownloader downloader=getImageDownloader(sourceName);		
-		return downloader.buildInputStream(className, chapterUrl, pictureIndex);
+		return downloader==null?null:downloader.buildInputStream(className, chapterUrl, pictureIndex);
 	}
 	
 	public InputStream buildInputStream(String sourceName,String className,String chapterUrl,int pictureIndex){
-		return getImageDownloader(sourceName).buildInputStream(className, chapterUrl, pictureIndex);
+		ImageDownloader downloader=getImageDownloader(sourceName);
+		return downloader==null?null:downloader.buildInputStream(className, chapterUrl, pictureIndex);
 	}
 	
 	private ImageDownloaderClassNameGetter classNameGetter;
@@ -52,11 +53,11 @@ public class ImageDownloadHelper{
 		return home;
 	}
 	
-	public ImageDownloader getImageDownloader(String sourceName){
+	public synchronized ImageDownloader getImageDownloader(String sourceName){
 		ImageDownloader result=source2downloaders.get(sourceName);
 		if (result!=null) {
 			if (result==NULL) {
-				result=null;
+				result=fallback;
 			}
 		} else {
 			synchronized (source2downloaders) {
