@@ -32,12 +32,19 @@ public class PropertyHelper {
 			
 			outputStream.write(params.getBytes());//write data 
 			outputStream.flush();
+			outputStream.close();
 
 			int code = urlConnection.getResponseCode();
 			if (HttpURLConnection.HTTP_OK == code && urlConnection.getErrorStream()==null) {// 成功
 				InputStream inputStream=urlConnection.getInputStream();
 				ObjectInputStream ois=new ObjectInputStream(inputStream);
-				Object object=ois.readObject();
+				Object object;
+				try {
+					object=ois.readObject();
+				} finally {
+					ois.close();
+					urlConnection.disconnect();
+				}
 				if (object instanceof Throwable) {
 					throw new RuntimeException((Throwable)object);
 				}else {
@@ -46,9 +53,15 @@ public class PropertyHelper {
 				}				
 			} else {
 				// 失败
+				InputStream errorStream=urlConnection.getErrorStream();
+				if (errorStream==null) {
+					urlConnection.disconnect();
+					throw new RuntimeException("HTTP "+code);
+				}
 				byte[] buffer=new byte[20480];
-				urlConnection.getErrorStream().read(buffer);
-				urlConnection.getErrorStream().close();
+				errorStream.read(buffer);
+				errorStream.close();
+				urlConnection.disconnect();
 				throw new RuntimeException(new String(buffer));
 			}
 			
