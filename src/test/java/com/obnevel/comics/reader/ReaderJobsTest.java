@@ -219,6 +219,16 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void readerRebuiltByTheSystemShowsThePageAgain() throws Exception {
+        open(0);
+        pager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A change the reader does not handle itself (night mode, say) makes the system rebuild it.
+        controller.recreate();
+        waitFor(() -> pager().getAdapter().getCount() == 3 && pager().getCurrentItem() == 1);
+    }
+
+    @Test
     public void pageToolsJumpSplitAndKeepBrightness() throws Exception {
         ReaderActivity activity = open(1);
         activity.findViewById(R.id.reader_progress_page).performClick();

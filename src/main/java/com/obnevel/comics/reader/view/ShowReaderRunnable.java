@@ -14,6 +14,11 @@ class ShowReaderRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A loading fragment the system restored with the no-argument constructor has no reader;
+        // ReaderActivity.onCreate has already replaced it with one that does.
+        if (fragment.reader == null) {
+            return;
+        }
         fragment.stopAnimation();
         fragment.reader.fadeOutOverlay();
         fragment.readerManager.startReader2();
