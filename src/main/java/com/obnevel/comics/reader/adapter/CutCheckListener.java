@@ -2,8 +2,9 @@ package com.obnevel.comics.reader.adapter;
 
 import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.core.bean.PictureInfo;
+import com.obnevel.comics.reader.callback.CutEditor;
 
-class CutCheckListener implements com.a.a.b.b {
+class CutCheckListener implements CutEditor {
     final VerticalPageAdapter adapter;
     private final PictureInfo info;
     private final int position;
@@ -20,7 +21,7 @@ class CutCheckListener implements com.a.a.b.b {
      * count from before the flag changed.
      */
     @Override
-    public int a() {
+    public int chooseCutSide() {
         adapter.totalCount = adapter.getCount();
         int cutWitch = -1;
         if (!adapter.rightToLeft) {
@@ -38,7 +39,7 @@ class CutCheckListener implements com.a.a.b.b {
     }
 
     @Override
-    public void a(int witch) {
+    public void onCut(int witch) {
         // cutListener must be set before a cut is reported, or this call throws.
         adapter.cutListener.onStateChanged(true);
     }

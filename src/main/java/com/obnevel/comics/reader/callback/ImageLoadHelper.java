@@ -27,7 +27,7 @@ public class ImageLoadHelper {
             // empty
         } else {
             // Mode is fixed at 0 (MODE_DEFAULT) and no editor is passed, unlike displayImage.
-            com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication.getAppContext(),
+            ReaderImageConfig imageConfig = new ReaderImageConfig(ComicsApplication.getAppContext(),
                     0, param, null);
             // build the display options
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -45,7 +45,7 @@ public class ImageLoadHelper {
      */
     public static void displayImage(ImageParam param, ImageView imageView, int mode, int size,
             com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer,
-            com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, com.a.a.b.b editer) {
+            com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, CutEditor editer) {
         if (param == null) {
             // empty
         } else {
@@ -60,11 +60,11 @@ public class ImageLoadHelper {
                     loadListener.onLoadingFailed(url, (View) imageView, (com.nostra13.universalimageloader.core.assist.FailReason) null);
                 }
             } else {
-                com.a.a.b.a imageConfig = new com.a.a.b.a(ComicsApplication
+                ReaderImageConfig imageConfig = new ReaderImageConfig(ComicsApplication
                         .getAppContext(), mode, param, editer);
 
-                imageConfig.a(size);
-                imageConfig.a(AppConstants.appKey);
+                imageConfig.setSize(size);
+                imageConfig.setAppKey(AppConstants.appKey);
 
                 // build the display options
                 DisplayImageOptions options = new DisplayImageOptions.Builder()

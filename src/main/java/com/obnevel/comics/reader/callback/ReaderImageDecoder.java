@@ -9,7 +9,7 @@ import com.obnevel.comics.base.utils.ImageSplitter;
 import java.io.IOException;
 
 /**
- * The image loader's decoder. For a reader picture (com.a.a.b.a extra) it shows the half asked for
+ * The image loader's decoder. For a reader picture (ReaderImageConfig extra) it shows the half asked for
  * (-1 left, 1 right); a picture asked for whole in auto-split mode that is wide is cut too, on the
  * side the cut editor gives, and the cut is reported back to it.
  */
@@ -25,15 +25,15 @@ public class ReaderImageDecoder extends BaseImageDecoder {
 	public Bitmap decode(ImageDecodingInfo decodingInfo) throws IOException {
 		Bitmap bitmap = super.decode(decodingInfo);
 		Object extra = decodingInfo.getExtraForDownloader();
-		if (bitmap == null || !(extra instanceof com.a.a.b.a)) {
+		if (bitmap == null || !(extra instanceof ReaderImageConfig)) {
 			return bitmap;
 		}
-		com.a.a.b.a config = (com.a.a.b.a) extra;
+		ReaderImageConfig config = (ReaderImageConfig) extra;
 		int side = config.cutSide;
 		boolean autoCut = side == 0 && config.editor != null && config.param != null && config.param.isAuto
 				&& bitmap.getWidth() * 1.0f / bitmap.getHeight() > MAX_IMAGE_RATIO;
 		if (autoCut) {
-			side = config.editor.a();
+			side = config.editor.chooseCutSide();
 		}
 		if (side == 0) {
 			return bitmap;
@@ -44,7 +44,7 @@ public class ReaderImageDecoder extends BaseImageDecoder {
 		}
 		bitmap.recycle();
 		if (autoCut) {
-			config.editor.a(side);
+			config.editor.onCut(side);
 		}
 		return half;
 	}

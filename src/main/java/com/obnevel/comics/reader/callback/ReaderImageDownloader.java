@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The image loader's downloader. A reader picture comes with a com.a.a.b.a extra: it is read from
+ * The image loader's downloader. A reader picture comes with a ReaderImageConfig extra: it is read from
  * the reader's picture file when that is there (downloaded chapters, offline), else asked of the
  * source's downloader (ImageDownLoadFactory) and, when that gives no stream, fetched over plain
  * HTTP; the picture is kept in the reader's picture file (CacheUtil.getPictureFile). Other images
@@ -29,10 +29,10 @@ public class ReaderImageDownloader extends BaseImageDownloader {
 
 	@Override
 	protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-		if (!(extra instanceof com.a.a.b.a) || ((com.a.a.b.a) extra).param == null) {
+		if (!(extra instanceof ReaderImageConfig) || ((ReaderImageConfig) extra).param == null) {
 			return super.getStreamFromNetwork(imageUri, extra);
 		}
-		ImageParam param = ((com.a.a.b.a) extra).param;
+		ImageParam param = ((ReaderImageConfig) extra).param;
 		File file = CacheUtil.getPictureFile(param.pictureUrl, 0);
 		if (file == null) {
 			return super.getStreamFromNetwork(imageUri, extra);

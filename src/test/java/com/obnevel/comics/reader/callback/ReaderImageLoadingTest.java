@@ -41,7 +41,7 @@ public class ReaderImageLoadingTest {
     }
 
     /** Shows a page as the reader's adapters do and returns the bitmap the view gets. */
-    private static Bitmap show(int page, int cutSide, boolean auto, com.a.a.b.b editor) throws Exception {
+    private static Bitmap show(int page, int cutSide, boolean auto, CutEditor editor) throws Exception {
         ImageParam param = new ImageParam("dm5", CHAPTER, page(page), page, auto);
         final AtomicReference<Bitmap> shown = new AtomicReference<Bitmap>();
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
@@ -73,14 +73,14 @@ public class ReaderImageLoadingTest {
         assertEquals(80, show(1, 1, false, null).getWidth());
 
         final List<Integer> reported = new ArrayList<Integer>();
-        com.a.a.b.b editor = new com.a.a.b.b() {
+        CutEditor editor = new CutEditor() {
             @Override
-            public int a() {
+            public int chooseCutSide() {
                 return -1;
             }
 
             @Override
-            public void a(int witch) {
+            public void onCut(int witch) {
                 reported.add(witch);
             }
         };
