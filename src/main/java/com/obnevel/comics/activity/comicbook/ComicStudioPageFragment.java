@@ -148,7 +148,7 @@ public class ComicStudioPageFragment extends PageFragment implements AdapterView
 
         //初始化加载动画以及数据为空界面
         mExtralViewLayout =(ExtralViewLayout)view.findViewById(R.id.extral_viewgroup);
-        mExtralViewLayout.getButton().setOnClickListener(new StudioRequestClickListener2(this));
+        mExtralViewLayout.getButton().setOnClickListener(new StudioPageRequestClickListener(this));
 
         //初始化适配器和Listview
         mAdapter = new ComicsListAdapter(getActivity(),mData);

@@ -98,7 +98,7 @@ public class ComicListFragment extends Fragment implements AdapterView.OnItemCli
 		ActionBarView.ActionBarConfig actionBarConfig = ActionBarView.getDefaultBarConfig();
 		actionBarConfig.leftConfig.text = topicName;
 		actionBarConfig.leftConfig.backgoundId = R.drawable.actionbar_back_selector;
-		actionBar.setOnActionBarClickListener(new ActionBarBackListener2(this));
+		actionBar.setOnActionBarClickListener(new ComicListBackListener(this));
 		actionBar.loadConfig(actionBarConfig);
 	}
 

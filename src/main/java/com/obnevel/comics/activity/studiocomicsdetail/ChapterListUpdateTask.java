@@ -10,11 +10,11 @@ import java.util.Collections;
 import java.util.List;
 
 class ChapterListUpdateTask implements Runnable {
-  final StudioComicsDetailFragment2 fragment;
+  final StudioComicsChapterListFragment fragment;
   private final List models;
   private final List chapters;
 
-  ChapterListUpdateTask(StudioComicsDetailFragment2 fragment, List models, List chapters) {
+  ChapterListUpdateTask(StudioComicsChapterListFragment fragment, List models, List chapters) {
     this.fragment = fragment;
     this.models = models;
     this.chapters = chapters;

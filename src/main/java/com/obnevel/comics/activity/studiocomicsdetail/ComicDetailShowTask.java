@@ -8,10 +8,10 @@ import com.obnevel.comics.core.controller.ChapterController;
 import com.wdq.sdfknvbhg.R;
 
 class ComicDetailShowTask implements Runnable {
-  final StudioComicsDetailFragment2 fragment;
+  final StudioComicsChapterListFragment fragment;
   private final ComicsDetail detail;
 
-  ComicDetailShowTask(StudioComicsDetailFragment2 fragment, ComicsDetail detail) {
+  ComicDetailShowTask(StudioComicsChapterListFragment fragment, ComicsDetail detail) {
     this.fragment = fragment;
     this.detail = detail;
   }

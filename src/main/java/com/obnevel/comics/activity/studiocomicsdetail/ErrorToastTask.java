@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 class ErrorToastTask implements Runnable {
-  final StudioComicsDetailFragment2 fragment;
+  final StudioComicsChapterListFragment fragment;
   private final String requestTag;
 
-  ErrorToastTask(StudioComicsDetailFragment2 fragment, String requestTag) {
+  ErrorToastTask(StudioComicsChapterListFragment fragment, String requestTag) {
     this.fragment = fragment;
     this.requestTag = requestTag;
   }

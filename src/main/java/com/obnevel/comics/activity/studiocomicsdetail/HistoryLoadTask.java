@@ -10,9 +10,9 @@ import java.util.List;
  * Runs on its own thread, started from onResume. View changes are posted back through handler.
  */
 class HistoryLoadTask implements Runnable {
-  final StudioComicsDetailFragment2 fragment;
+  final StudioComicsChapterListFragment fragment;
 
-  HistoryLoadTask(StudioComicsDetailFragment2 fragment) {
+  HistoryLoadTask(StudioComicsChapterListFragment fragment) {
     this.fragment = fragment;
   }
 

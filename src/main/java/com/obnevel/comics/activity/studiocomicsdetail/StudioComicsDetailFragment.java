@@ -50,7 +50,7 @@ public class StudioComicsDetailFragment extends Fragment
 
 	private ComicDetailPagerAdapter pagerAdapter;
 
-	StudioComicsDetailFragment2 chapterListFragment;
+	StudioComicsChapterListFragment chapterListFragment;
 
 	private StudioComicsDescFragment descFragment;
 
@@ -137,7 +137,7 @@ public class StudioComicsDetailFragment extends Fragment
 
 		pagerAdapter = new ComicDetailPagerAdapter(
 				getActivity().getSupportFragmentManager());
-		chapterListFragment = new StudioComicsDetailFragment2();
+		chapterListFragment = new StudioComicsChapterListFragment();
 		descFragment = new StudioComicsDescFragment();
 
 		// Tab order follows the order of addFragment calls: chapters come first, then the

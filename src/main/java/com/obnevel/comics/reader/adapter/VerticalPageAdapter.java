@@ -361,7 +361,7 @@ public class VerticalPageAdapter extends PagerAdapter {
         param.positon = position;
         ImageLoadHelper.displayImage(param, holder.photoView, cutWitch, origin,
                 new PageImageListener(this),
-                new PageLoadListener2(this, holder),
+                new VerticalPageLoadListener(this, holder),
                 new PageProgressListener(this, holder),
                 new CutCheckListener(this, position, info));
         return view;

@@ -15,6 +15,6 @@ class ChapterObserver extends ModelObserver {
     @Override
     public void onModelEvent(ReaderSettings model) {
         FragmentActivity activity = owner.getActivity();
-        activity.runOnUiThread(new ChapterUpdateTask2(this, model));
+        activity.runOnUiThread(new LandChapterUpdateTask(this, model));
     }
 }

@@ -71,8 +71,8 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
 
     private void initComponents() {
         Log.v(TAG, "initBase()");
-        gestureDetector = new GestureDetector(getActivity(), new ReaderGestureListener2(this));
-        gestureDetector.setOnDoubleTapListener(new ReaderDoubleTapListener2(this));
+        gestureDetector = new GestureDetector(getActivity(), new LandReaderGestureListener(this));
+        gestureDetector.setOnDoubleTapListener(new LandReaderDoubleTapListener(this));
 
         readerManager = ReaderController.getInstance();
         adapter = new PictureListAdapter(getActivity());

@@ -9,10 +9,10 @@ import com.obnevel.comics.reader.callback.FullScreenListener;
 /**
  * Double taps are not consumed.
  */
-class ReaderDoubleTapListener2 implements GestureDetector.OnDoubleTapListener {
+class LandReaderDoubleTapListener implements GestureDetector.OnDoubleTapListener {
     final LandReaderFragment owner;
 
-    ReaderDoubleTapListener2(LandReaderFragment landReaderFragment) {
+    LandReaderDoubleTapListener(LandReaderFragment landReaderFragment) {
         this.owner = landReaderFragment;
     }
 

@@ -2,11 +2,11 @@ package com.obnevel.comics.activity.comiclist;
 
 import com.obnevel.comics.base.frame.ActionBarView;
 
-class ActionBarBackListener2 implements ActionBarView.OnActionBarClickListener {
+class ComicListBackListener implements ActionBarView.OnActionBarClickListener {
 
 	final ComicListFragment fragment;
 
-	ActionBarBackListener2(ComicListFragment fragment) {
+	ComicListBackListener(ComicListFragment fragment) {
 		this.fragment = fragment;
 	}
 

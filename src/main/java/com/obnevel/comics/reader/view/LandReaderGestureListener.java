@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * Long presses do nothing; the other gestures keep the SimpleOnGestureListener defaults.
  */
-class ReaderGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class LandReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
     final LandReaderFragment owner;
 
-    ReaderGestureListener2(LandReaderFragment landReaderFragment) {
+    LandReaderGestureListener(LandReaderFragment landReaderFragment) {
         this.owner = landReaderFragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Load-state callbacks for one page. They toggle the holder's progress and error layouts.
  */
-class PageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+class VerticalPageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final VerticalPageAdapter adapter;
     private final PageViewHolder holder;
 
-    PageLoadListener2(VerticalPageAdapter adapter, PageViewHolder holder) {
+    VerticalPageLoadListener(VerticalPageAdapter adapter, PageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,11 +6,11 @@ import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.reader.controller.ReaderController;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
-class ChapterUpdateTask2 implements Runnable {
+class LandChapterUpdateTask implements Runnable {
     final ChapterObserver owner;
     private final ReaderSettings chapter;
 
-    ChapterUpdateTask2(ChapterObserver chapterObserver, ReaderSettings model) {
+    LandChapterUpdateTask(ChapterObserver chapterObserver, ReaderSettings model) {
         this.owner = chapterObserver;
         this.chapter = model;
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the chapter list of a comic's first source. Controller callbacks post a task to handler,
  * which is created in onCreateView, so view changes run on that thread.
  */
-public class StudioComicsDetailFragment2 extends Fragment implements View.OnClickListener,
+public class StudioComicsChapterListFragment extends Fragment implements View.OnClickListener,
     ItemClickListener, ChapterController.OnLoaderModelCallback,
     ComicDetailController.OnRequestStateListener {
   private ListView chapterList;
