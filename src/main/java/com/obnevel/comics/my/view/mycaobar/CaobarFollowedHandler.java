@@ -13,13 +13,13 @@ import com.wdq.sdfknvbhg.R;
 class CaobarFollowedHandler extends Handler {
 	final CaobarFollowedFragment fragment;
 
-	CaobarFollowedHandler(CaobarFollowedFragment paramMyFollowedCaobarFragment) {
-		this.fragment = paramMyFollowedCaobarFragment;
+	CaobarFollowedHandler(CaobarFollowedFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 2:

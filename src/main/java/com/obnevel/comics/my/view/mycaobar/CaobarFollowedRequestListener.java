@@ -15,18 +15,18 @@ import java.util.Map;
 class CaobarFollowedRequestListener implements OnRequestListener {
 	final CaobarFollowedFragment fragment;
 
-	CaobarFollowedRequestListener(CaobarFollowedFragment paramMyFollowedCaobarFragment) {
-		this.fragment = paramMyFollowedCaobarFragment;
+	CaobarFollowedRequestListener(CaobarFollowedFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResponse(String paramString, int paramInt1, Object paramObject, int paramInt2, Request paramRequest,
-			Map<String, String> paramMap) {
+	public void onResponse(String url, int requestType, Object result, int statusCode, Request request,
+			Map<String, String> headers) {
 		// A response of any other type shows as a load failure (2). A response with ok false, or
 		// an empty total, shows as "nothing followed" (3).
-		if ((paramObject instanceof MyFollowedCaobarRes)) {
-			MyFollowedCaobarRes myCaoBarRes = (MyFollowedCaobarRes) paramObject;
-			if (((MyFollowedCaobarRes) paramObject).ok) {
+		if ((result instanceof MyFollowedCaobarRes)) {
+			MyFollowedCaobarRes myCaoBarRes = (MyFollowedCaobarRes) result;
+			if (((MyFollowedCaobarRes) result).ok) {
 				if (myCaoBarRes.data != null && myCaoBarRes.data.total != 0) {
 					// Refreshed on each page, because onScroll compares it with the adapter's row
 					// count.

@@ -10,9 +10,9 @@ class CaobarFollowedUpdater implements Runnable {
 	private final MyFollowedCaobarRes response;
 	final CaobarFollowedRequestListener listener;
 
-	CaobarFollowedUpdater(CaobarFollowedRequestListener paramMyFollowedCaobarFragment, MyFollowedCaobarRes paramMyFollowedCaobarRes) {
-		this.listener = paramMyFollowedCaobarFragment;
-		this.response = paramMyFollowedCaobarRes;
+	CaobarFollowedUpdater(CaobarFollowedRequestListener listener, MyFollowedCaobarRes response) {
+		this.listener = listener;
+		this.response = response;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.wdq.sdfknvbhg.R;
 class CaobarManagerHandler extends Handler {
 	final CaobarManagerFragment fragment;
 
-	CaobarManagerHandler(CaobarManagerFragment paramMyCaobarMannagerFragment) {
-		this.fragment = paramMyCaobarMannagerFragment;
+	CaobarManagerHandler(CaobarManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -15,15 +15,15 @@ import java.util.Map;
 class CaobarManagerRequestListener implements OnRequestListener {
 	final CaobarManagerFragment fragment;
 
-	CaobarManagerRequestListener(CaobarManagerFragment paramMyCaobarMannagerFragment) {
-		this.fragment = paramMyCaobarMannagerFragment;
+	CaobarManagerRequestListener(CaobarManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResponse(String paramString, int paramInt1, Object paramObject, int paramInt2, Request paramRequest,
-			Map<String, String> paramMap) {
-		if ((paramObject instanceof MyMannagerCaobarRes)) {
-			MyMannagerCaobarRes myMannagerCaoBarRes = (MyMannagerCaobarRes) paramObject;
+	public void onResponse(String url, int requestType, Object result, int statusCode, Request request,
+			Map<String, String> headers) {
+		if ((result instanceof MyMannagerCaobarRes)) {
+			MyMannagerCaobarRes myMannagerCaoBarRes = (MyMannagerCaobarRes) result;
 			if (myMannagerCaoBarRes.ok) {
 				// A null data object or a zero total shows the "nothing managed" message instead
 				// of adding rows.

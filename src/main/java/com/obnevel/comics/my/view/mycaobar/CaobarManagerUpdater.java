@@ -10,9 +10,9 @@ class CaobarManagerUpdater implements Runnable {
 	final CaobarManagerRequestListener listener;
 	private final MyMannagerCaobarRes response;
 
-	CaobarManagerUpdater(CaobarManagerRequestListener paramMyCaobarMannagerFragment, MyMannagerCaobarRes paramMyMannagerCaobarRes) {
-		this.listener = paramMyCaobarMannagerFragment;
-		this.response = paramMyMannagerCaobarRes;
+	CaobarManagerUpdater(CaobarManagerRequestListener listener, MyMannagerCaobarRes response) {
+		this.listener = listener;
+		this.response = response;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.obnevel.comics.base.frame.ActionBarView.OnActionBarClickListener;
 class MyCaobarClickListener implements ActionBarView.OnActionBarClickListener {
 	final MyCaobarActivtiy activity;
 
-	MyCaobarClickListener(MyCaobarActivtiy paramMyCaoBarAcitivity) {
-		this.activity = paramMyCaoBarAcitivity;
+	MyCaobarClickListener(MyCaobarActivtiy activity) {
+		this.activity = activity;
 	}
 
 	@Override
