@@ -106,32 +106,32 @@ public class CommentDBDao extends AbstractDao<CommentRecord, Long> {
 	/** @inheritdoc */
 	@Override
 	public void readEntity(Cursor cursor, CommentRecord entity, int offset) {
-		((CommentRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-		((CommentRecord) entity).setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-		((CommentRecord) entity).setCommentId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-		((CommentRecord) entity).setTucaoId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-		((CommentRecord) entity).setAccountId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-		((CommentRecord) entity).setNick(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-		((CommentRecord) entity).setCreateDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-		((CommentRecord) entity).setContent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-		((CommentRecord) entity).setFlag(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
-		((CommentRecord) entity).setMapChartletPath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-		((CommentRecord) entity).setKey(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+		entity.setCommentId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+		entity.setTucaoId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+		entity.setAccountId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+		entity.setNick(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+		entity.setCreateDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+		entity.setContent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+		entity.setFlag(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+		entity.setMapChartletPath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+		entity.setKey(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
 	}
 
 	/** @inheritdoc */
 	@Override
 	protected Long updateKeyAfterInsert(CommentRecord entity, long rowId) {
-		((CommentRecord) entity).setId(rowId);
+		entity.setId(rowId);
 		return rowId;
 	}
 
 	/** @inheritdoc */
 	@Override
 	public Long getKey(CommentRecord entity) {
-		// A null entity has no key, so null is returned rather than failing on the cast.
+		// A null entity has no key, so null is returned.
 		if(entity != null) {
-			return ((CommentRecord) entity).getId();
+			return entity.getId();
 		} else {
 			return null;
 		}

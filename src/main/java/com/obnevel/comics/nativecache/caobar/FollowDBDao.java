@@ -122,26 +122,26 @@ public class FollowDBDao extends AbstractDao<FollowRecord, Long> {
 	/** @inheritdoc */
 	@Override
 	public void readEntity(Cursor cursor, FollowRecord entity, int offset) {
-		((FollowRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-		((FollowRecord) entity).setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-		((FollowRecord) entity).setTucaoId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-		((FollowRecord) entity).setCaobarId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-		((FollowRecord) entity).setAccountId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-		((FollowRecord) entity).setNick(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-		((FollowRecord) entity).setPortraitUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-		((FollowRecord) entity).setCreateDate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-		((FollowRecord) entity).setExtra(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-		((FollowRecord) entity).setCommentCount(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-		((FollowRecord) entity).setContent(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-		((FollowRecord) entity).setMapChartletPath(cursor.isNull(offset + 11) ? null: cursor.getString(offset + 11)); 
-		((FollowRecord) entity).setChartletPath(cursor.isNull(offset + 12) ? null: cursor.getString(offset + 12));
-		((FollowRecord) entity).setState(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+		entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+		entity.setTucaoId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+		entity.setCaobarId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+		entity.setAccountId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+		entity.setNick(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+		entity.setPortraitUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+		entity.setCreateDate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+		entity.setExtra(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+		entity.setCommentCount(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+		entity.setContent(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+		entity.setMapChartletPath(cursor.isNull(offset + 11) ? null: cursor.getString(offset + 11)); 
+		entity.setChartletPath(cursor.isNull(offset + 12) ? null: cursor.getString(offset + 12));
+		entity.setState(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
 	}
 
 	/** @inheritdoc */
 	@Override
 	protected Long updateKeyAfterInsert(FollowRecord entity, long rowId) {
-		((FollowRecord) entity).setId(rowId);
+		entity.setId(rowId);
 		// From here on this rowId is the entity's key, so later updates and deletes reach the same
 		// row.
 		return rowId;
@@ -150,9 +150,9 @@ public class FollowDBDao extends AbstractDao<FollowRecord, Long> {
 	/** @inheritdoc */
 	@Override
 	public Long getKey(FollowRecord entity) {
-		// A null entity yields a null key instead of a failed cast.
+		// A null entity yields a null key.
 		if(entity != null) {
-			return ((FollowRecord) entity).getId();
+			return entity.getId();
 		} else {
 			return null;
 		}

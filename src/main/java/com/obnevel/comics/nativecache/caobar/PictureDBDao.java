@@ -85,33 +85,33 @@ public class PictureDBDao extends AbstractDao<PictureRecord, Long> {
 	/** @inheritdoc */
 	@Override
 	public void readEntity(Cursor cursor, PictureRecord entity, int offset) {
-		((PictureRecord) entity).setId(cursor.isNull(offset + 0) ? null : cursor
+		entity.setId(cursor.isNull(offset + 0) ? null : cursor
 				.getLong(offset + 0));
-		((PictureRecord) entity).setUserId(cursor.isNull(offset + 1) ? null
+		entity.setUserId(cursor.isNull(offset + 1) ? null
 				: cursor.getLong(offset + 1));
-		((PictureRecord) entity).setKind(cursor.isNull(offset + 2) ? null
+		entity.setKind(cursor.isNull(offset + 2) ? null
 				: cursor.getInt(offset + 2));
-		((PictureRecord) entity).setPicturePath(cursor.isNull(offset + 3) ? null
+		entity.setPicturePath(cursor.isNull(offset + 3) ? null
 				: cursor.getString(offset + 3));
-		((PictureRecord) entity).setKey(cursor.isNull(offset + 4) ? null
+		entity.setKey(cursor.isNull(offset + 4) ? null
 				: cursor.getString(offset + 4));
-		((PictureRecord) entity).setExtra(cursor.isNull(offset + 5) ? null
+		entity.setExtra(cursor.isNull(offset + 5) ? null
 				: cursor.getString(offset + 5));
 	}
 
 	/** @inheritdoc */
 	@Override
 	protected Long updateKeyAfterInsert(PictureRecord entity, long rowId) {
-		((PictureRecord) entity).setId(rowId);
+		entity.setId(rowId);
 		return rowId;
 	}
 
 	/** @inheritdoc */
 	@Override
 	public Long getKey(PictureRecord entity) {
-		// A null entity yields a null key instead of a failed cast.
+		// A null entity yields a null key.
 		if (entity != null) {
-			return ((PictureRecord) entity).getId();
+			return entity.getId();
 		} else {
 			return null;
 		}

@@ -26,7 +26,7 @@ class CaobarFollowedRequestListener implements OnRequestListener {
 		// an empty total, shows as "nothing followed" (3).
 		if ((result instanceof MyFollowedCaobarRes)) {
 			MyFollowedCaobarRes myCaoBarRes = (MyFollowedCaobarRes) result;
-			if (((MyFollowedCaobarRes) result).ok) {
+			if (myCaoBarRes.ok) {
 				if (myCaoBarRes.data != null && myCaoBarRes.data.total != 0) {
 					// Refreshed on each page, because onScroll compares it with the adapter's row
 					// count.
