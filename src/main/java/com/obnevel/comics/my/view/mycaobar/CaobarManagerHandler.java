@@ -2,13 +2,14 @@ package com.obnevel.comics.my.view.mycaobar;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.wdq.sdfknvbhg.R;
 
 /**
  * Shows the managed tab's status text. what 2 means load failure and 3 means nothing managed; both
- * hide the retry button (8 is View.GONE).
+ * hide the retry button.
  */
 class CaobarManagerHandler extends Handler {
 	final CaobarManagerFragment fragment;
@@ -25,12 +26,12 @@ class CaobarManagerHandler extends Handler {
 		case 2:
 			this.fragment.extralView.setLoading(false);
 			this.fragment.extralView.getTextView().setText(CaoBarUtils.getStringById(R.string.load_data_fail));
-			this.fragment.extralView.getButton().setVisibility(8);
+			this.fragment.extralView.getButton().setVisibility(View.GONE);
 			break;
 		case 3:
 			this.fragment.extralView.setLoading(false);
 			this.fragment.extralView.getTextView().setText(CaoBarUtils.getStringById(R.string.no_caobar_manager));
-			this.fragment.extralView.getButton().setVisibility(8);
+			this.fragment.extralView.getButton().setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.obnevel.comics.my.view.mycaobar;
 
+import android.view.View;
+
 import com.obnevel.comics.my.bean.mycaobar.MyMannagerCaobarRes;
 
 /**
@@ -20,6 +22,6 @@ class CaobarManagerUpdater implements Runnable {
 		// Appends rather than replaces, so earlier pages stay in the grid.
 		this.listener.fragment.adapter.addCaobars(response.data.content);
 		this.listener.fragment.adapter.notifyDataSetChanged();
-		this.listener.fragment.extralView.setVisibility(8);
+		this.listener.fragment.extralView.setVisibility(View.GONE);
 	}
 }
