@@ -15,7 +15,7 @@ class AboutUsBackListener implements OnActionBarClickListener {
     @Override
     public boolean onActionBarTouchEvent(ActionBarItem item) {
         // type 0 is the left (back) item
-        if (item.type == 0) {
+        if (item.type == ActionBarItem.TYPE_LEFT) {
             activity.finish();
         }
         return false;

@@ -36,7 +36,7 @@ public class FeedbackAcivity extends BaseActivity {
 
 	@Override
 	public boolean onActionBarTouchEvent(ActionBarItem item) {
-		if (item.type == 0) {
+		if (item.type == ActionBarItem.TYPE_LEFT) {
 			return super.onActionBarTouchEvent(item);
 		}
 		FeedBackPageFragment page = (FeedBackPageFragment) getSupportFragmentManager()

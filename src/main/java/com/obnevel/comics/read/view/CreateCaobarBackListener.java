@@ -12,7 +12,7 @@ class CreateCaobarBackListener implements ActionBarView.OnActionBarClickListener
     @Override
     public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
         // Only item type 0 closes the activity. Returning false leaves the event unconsumed.
-        if (item.type == 0) {
+        if (item.type == ActionBarView.ActionBarItem.TYPE_LEFT) {
             activity.finish();
         }
         return false;

@@ -14,7 +14,7 @@ class ActionBarClickListener implements OnActionBarClickListener {
     @Override
     public boolean onActionBarTouchEvent(ActionBarItem item) {
         // The left button of the main frame's bar opens the slide menu.
-        if (item.type == 0) {
+        if (item.type == ActionBarItem.TYPE_LEFT) {
             ModulePageManager.getInstance().openMenu(true);
             return true;
         }

@@ -14,7 +14,7 @@ class ActionBarClickListener implements OnActionBarClickListener {
     public boolean onActionBarTouchEvent(ActionBarItem item) {
 	// Type 0 finishes the activity and returns false. Every other item goes to the fragment's own
 	// handling.
-	if (item.type == 0) {
+	if (item.type == ActionBarItem.TYPE_LEFT) {
 	    // back button
 	    fragment.getActivity().finish();
 	    return false;

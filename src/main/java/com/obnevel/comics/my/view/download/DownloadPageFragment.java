@@ -330,7 +330,7 @@ public class DownloadPageFragment extends PageFragment implements
 	 * click is reported as handled.
 	 */
 	public boolean onActionBarClick(ActionBarView.ActionBarItem actionitem) {
-		if (actionitem.type == 1) {
+		if (actionitem.type == ActionBarItem.TYPE_RIGHT) {
 			// 通知刷新
 			actionItemRight = actionitem;
 			if (actionitem.state == 0) {

@@ -14,7 +14,7 @@ class FavoritesActionBarClickListener implements OnActionBarClickListener {
     public boolean onActionBarTouchEvent(ActionBarItem actionItem) {
 	// Type 0 finishes the activity and returns false. All other types go to onActionBarClick,
 	// which always returns true.
-	if (actionItem.type == 0) {
+	if (actionItem.type == ActionBarItem.TYPE_LEFT) {
 	    //back button 
 	    fragment.getActivity().finish();
 	    return false;  

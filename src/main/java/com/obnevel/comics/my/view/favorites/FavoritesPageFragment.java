@@ -194,7 +194,7 @@ public class FavoritesPageFragment extends PageFragment
      */
     public boolean onActionBarClick(ActionBarItem actionItem) {
 	// 1 编辑，3 同步
-	if (actionItem.type == 1) {
+	if (actionItem.type == ActionBarItem.TYPE_RIGHT) {
 	    // 正在同步不允许
 	    if (UserManager.instance().getUserId() > 0
 		    && SyncController.instance().isFavoriteSync()) {
@@ -209,7 +209,7 @@ public class FavoritesPageFragment extends PageFragment
 		}
 		refreshFavoritesView();
 	    }
-	} else if (actionItem.type == 3) {
+	} else if (actionItem.type == ActionBarItem.TYPE_RIGHT00) {
 	    // 同步
 	    if (!SyncController.instance().isFavoriteSync() && !isEdit) {
 		SyncController.instance().startSyncFavorite();
@@ -226,7 +226,7 @@ public class FavoritesPageFragment extends PageFragment
 	// touch. Returns true either way.
 	if (!super.onActionBarTouchEvent(actionItem)) {
 	    // 1 编辑，3 同步
-	    if (actionItem.type == 1) {
+	    if (actionItem.type == ActionBarItem.TYPE_RIGHT) {
 		// 正在同步不允许
 		if (UserManager.instance().getUserId() > 0
 			&& SyncController.instance().isFavoriteSync()) {
@@ -241,7 +241,7 @@ public class FavoritesPageFragment extends PageFragment
 		    }
 		    refreshFavoritesView();
 		}
-	    } else if (actionItem.type == 3) {
+	    } else if (actionItem.type == ActionBarItem.TYPE_RIGHT00) {
 		// 同步
 		if (!SyncController.instance().isFavoriteSync() && !isEdit) {
 		    SyncController.instance().startSyncFavorite();

@@ -15,7 +15,7 @@ class ActionBarClickListener implements OnActionBarClickListener {
 	public boolean onActionBarTouchEvent(ActionBarItem item) {
 		// Type 0 is the back button: it closes the host activity and returns false. Other types go
 		// to onActionBarClick, which always returns true.
-		if (item.type == 0) {
+		if (item.type == ActionBarItem.TYPE_LEFT) {
 			fragment.getActivity().finish();// 返回键
 			return false;
 		} else {

@@ -208,7 +208,7 @@ public class ReadHistoryPageFragment extends PageFragment implements
 	 */
 	public boolean onActionBarClick(ActionBarItem actionItem) {
 		// 编辑
-		if (actionItem.type == 1) {
+		if (actionItem.type == ActionBarItem.TYPE_RIGHT) {
 			// Editing is refused while a history sync runs, because sync completion reloads data
 			// and would invalidate the current selection.
 			if (UserManager.instance().getUserId() >= 0 && SyncController.instance().isHistorySync()) {
@@ -228,7 +228,7 @@ public class ReadHistoryPageFragment extends PageFragment implements
 			}
 		}
 		// 同步
-		else if (actionItem.type == 3) {
+		else if (actionItem.type == ActionBarItem.TYPE_RIGHT00) {
 			// A sync is not started twice, nor while the user is selecting entries.
 			if (!SyncController.instance().isHistorySync() && !isEdit) {
 				SyncController.instance().startSyncHistory();

@@ -17,7 +17,7 @@ class MyCaobarClickListener implements ActionBarView.OnActionBarClickListener {
 	@Override
 	public boolean onActionBarTouchEvent(ActionBarView.ActionBarItem item) {
 		// type 0 is the left (back) item
-		if (item.type == 0) {
+		if (item.type == ActionBarItem.TYPE_LEFT) {
 			activity.finish();
 		}
 		// Returns false for every item, including the one that finished the activity.
