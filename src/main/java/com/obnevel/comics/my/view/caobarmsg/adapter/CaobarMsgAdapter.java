@@ -23,6 +23,7 @@ import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
 import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.core.bean.TucaoModel;
+import com.obnevel.comics.my.bean.MsgType;
 import com.obnevel.comics.my.bean.caobarmsg.CaobarMsgModel;
 import com.obnevel.comics.widget.NoScrollGridView;
 import com.wdq.sdfknvbhg.R;
@@ -326,16 +327,16 @@ public class CaobarMsgAdapter extends BaseAdapter implements View.OnClickListene
 		int viewType = -1;
 		CaobarMsgModel msgModel = msgList.get(position);
 		switch (msgModel.typeId) {
-		case 3:
+		case MsgType.MSGTYPE_TUCAO:
 			viewType = 0;
 			break;
-		case 4:
+		case MsgType.MSGTYPE_COMMENT:
 			viewType = 1;
 			break;
-		case 6:
+		case MsgType.MSGTYPE_APPLY:
 			viewType = 2;
 			break;
-		case 14:
+		case MsgType.MSGTYPE_MSGPROMPT:
 			viewType = 3;
 			break;
 		// -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, so the list never recycles these rows.

@@ -18,6 +18,7 @@ import com.obnevel.comics.activity.caobar.util.TucaoContentHelper;
 import com.obnevel.comics.caobar.emoji.EmojiText;
 import com.obnevel.comics.core.bean.TucaoComment;
 import com.obnevel.comics.core.bean.TucaoModel;
+import com.obnevel.comics.my.bean.MsgType;
 import com.obnevel.comics.my.bean.caobarmsg.CaobarMsgModel;
 import com.obnevel.comics.my.view.mycaobar.manager.bean.InformMsg;
 import com.obnevel.comics.widget.NoScrollGridView;
@@ -122,13 +123,13 @@ public class CaobarHandleAdapter extends BaseAdapter implements View.OnClickList
         int type = -1;
         CaobarMsgModel bean = msgList.get(position);
         switch (bean.typeId) {
-            case 3:
+            case MsgType.MSGTYPE_TUCAO:
                 type = 0;//吐槽
                 break;
-            case 4:
+            case MsgType.MSGTYPE_COMMENT:
                 type = 1;//评论
                 break;
-            case 6:
+            case MsgType.MSGTYPE_APPLY:
                 type = 2;//消息
                 break;
             // Any other typeId gives -1, and getView's default branch then returns convertView
