@@ -30,7 +30,7 @@ public class ComicsApplication  extends Application {
 	 * Returns 0 if the lookup throws, which the clamp in computeCacheSize raises to the 1 MB
 	 * floor.
 	 */
-	private static int getMemoryClass2(Context context) {
+	private static int getMemoryClass(Context context) {
 		try {
 			return ((ActivityManager) context.getSystemService (Context.ACTIVITY_SERVICE)).getMemoryClass ();
 		} catch (Exception e) {
@@ -54,7 +54,7 @@ public class ComicsApplication  extends Application {
 	 * 0.03 ≈ 2,013,266 bytes, while 128 gives about 4.03 MB, clamped to 3 MB.
 	 */
 	private int computeCacheSize(){
-		long appMemory = getMemoryClass2 (this) * 1024 * 1024;
+		long appMemory = getMemoryClass (this) * 1024 * 1024;
 		double percentOfForApp = 0.03;
 		int cacheSize = (int) Math.round(appMemory * percentOfForApp);
 		Log.d(TAG, "getCacheSize totalMem:" + appMemory + " cacheSize:" + cacheSize + " max:" + 3*1024*1024 + " min:" + 1*1024*1024);

@@ -149,17 +149,17 @@ import org.apache.http.util.EntityUtils;
 		String uri = url+"?"+params.toString();
 		Log.i(TAG,"uri:"+uri);
 		
-		HttpPost request2 = new HttpPost(uri);
+		HttpPost post = new HttpPost(uri);
 		
 		FileBody binBody = new FileBody(sourceFile);
 		
 		MultipartEntityBuilder ebuilder = MultipartEntityBuilder.create();
 		ebuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 		ebuilder.addPart("text", binBody);
-		request2.setEntity(ebuilder.build());
+		post.setEntity(ebuilder.build());
 		HttpEntity resEntity;
 		try {
-			HttpResponse result = httpclient.execute(request2);
+			HttpResponse result = httpclient.execute(post);
 			resEntity = result.getEntity();
 			Log.i(TAG,"status:"+result.getStatusLine());
 			if (result.getStatusLine().getStatusCode() == 200) {

@@ -47,17 +47,17 @@ class PictureUploadTask extends AsyncTask<Void, Void, Void> {
             // "N".
             String sizeFlag = publisher.toFlagForSize(pictureList.size(), point);
             String zoomFlag = publisher.toFlag(pictureList.size());
-            PictureResponse pictureResponse2 = publisher.publishApi.sendPicture(publisher.context, new File(pictureInfo.picture), point, null,
+            PictureResponse pictureResponse = publisher.publishApi.sendPicture(publisher.context, new File(pictureInfo.picture), point, null,
                     "cao_picture", "Y", sizeFlag, zoomFlag);
             // A null reply, a not-ok reply or one without data fails the whole send.
-            if (pictureResponse2 == null || !pictureResponse2.ok || pictureResponse2.data == null) {
+            if (pictureResponse == null || !pictureResponse.ok || pictureResponse.data == null) {
                 tucaoInfo.setSendSuc(false);
                 Log.i("SendTucaoController", "send picture fail file:" + pictureInfo.picture);
-                Log.i("SendTucaoController", "send picture fail reason:" + (pictureResponse2 != null ? pictureResponse2.reason : null));
+                Log.i("SendTucaoController", "send picture fail reason:" + (pictureResponse != null ? pictureResponse.reason : null));
             }
-            if (pictureResponse2 != null && pictureResponse2.ok && pictureResponse2.data != null) {
-                String path = pictureResponse2.data.path;
-                String zoomPath = pictureResponse2.data.zoomPath;
+            if (pictureResponse != null && pictureResponse.ok && pictureResponse.data != null) {
+                String path = pictureResponse.data.path;
+                String zoomPath = pictureResponse.data.zoomPath;
                 // Missing paths are stored as empty strings.
                 path = path == null ? "" : path;
                 zoomPath = zoomPath == null ? "" : zoomPath;
