@@ -71,7 +71,7 @@ public class PublishedTucaoFragment extends Fragment implements
 	/**
 	 * Created on the fragment's thread, so posted results and empty-state messages run there.
 	 */
-	Handler handler = new FragmentHandler(this);
+	Handler handler = new PublishedTucaoHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

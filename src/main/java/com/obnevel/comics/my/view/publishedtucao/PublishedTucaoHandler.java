@@ -10,11 +10,11 @@ import com.wdq.sdfknvbhg.R;
 /**
  * Message 1 switches the placeholder view to the no-tucao state; other messages are ignored.
  */
-class FragmentHandler extends Handler {
+class PublishedTucaoHandler extends Handler {
 
 	final PublishedTucaoFragment fragment;
 	
-	FragmentHandler(PublishedTucaoFragment fragment) {
+	PublishedTucaoHandler(PublishedTucaoFragment fragment) {
 		this.fragment = fragment;
 	}
 	
