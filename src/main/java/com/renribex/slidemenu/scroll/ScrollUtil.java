@@ -17,7 +17,7 @@ public class ScrollUtil {
      * an entry go once its class is no longer reachable.
      */
     private static final WeakHashMap<Class<? extends View>, ScrollChecker> checkerCache = new WeakHashMap<Class<? extends View>, ScrollChecker>();
-    private static ScrollCheckerProvider viewPagerChecker;
+    private static ScrollCheckerProvider checkerProvider;
 
     /**
      * The instanceof tests run in order, so a class matching several gets the first checker. A
@@ -33,8 +33,8 @@ public class ScrollUtil {
                 checker = new HorizontalScrollChecker();
             } else if (v instanceof WebView) {
                 checker = new WebViewScrollChecker();
-            } else if (viewPagerChecker != null) {
-                checker = viewPagerChecker.getChecker(v);
+            } else if (checkerProvider != null) {
+                checker = checkerProvider.getChecker(v);
             } else {
                 return null;
             }
