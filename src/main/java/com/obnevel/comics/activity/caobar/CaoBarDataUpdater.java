@@ -43,7 +43,7 @@ class CaoBarDataUpdater implements Runnable {
 		boolean isAlpha = bar.data.content.size() < 20 ? false : true;
 		if (isAlpha == false) {
 			if (fragment.isLoadMore) {
-				Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.isbottom), 0).show();
+				Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.isbottom), Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (fragment.isIntoPage) {

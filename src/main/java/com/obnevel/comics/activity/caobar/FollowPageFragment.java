@@ -170,7 +170,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.delete_success), 0).show();
+					Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.delete_success), Toast.LENGTH_SHORT).show();
 					mData.remove(currentPosition);
 					mAdapter.setItems(mData);
 				}
@@ -179,7 +179,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.delete_fail), 0).show();
+					Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.delete_fail), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -253,7 +253,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 					mExtralViewLayout.getButton().setVisibility(View.GONE);
 					mExtralViewLayout.getTextView().setText("网络错误，点击重新加载");
 				}else{
-					Toast.makeText(getActivity(), resultStr, 0).show();
+					Toast.makeText(getActivity(), resultStr, Toast.LENGTH_SHORT).show();
 				}
 				// This undoes the pull-up advance so the next load-more asks for the same page
 				// again, e.g. 2 becomes 3 on pull-up and goes back to 2 on failure.
@@ -486,7 +486,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 				new ComicTucaoDetailApi(new TucaoDetailRequestListener(this, tucaoModel)).requestTucaoInfo(tucaoModel.tucaoId, 1, 5);
 			}
 		}else{
-			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.no_network), 0).show();
+			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -548,11 +548,11 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	
 	private void toAccusation(TucaoModel tucaoModel){
 		if(!CaoBarUtils.isLogin(getActivity())){
-			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.accusation_no_login), 0).show();
+			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.accusation_no_login), Toast.LENGTH_SHORT).show();
 		}else{
 			// A tucao in state "N" cannot be reported again.
 			if("N".equals(tucaoModel.state)){
-				Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.no_longer_accusation), 0).show();
+				Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.no_longer_accusation), Toast.LENGTH_SHORT).show();
 				
 				return;
 			}
@@ -569,7 +569,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 	private void toTucaoDetail(TucaoModel tucaoModel, boolean isEdit, int viewId){
 		// the comment count can be opened without login
 		if(viewId != R.id.caobar_count_text && !CaoBarUtils.isLogin(getActivity())){
-			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.tucao_no_login), 0).show();
+			Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.tucao_no_login), Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent = new Intent(getActivity(), TucaoDetailActivity.class);
 			Bundle bundle = new Bundle();
@@ -618,7 +618,7 @@ public class FollowPageFragment extends PageFragment  implements AbsListView.OnS
 		   mExtralViewLayout.setVisibility(View.GONE);
 		   // Ends the refresh animation, since no response will arrive to end it.
 		   mPullListView.onRefreshComplete();
-	       Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.net_error), 0).show();
+	       Toast.makeText(getActivity(), CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 

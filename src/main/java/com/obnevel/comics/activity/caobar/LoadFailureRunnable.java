@@ -21,7 +21,7 @@ class LoadFailureRunnable implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(fragment.getActivity()
-				.getApplicationContext(), fragment.resultStr, 0).show();
+				.getApplicationContext(), fragment.resultStr, Toast.LENGTH_SHORT).show();
 		if (fragment.pageIndex > 1) {
 			fragment.pageIndex--;
 		}

@@ -29,7 +29,7 @@ class CaoBarDetailUpdateTask implements Runnable {
         boolean loadMoreAble = detail.data.tucaoList.size() < 20 ? false : true;
         // The bottom notice shows only when a load-more reaches the end.
         if(!loadMoreAble && fragment.isLoadingMore){
-            Toast.makeText(fragment.context, CaoBarUtils.getStringById(R.string.isbottom), 0).show();
+            Toast.makeText(fragment.context, CaoBarUtils.getStringById(R.string.isbottom), Toast.LENGTH_SHORT).show();
         }
         fragment.caobarModel.isFollow = detail.data.isFollow;
         fragment.tucaoList.addAll(detail.data.tucaoList);

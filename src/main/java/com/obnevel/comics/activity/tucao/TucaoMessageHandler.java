@@ -28,8 +28,7 @@ class TucaoMessageHandler extends Handler{
 			// no-network toast and sets the update flag to 1.
 			if (obj != null && obj instanceof MapBase
 					&& ((MapBase) obj).ok) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(fragment.activity, "吐槽发布成功", 0)
+				Toast.makeText(fragment.activity, "吐槽发布成功", Toast.LENGTH_SHORT)
 				.show();
 				fragment
 				.setUpdateFlag(0);
@@ -38,13 +37,13 @@ class TucaoMessageHandler extends Handler{
 				Toast.makeText(
 						fragment.activity,
 						CaoBarUtils.getStringById(R.string.no_network),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				fragment.setUpdateFlag(1);
 			}
 			break;
 		case 2:// 发送成功
 			Toast.makeText(fragment.activity,
-					fragment.activity.getString(R.string.tucao_success), 0).show();
+					fragment.activity.getString(R.string.tucao_success), Toast.LENGTH_SHORT).show();
 			fragment.setUpdateFlag(0);
 			CommonUtils.hideSoftInput(fragment.getActivity(),
 					fragment.tucaoEdit);
@@ -52,7 +51,7 @@ class TucaoMessageHandler extends Handler{
 			break;
 		case 3:// 发送失败
 			Toast.makeText(fragment.activity,
-					fragment.activity.getString(R.string.tucao_fail), 0).show();
+					fragment.activity.getString(R.string.tucao_fail), Toast.LENGTH_SHORT).show();
 			break;
 		case 4:// 调整输入区域高度
 			// The first height only records the baseline. Later heights set the picture layout to

@@ -23,7 +23,7 @@ class CommentsLoadFailedTask implements Runnable {
 		// shown.
 		if (this.fragment.comments.size() == 0
 				&& !TextUtils.isEmpty(this.fragment.errorMessage)) {
-			Toast.makeText(ComicsApplication.getAppContext(), this.fragment.errorMessage, 0).show();
+			Toast.makeText(ComicsApplication.getAppContext(), this.fragment.errorMessage, Toast.LENGTH_SHORT).show();
 			this.fragment.listView.removeFooterView(this.fragment.footerView);
 		} else {
 			this.fragment.updateFooter();

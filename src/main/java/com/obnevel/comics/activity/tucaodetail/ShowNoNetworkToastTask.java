@@ -13,9 +13,8 @@ class ShowNoNetworkToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The application context lets the toast show after the fragment is gone. The value 0 is
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(ComicsApplication.getAppContext(), this.fragment.errorMessage, 0).show();
+		// The application context lets the toast show after the fragment is gone.
+		Toast.makeText(ComicsApplication.getAppContext(), this.fragment.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
 }

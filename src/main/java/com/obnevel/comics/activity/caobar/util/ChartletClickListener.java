@@ -33,7 +33,7 @@ class ChartletClickListener implements View.OnClickListener {
                 intent.putExtra("mapChartlet", item.mapChartlets[0]);
                 mContext.startActivity(intent);
             } else {
-                Toast.makeText(mContext, "贴图的地址出现错误，无法正常加载。", 0).show();
+                Toast.makeText(mContext, "贴图的地址出现错误，无法正常加载。", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -30,10 +30,9 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without original picture URLs the preview cannot open, so a notice is shown instead.
-        // Duration 0 is Toast.LENGTH_SHORT.
         if (CaoBarUtils.isArrayEmpty(item.pictures))
             Toast.makeText(this.mContext,
-                    CaoBarUtils.getStringById(R.string.cache_data), 0).show();
+                    CaoBarUtils.getStringById(R.string.cache_data), Toast.LENGTH_SHORT).show();
         else {
             // The preview state is initialised before the activity starts.
             PreviewStateHolder.getInstance().init(ComicsApplication.getAppContext());

@@ -32,7 +32,7 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
         // With no original pictures, a short toast is shown instead of the preview.
         if (CaoBarUtils.isArrayEmpty(item.pictures))
             Toast.makeText(mContext,
-                    CaoBarUtils.getStringById(R.string.cache_data), 0)
+                    CaoBarUtils.getStringById(R.string.cache_data), Toast.LENGTH_SHORT)
                     .show();
         else {
             PreviewStateHolder.getInstance().init(ComicsApplication.getAppContext());

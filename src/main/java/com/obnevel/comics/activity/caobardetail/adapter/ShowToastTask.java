@@ -10,7 +10,7 @@ class ShowToastTask implements Runnable {
     }
 
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; the text comes from adapter.pendingText at run time.
-        Toast.makeText(requestListener.adapter.context, requestListener.adapter.pendingText, 0).show();
+        // The text comes from adapter.pendingText at run time.
+        Toast.makeText(requestListener.adapter.context, requestListener.adapter.pendingText, Toast.LENGTH_SHORT).show();
     }
 }

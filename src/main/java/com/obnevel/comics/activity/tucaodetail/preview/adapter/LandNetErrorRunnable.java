@@ -21,6 +21,6 @@ class LandNetErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.holder.progressLayout.setVisibility(8);
-        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), 0).show();
+        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,8 +35,7 @@ class LandPhotoLoadListener implements com.nostra13.universalimageloader.core.li
     @Override
     public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         this.holder.progressLayout.setVisibility(8);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), 0).show();
+        Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
