@@ -1,5 +1,7 @@
 package com.obnevel.comics.activity.comicbook;
 
+import android.view.View;
+
 class StudioHideCountTask implements Runnable {
     final ComicStudioPageFragment fragment;
 
@@ -9,7 +11,7 @@ class StudioHideCountTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the count bar is hidden and takes no layout space.
-        fragment.mLinearUpdateCount.setVisibility(8);
+        // The count bar is hidden and takes no layout space.
+        fragment.mLinearUpdateCount.setVisibility(View.GONE);
     }
 }

@@ -26,20 +26,20 @@ class LandPhotoLoadListener implements com.nostra13.universalimageloader.core.li
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        // 8 is View.GONE. fontView is hidden only here, so on the other paths the thumbnail stays
+        // fontView is hidden only here, so on the other paths the thumbnail stays
         // visible.
-        holder.progressLayout.setVisibility(8);
-        holder.fontView.setVisibility(8);
+        holder.progressLayout.setVisibility(View.GONE);
+        holder.fontView.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-        this.holder.progressLayout.setVisibility(8);
+        this.holder.progressLayout.setVisibility(View.GONE);
         Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        this.holder.progressLayout.setVisibility(8);
+        this.holder.progressLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnevel.comics.activity.tucaodetail.preview.adapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnevel.comics.activity.caobar.util.CaoBarUtils;
@@ -20,7 +21,7 @@ class VerticalNetErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.progressLayout.setVisibility(8);
+        this.holder.progressLayout.setVisibility(View.GONE);
         Toast.makeText(adapter.context, CaoBarUtils.getStringById(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 }
