@@ -238,8 +238,8 @@ public class AbountPageFragment extends PageFragment implements View.OnClickList
 
         View view = inflater.inflate(R.layout.page_about_us_layout, null);
         // Inflating with a null parent drops the XML layout params of the root, so MATCH_PARENT
-        // (-1) is set for both sides.
-        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        // is set for both sides.
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initBase(view);
         return view;
     }
