@@ -8,11 +8,11 @@ import com.obnevel.comics.core.bean.ClassifyModel;
 import com.obnevel.comics.core.mapping.MapClassify;
 
 class ClassifyDataRunnable implements Runnable {
-	final ComicClassifyFragment v;
+	final ComicClassifyFragment fragment;
 	private final MapClassify classify;
 
-	ClassifyDataRunnable(ComicClassifyFragment f, MapClassify p) {
-		this.v = f;
+	ClassifyDataRunnable(ComicClassifyFragment fragment, MapClassify p) {
+		this.fragment = fragment;
 		this.classify = p;
 	}
 
@@ -21,19 +21,19 @@ class ClassifyDataRunnable implements Runnable {
 
 		// Appends without clearing. Requests are only made while data is empty, which keeps the
 		// list from doubling.
-		v.data.addAll(classify.data);
-		v.adapter.notifyDataSetChanged();
-		Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath());
+		fragment.data.addAll(classify.data);
+		fragment.adapter.notifyDataSetChanged();
+		Log.e(fragment.TAG, ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath());
 		// Reads element 0 only when the list is non-empty.
-		if (v.data.size() > 0) {
-			Log.e(v.TAG, ImageLoader.getInstance().getDiskCache().get(((ClassifyModel) v.data.get(0)).picture).getAbsolutePath());
+		if (fragment.data.size() > 0) {
+			Log.e(fragment.TAG, ImageLoader.getInstance().getDiskCache().get(((ClassifyModel) fragment.data.get(0)).picture).getAbsolutePath());
 		}
-		if (v.isIntoPage) {
-			v.isIntoPage = false;
-			v.extralViewLayout.setVisibility(View.GONE);
+		if (fragment.isIntoPage) {
+			fragment.isIntoPage = false;
+			fragment.extralViewLayout.setVisibility(View.GONE);
 		}
-		if (v.data != null && v.data.size() > 0) {
-			v.handleNativeCache();
+		if (fragment.data != null && fragment.data.size() > 0) {
+			fragment.handleNativeCache();
 		}
 	}
 }

@@ -3,21 +3,21 @@ package com.obnevel.comics.activity.comicbook;
 import android.view.View;
 
 class ClassifyRetryClickListener implements View.OnClickListener {
-	final ComicClassifyFragment v;
+	final ComicClassifyFragment fragment;
 
-	ClassifyRetryClickListener(ComicClassifyFragment f) {
-		this.v = f;
+	ClassifyRetryClickListener(ComicClassifyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Retry only reloads while nothing is shown, so a loaded list is not appended a second
 		// time.
-		if (this.v.data.size() == 0) {
+		if (this.fragment.data.size() == 0) {
 
-			this.v.isIntoPage = true;
-			this.v.classifyApi.requestClassifyList();
-			this.v.extralViewLayout.setLoading(true);
+			this.fragment.isIntoPage = true;
+			this.fragment.classifyApi.requestClassifyList();
+			this.fragment.extralViewLayout.setLoading(true);
 		}
 	}
 }

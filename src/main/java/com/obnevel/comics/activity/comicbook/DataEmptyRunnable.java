@@ -6,30 +6,30 @@ import com.obnevel.comics.ComicsApplication;
 import com.wdq.sdfknvbhg.R;
 
 class DataEmptyRunnable implements Runnable {
-	final ComicCNComicsPageFragment v;
+	final ComicCNComicsPageFragment fragment;
 
-	DataEmptyRunnable(ComicCNComicsPageFragment f) {
-		this.v = f;
+	DataEmptyRunnable(ComicCNComicsPageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		if (v.resultStr == null) {
-			v.resultStr = ComicsApplication.getAppContext().getResources().getString(R.string.data_empty);
+		if (fragment.resultStr == null) {
+			fragment.resultStr = ComicsApplication.getAppContext().getResources().getString(R.string.data_empty);
 		}
-		Toast.makeText(v.getActivity().getApplicationContext(), v.resultStr, Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.resultStr, Toast.LENGTH_SHORT).show();
 		// Undoes a failed load-more increment so the same page is asked for next time. Page 0
 		// stays at 0.
-		if (v.pageIndex > 0) {
-			v.pageIndex--;
+		if (fragment.pageIndex > 0) {
+			fragment.pageIndex--;
 		}
-		v.mPullToRefreshListView.onRefreshComplete();
-		if (v.isRequest) {
-			v.isRequest = false;
-			v.mExtralViewLayout.setLoading(false);
+		fragment.mPullToRefreshListView.onRefreshComplete();
+		if (fragment.isRequest) {
+			fragment.isRequest = false;
+			fragment.mExtralViewLayout.setLoading(false);
 			// The placeholder always shows the generic empty text, even when resultStr holds a
 			// more specific reason.
-			v.mExtralViewLayout.getTextView().setText(ComicsApplication.getAppContext().getResources().getString(R.string.data_empty));
+			fragment.mExtralViewLayout.getTextView().setText(ComicsApplication.getAppContext().getResources().getString(R.string.data_empty));
 		}
 	}
 }

@@ -3,15 +3,15 @@ package com.obnevel.comics.activity.comicbook;
 import android.view.View;
 
 class HidePromptRunnable implements Runnable {
-	final ComicCNComicsPageFragment v;
+	final ComicCNComicsPageFragment fragment;
 
-	HidePromptRunnable(ComicCNComicsPageFragment f) {
-		this.v = f;
+	HidePromptRunnable(ComicCNComicsPageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
 		// Posted with a delay to hide the update count banner again.
-		v.mLinearUpdateCount.setVisibility(View.GONE);
+		fragment.mLinearUpdateCount.setVisibility(View.GONE);
 	}
 }

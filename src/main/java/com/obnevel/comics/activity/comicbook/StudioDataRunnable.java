@@ -9,11 +9,11 @@ import com.obnevel.comics.core.mapping.MapComicStudio;
 import com.wdq.sdfknvbhg.R;
 
 class StudioDataRunnable implements Runnable {
-	final ComicCNComicsPageFragment v;
+	final ComicCNComicsPageFragment fragment;
 	private final MapComicStudio tData;
 
-	StudioDataRunnable(ComicCNComicsPageFragment f, MapComicStudio t) {
-		this.v = f;
+	StudioDataRunnable(ComicCNComicsPageFragment fragment, MapComicStudio t) {
+		this.fragment = fragment;
 		this.tData = t;
 	}
 
@@ -21,29 +21,29 @@ class StudioDataRunnable implements Runnable {
 	public void run() {
 		// A fresh load stamps the "guoman" refresh time and replaces the list; load-more only
 		// appends.
-		if (!v.isLoadMore) {
+		if (!fragment.isLoadMore) {
 			PreferenceManager.setRefreshTime("guoman", System.currentTimeMillis());
-			v.mData.clear();
+			fragment.mData.clear();
 		}
-		v.mData.addAll(tData.data.list);
-		v.mAdapter.notifyDataSetChanged();
+		fragment.mData.addAll(tData.data.list);
+		fragment.mAdapter.notifyDataSetChanged();
 		// On load-more, a page shorter than 30 (for example 12 items) means the end was reached.
-		if (tData.data.list.size() < 30 && v.isLoadMore) {
-			Toast.makeText(v.getActivity(), CaoBarUtils.getStringById(R.string.isbottom), Toast.LENGTH_SHORT).show();
+		if (tData.data.list.size() < 30 && fragment.isLoadMore) {
+			Toast.makeText(fragment.getActivity(), CaoBarUtils.getStringById(R.string.isbottom), Toast.LENGTH_SHORT).show();
 		}
-		if (v.isRequest) {
-			v.isRequest = false;
-			v.mExtralViewLayout.setVisibility(View.GONE);
+		if (fragment.isRequest) {
+			fragment.isRequest = false;
+			fragment.mExtralViewLayout.setVisibility(View.GONE);
 		}
-		if (v.isNativeCache && (v.mData != null && v.mData.size() > 0)) {
-			v.handleNativeCache();
+		if (fragment.isNativeCache && (fragment.mData != null && fragment.mData.size() > 0)) {
+			fragment.handleNativeCache();
 		}
 		// After a fresh load, the stored count is shown again as a banner.
-		if (!v.isLoadMore)  {
-			v.isPrompt = true;
-			v.showPrompt(v.count);
+		if (!fragment.isLoadMore)  {
+			fragment.isPrompt = true;
+			fragment.showPrompt(fragment.count);
 		}
-		v.mPullToRefreshListView.onRefreshComplete();
-		v.setPullTime();
+		fragment.mPullToRefreshListView.onRefreshComplete();
+		fragment.setPullTime();
 	}
 }

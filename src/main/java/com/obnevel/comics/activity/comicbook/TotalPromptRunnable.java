@@ -3,11 +3,11 @@ package com.obnevel.comics.activity.comicbook;
 import com.obnevel.comics.core.mapping.MapTotal;
 
 class TotalPromptRunnable implements Runnable {
-	final ComicCNComicsPageFragment v;
+	final ComicCNComicsPageFragment fragment;
 	private final MapTotal tData;
 
-	TotalPromptRunnable(ComicCNComicsPageFragment f, MapTotal t) {
-		this.v = f;
+	TotalPromptRunnable(ComicCNComicsPageFragment fragment, MapTotal t) {
+		this.fragment = fragment;
 		this.tData = t;
 	}
 
@@ -15,7 +15,7 @@ class TotalPromptRunnable implements Runnable {
 	public void run() {
 		// A total response without data leaves both the banner and the stored count unchanged.
 		if (tData.data != null) {
-			v.showPrompt(tData.data.count);
+			fragment.showPrompt(tData.data.count);
 		}
 	}
 }

@@ -10,31 +10,31 @@ import com.obnevel.comics.core.controller.DownloadDetailController;
  */
 class ActionBarClickListener implements OnActionBarClickListener{
 
-    final DownloadDetailTitleFragment f;
+    final DownloadDetailTitleFragment fragment;
 
-    ActionBarClickListener(DownloadDetailTitleFragment f) {
-        this.f = f;
+    ActionBarClickListener(DownloadDetailTitleFragment fragment) {
+        this.fragment = fragment;
     }
 
 	@Override
 	public boolean onActionBarTouchEvent(ActionBarItem item) {
 		if (item.type == 0) { // left (back) button
-			f.getActivity().finish();
+			fragment.getActivity().finish();
 		} else if (item.type == 1) { // right (edit) button
 			// State 1 (done shown) sends code 1 to leave edit mode, and state 0 sends code 2 to
 			// enter it. The config state is flipped to match before broadcasting.
 			if(item.state == 1) {
-		       	f.config.rightConfig.text = "编辑";
-		       	f.config.rightConfig.state = 0;
-		       	f.event.setPosition(1);
+		       	fragment.config.rightConfig.text = "编辑";
+		       	fragment.config.rightConfig.state = 0;
+		       	fragment.event.setPosition(1);
 		    } else if(item.state == 0) {
-		       	f.config.rightConfig.text = "完成";
-		       	f.config.rightConfig.state = 1;
-		       	f.event.setPosition(2);
+		       	fragment.config.rightConfig.text = "完成";
+		       	fragment.config.rightConfig.state = 1;
+		       	fragment.event.setPosition(2);
 		    }
-			f.config.rightConfig.isSelected = true;
-			f.actionBar.loadConfig(f.config);
-			DownloadDetailController.instance().notifyDownloadObservers(f.event);
+			fragment.config.rightConfig.isSelected = true;
+			fragment.actionBar.loadConfig(fragment.config);
+			DownloadDetailController.instance().notifyDownloadObservers(fragment.event);
 		}
 		// Returns false in every case.
 		return false;

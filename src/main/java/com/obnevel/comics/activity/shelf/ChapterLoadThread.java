@@ -12,26 +12,26 @@ import java.util.List;
  */
 class ChapterLoadThread extends Thread {
 
-	final DownloadDetailListFragment f;
+	final DownloadDetailListFragment fragment;
 	
-	ChapterLoadThread(DownloadDetailListFragment f) {
-		this.f = f;
+	ChapterLoadThread(DownloadDetailListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void run() {
-		if(f.comic == null) {
+		if(fragment.comic == null) {
 			return;
 		}
-		List<Source> ss = f.comic.source;
+		List<Source> ss = fragment.comic.source;
 		if(ss == null) {
 			return;
 		}
-		ChapterDao dao = new ChapterDao(f.getActivity());
+		ChapterDao dao = new ChapterDao(fragment.getActivity());
 		for(Source s : ss) {
-			List<Chapter> chapters = dao.getChapterList(f.comic.id, s.name);
+			List<Chapter> chapters = dao.getChapterList(fragment.comic.id, s.name);
 			if(chapters != null && chapters.size() > 0) {
-				f.chaptersBySource.put(s.name, chapters);
+				fragment.chaptersBySource.put(s.name, chapters);
 			}
 		}
 	}

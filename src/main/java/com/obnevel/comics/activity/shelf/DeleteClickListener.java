@@ -9,16 +9,16 @@ import com.obnevel.comics.core.controller.DownloadDetailController;
  */
 class DeleteClickListener implements View.OnClickListener {
 
-    final DownloadDetailControlFragment f;
+    final DownloadDetailControlFragment fragment;
 
-    DeleteClickListener(DownloadDetailControlFragment f) {
-        this.f = f;
+    DeleteClickListener(DownloadDetailControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // 5: delete checked items
-        f.event.setPosition(5);
-        DownloadDetailController.instance().notifyDownloadObservers(f.event);
+        fragment.event.setPosition(5);
+        DownloadDetailController.instance().notifyDownloadObservers(fragment.event);
     }
 }

@@ -6,14 +6,14 @@ package com.obnevel.comics.activity.shelf;
  */
 class NotifyDataRunnable implements Runnable {
 
-	final DownloadDetailListFragment f;
+	final DownloadDetailListFragment fragment;
 	
-	NotifyDataRunnable(DownloadDetailListFragment f) {
-		this.f = f;
+	NotifyDataRunnable(DownloadDetailListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void run() {
-		f.adapter.notifyDataSetChanged();
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

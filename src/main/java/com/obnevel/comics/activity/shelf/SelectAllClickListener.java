@@ -10,23 +10,23 @@ import com.obnevel.comics.core.controller.DownloadDetailController;
  */
 class SelectAllClickListener implements View.OnClickListener {
 
-    final DownloadDetailControlFragment f;
+    final DownloadDetailControlFragment fragment;
 
-    SelectAllClickListener(DownloadDetailControlFragment f) {
-        this.f = f;
+    SelectAllClickListener(DownloadDetailControlFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if(f.allSelected) {
-        	f.allSelected = false;
-        	f.allButton.setText("全选");
-        	f.event.setPosition(4); // deselect all
+        if(fragment.allSelected) {
+        	fragment.allSelected = false;
+        	fragment.allButton.setText("全选");
+        	fragment.event.setPosition(4); // deselect all
         } else {
-        	f.allSelected = true;
-        	f.allButton.setText("取消全选");
-        	f.event.setPosition(3); // select all
+        	fragment.allSelected = true;
+        	fragment.allButton.setText("取消全选");
+        	fragment.event.setPosition(3); // select all
         }
-        DownloadDetailController.instance().notifyDownloadObservers(f.event);
+        DownloadDetailController.instance().notifyDownloadObservers(fragment.event);
     }
 }
