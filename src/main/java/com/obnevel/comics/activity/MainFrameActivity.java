@@ -73,8 +73,7 @@ public class MainFrameActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-        boolean ret = super.onKeyUp(keyCode, event);
-        return ret;
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -133,8 +133,7 @@ public class ComicTabPageFragment extends CommonGroupPageFragment {
 
 	@Override
 	public View onCreatePage(LayoutInflater inflater, ViewGroup container) {
-        View layout = super.onCreatePage(inflater, container);
-        return layout;		
+        return super.onCreatePage(inflater, container);
     }
 	
 	@Override
