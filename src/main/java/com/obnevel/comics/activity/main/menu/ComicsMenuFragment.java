@@ -261,12 +261,12 @@ public class ComicsMenuFragment extends AbstractFrameMenuFragment implements Ite
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position, long id) {
-        // Clicks are dropped until a select listener is set. Header rows never react. Module 400
+        // Clicks are dropped until a select listener is set. Header rows never react. The about module
         // opens the about screen instead of being reported.
         if (null != mSelectListener) {
             ComicsMenuItem menuItem = mMenuAdapter.getItem(position);
             if (menuItem.itemType != ComicsMenuItem.TYPE_HEAD_ITEM) {
-                if (menuItem.moduleId == 400) {
+                if (menuItem.moduleId == ModuleKeyConstants.MODULE_ITEM_ID_ABOUT) {
                     Intent aboutUsIntent = new Intent(getActivity(), AboutUsAcivity.class);
                     aboutUsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(aboutUsIntent);

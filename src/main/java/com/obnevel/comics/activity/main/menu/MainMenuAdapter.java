@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obnevel.comics.activity.main.ModuleKeyConstants;
 import com.wdq.sdfknvbhg.R;
 
 import java.util.List;
@@ -121,9 +122,9 @@ public class MainMenuAdapter extends BaseAdapter {
             iconImageView.setSelected(false);
             titleTextView.setText(menuItem.titleName);
             titleTextView.setSelected(menuItem.isSelection);
-            // Only module 300 can show the new-message marker. Its isShowInfo flag is set through
+            // Only the feedback module can show the new-message marker. Its isShowInfo flag is set through
             // setFeedback.
-            if (menuItem.moduleId == 300) {
+            if (menuItem.moduleId == ModuleKeyConstants.MODULE_ITEM_ID_FEEDBACK) {
                 if (menuItem.isShowInfo) {
                     newMsg.setVisibility(View.VISIBLE);
                 } else {
@@ -141,13 +142,13 @@ public class MainMenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Only content items with module 300 change. The list refreshes once per such item.
+     * Only content items of the feedback module change. The list refreshes once per such item.
      */
     public void setFeedback(boolean isShowInfo) {
         if (mItemList != null) {
             for (MainMenuAdapter.ComicsMenuItem item : mItemList) {
                 if (item.itemType == MainMenuAdapter.ComicsMenuItem.TYPE_CONTENT_ITEM) {
-                    if (item.moduleId == 300) {
+                    if (item.moduleId == ModuleKeyConstants.MODULE_ITEM_ID_FEEDBACK) {
                         item.isShowInfo = isShowInfo;
                         notifyDataSetChanged();
                     }
