@@ -136,6 +136,6 @@ public class GreenDaoTablesTest {
 		assertTrue(manager.exists("/a.gif"));
 		manager.deleteByPath("/a.gif");
 		assertFalse(manager.exists("/a.gif"));
-		assertEquals(1, manager.count2());
+		assertEquals(1, manager.count());
 	}
 }

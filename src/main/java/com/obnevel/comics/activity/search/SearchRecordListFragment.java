@@ -84,7 +84,7 @@ public class SearchRecordListFragment extends Fragment implements View.OnClickLi
      * Does nothing while detached. A transaction is committed only when the hidden state has to
      * change. With show true, the footer appears only if records exist.
      */
-    void setSearchViewState2(boolean show) {
+    void setSearchViewState(boolean show) {
         if (isAdded()) {
             Log.v("SearchRecordListFragment", "setSearchViewState()");
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -158,7 +158,7 @@ public class SearchRecordListFragment extends Fragment implements View.OnClickLi
     @Override
     public void onUiReadyForSearch() {
         Log.v("SearchRecordListFragment", "onReadyForSearch()");
-        setSearchViewState2(true);
+        setSearchViewState(true);
         // Reload, because onUiStartSearch cleared the adapter.
         SearchListController.instance().searchListFromDB();
     }
@@ -171,7 +171,7 @@ public class SearchRecordListFragment extends Fragment implements View.OnClickLi
     @Override
     public void onUiStartSearch(String keyword) {
         Log.v("SearchRecordListFragment", "onStartSearch()");
-        setSearchViewState2(false);
+        setSearchViewState(false);
 
         if (!TextUtils.isEmpty(keyword)) {
             // save the keyword for further search

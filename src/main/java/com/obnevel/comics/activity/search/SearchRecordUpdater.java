@@ -27,9 +27,9 @@ class SearchRecordUpdater implements Runnable {
             }
             fragment.emptyLayout.setVisibility(View.GONE);
             // Runs after the adapter update, so the footer visibility reflects the new count.
-            fragment.setSearchViewState2(true);
+            fragment.setSearchViewState(true);
         } else {
-            fragment.setSearchViewState2(true);
+            fragment.setSearchViewState(true);
             fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -49,9 +49,9 @@ public class ChapterSectionAdapter extends BaseAdapter implements
 
 		sections = splitIntoRows(chapters);
 		for (int i = 0; i < sections.size(); i++) {
-			List<Chapter> chapter4 = sections.get(i);
-			for (int j = 0; j < chapter4.size(); j++) {
-				Chapter chapter = chapter4.get(j);
+			List<Chapter> row = sections.get(i);
+			for (int j = 0; j < row.size(); j++) {
+				Chapter chapter = row.get(j);
 				if (chapter.index == selectedIndex) {
 					return i;
 				}

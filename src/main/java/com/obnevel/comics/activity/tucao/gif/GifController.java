@@ -42,7 +42,7 @@ public class GifController extends Observable {
 	}
 
 	public long getDbSize(Context context) {
-		return GifDBManager.getInstance(context).count2();
+		return GifDBManager.getInstance(context).count();
 	}
 
 	public void postNotify() {

@@ -26,7 +26,7 @@ public class GifDBManager {
         dao = new GifCacheDBMaster(helper.getWritableDatabase()).newDaoSession().getDao();
     }
 
-    public long count2(){
+    public long count(){
         return dao.queryBuilder().buildCount().count();
     }
 
