@@ -13,9 +13,9 @@ class HorizontalSlideFadeListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-        // Ends the panel change: the right panel's animation is cleared and animationState goes
+        // Ends the panel change: the front panel's animation is cleared and animationState goes
         // from 8 to the requested actionState.
-        parent.outer.rightPanel.clearAnimation();
+        parent.outer.frontPanel.clearAnimation();
         parent.outer.animationState= parent.targetState;
         Log.i("UIcontroller", "startAlphaAnimation end");
     }

@@ -23,11 +23,11 @@ class HorizontalSlideListener implements Animation.AnimationListener {
         // slide, so the content keeps its final position.
         outer.contentView.clearAnimation();
         outer.contentView.scrollBy(offset, 0);
-        // State 4 then fades in the right panel over 1000 ms.
+        // State 4 then fades in the front panel over 1000 ms.
         if (state == 4) {
         	ReaderController.getInstance().postUpdate(7);
-            outer.rightPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.rightPanel, 0, 1, new HorizontalSlideFadeListener(this));
+            outer.frontPanel.setVisibility(View.VISIBLE);
+            outer.fadeAnimate(outer.frontPanel, 0, 1, new HorizontalSlideFadeListener(this));
         }
     }
 

@@ -12,8 +12,8 @@ class HorizontalSlideLogFadeListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		parent.outer.topPanel.clearAnimation();
-	    // Top panel fade finished; animationState leaves 8 for the requested actionState.
+		parent.outer.rearPanel.clearAnimation();
+	    // Rear panel fade finished; animationState leaves 8 for the requested actionState.
 	    parent.outer.animationState = parent.targetState;
 
 	}

@@ -27,9 +27,9 @@ class HorizontalSlideLogListener implements Animation.AnimationListener {
 		outer.contentView.scrollBy(offset, 0);
 		if (state == 4) {
 			ReaderController.getInstance().postUpdate(7);
-			// State 4 then fades in the top panel.
-			outer.topPanel.setVisibility(View.VISIBLE);
-			outer.fadeAnimate(outer.topPanel, 0, 1, new HorizontalSlideLogFadeListener(this));
+			// State 4 then fades in the rear panel.
+			outer.rearPanel.setVisibility(View.VISIBLE);
+			outer.fadeAnimate(outer.rearPanel, 0, 1, new HorizontalSlideLogFadeListener(this));
 		}
 	}
 

@@ -13,8 +13,8 @@ class PanelStateHandler implements PanelStateListener {
     public void onPanelStateChanged(int action, int actionState) {
         // Both panels are hidden and animationState set to 8 before any slide; a slide's fade
         // listener shows one again.
-        outer.topPanel.setVisibility(View.INVISIBLE);
-        outer.rightPanel.setVisibility(View.INVISIBLE);
+        outer.rearPanel.setVisibility(View.INVISIBLE);
+        outer.frontPanel.setVisibility(View.INVISIBLE);
         outer.animationState = 8;
         // Actions other than 1 to 4 still record currentState but start nothing.
         outer.currentState = action;

@@ -15,8 +15,8 @@ import com.wdq.sdfknvbhg.R;
  */
 public class UiController {
 
-    View topPanel;
-    View rightPanel;
+    View rearPanel;
+    View frontPanel;
 
     View contentView;
     View overlayView;
@@ -46,12 +46,12 @@ public class UiController {
         this.contentView = contentView;
     }
 
-    public void setTopPanel(View topPanel) {
-        this.topPanel = topPanel;
+    public void setRearPanel(View rearPanel) {
+        this.rearPanel = rearPanel;
     }
 
-    public void setRightPanel(View rightPanel) {
-        this.rightPanel = rightPanel;
+    public void setFrontPanel(View frontPanel) {
+        this.frontPanel = frontPanel;
     }
 
     /**
@@ -60,8 +60,8 @@ public class UiController {
     public void resetPanels() {
         overlayView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
-        topPanel.setVisibility(View.GONE);
-        rightPanel.setVisibility(View.GONE);
+        rearPanel.setVisibility(View.GONE);
+        frontPanel.setVisibility(View.GONE);
     }
 
     public void fadeOutOverlay() {
@@ -74,8 +74,8 @@ public class UiController {
         // HidePanelListener then removes the overlay.
         overlayView.bringToFront();
         contentView.setVisibility(View.VISIBLE);
-        topPanel.setVisibility(View.VISIBLE);
-        rightPanel.setVisibility(View.VISIBLE);
+        rearPanel.setVisibility(View.VISIBLE);
+        frontPanel.setVisibility(View.VISIBLE);
     }
 
     public PanelStateListener getStateListener() {
@@ -105,7 +105,7 @@ public class UiController {
 			ReaderController.getInstance().postUpdate(5);
 	        // Example: width 300 and slideDistance 90 give 210; the content animates 210 px right,
 	        // then scrollBy(-210) holds it there.
-	        int offset = rightPanel.getWidth()-slideDistance;
+	        int offset = frontPanel.getWidth()-slideDistance;
 	        HorizontalSlideListener horizontalListener = new HorizontalSlideListener(this, 4, 0 - offset, actionState);
 	        slideAnimate(0, offset, 0, 0, horizontalListener);
 		}
@@ -124,7 +124,7 @@ public class UiController {
 	        readerLayout.startScroll(contentView.getScrollX(), 0, -contentView.getScrollX(), 0, 500);
 		} else if(actionState == 4){
 	        ReaderController.getInstance().postUpdate(6);
-	        int offset = topPanel.getWidth()-slideDistance;
+	        int offset = rearPanel.getWidth()-slideDistance;
 	        HorizontalSlideLogListener horizontalLogListener = new HorizontalSlideLogListener(this, 4, offset, actionState);
 	        slideAnimate(0, -offset, 0, 0, horizontalLogListener);
 		}
@@ -143,7 +143,7 @@ public class UiController {
 			
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(5);
-	        int offset = rightPanel.getHeight()-slideDistance;
+	        int offset = frontPanel.getHeight()-slideDistance;
 	        VerticalSlideRepeatListener verticalRepeatListener = new VerticalSlideRepeatListener(this, 4, -offset, actionState);
 	        slideAnimate(0, 0, 0, offset, verticalRepeatListener);
 		}
@@ -162,7 +162,7 @@ public class UiController {
 	        
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(6);
-	        int offset = rightPanel.getHeight()-slideDistance;
+	        int offset = frontPanel.getHeight()-slideDistance;
 	        VerticalSlideListener verticalListener = new VerticalSlideListener(this, 4, offset, actionState);
 	        slideAnimate(0, 0, 0, -offset, verticalListener);
 		}

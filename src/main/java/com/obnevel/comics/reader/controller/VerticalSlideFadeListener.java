@@ -12,7 +12,7 @@ class VerticalSlideFadeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        parent.outer.topPanel.clearAnimation();
+        parent.outer.rearPanel.clearAnimation();
         // Fade done: the panel change is complete, so animationState leaves 8 and takes the
         // requested actionState.
         parent.outer.animationState = parent.targetState;

@@ -22,11 +22,11 @@ class VerticalSlideListener implements Animation.AnimationListener {
     	// animation left it instead of snapping back.
     	outer.contentView.clearAnimation();
         outer.contentView.scrollBy(0, offset);
-        // Only state 4 goes on to fade in the top panel.
+        // Only state 4 goes on to fade in the rear panel.
         if (state == 4) {
         	ReaderController.getInstance().postUpdate(7);
-            outer.topPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.topPanel, 0, 1, new VerticalSlideFadeListener(this));
+            outer.rearPanel.setVisibility(View.VISIBLE);
+            outer.fadeAnimate(outer.rearPanel, 0, 1, new VerticalSlideFadeListener(this));
         }
     }
 

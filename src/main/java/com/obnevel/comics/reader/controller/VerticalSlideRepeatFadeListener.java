@@ -13,9 +13,9 @@ class VerticalSlideRepeatFadeListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-        // Fade done: the right panel's animation is cleared and animationState goes from 8 to the
+        // Fade done: the front panel's animation is cleared and animationState goes from 8 to the
         // requested actionState.
-        parent.outer.rightPanel.clearAnimation();
+        parent.outer.frontPanel.clearAnimation();
         parent.outer.animationState = parent.targetState;
 
 	}

@@ -23,10 +23,10 @@ class VerticalSlideRepeatListener implements Animation.AnimationListener {
         // it in place.
         outer.contentView.scrollBy(0, offset);
         if (state == 4) {
-        	// State 4 then fades in the right panel.
+        	// State 4 then fades in the front panel.
         	ReaderController.getInstance().postUpdate(7);
-            outer.rightPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.rightPanel, 0, 1, new VerticalSlideRepeatFadeListener(this));
+            outer.frontPanel.setVisibility(View.VISIBLE);
+            outer.fadeAnimate(outer.frontPanel, 0, 1, new VerticalSlideRepeatFadeListener(this));
             
         }
 	}

@@ -77,11 +77,11 @@ public class ReaderActivity extends BaseActivity implements FullScreenListener {
     private void bindViews() {
         // bind the front of content
         View frontPanel = findViewById(R.id.reader_front_view);
-        viewBinder.setRightPanel(frontPanel);
+        viewBinder.setFrontPanel(frontPanel);
 
         // bind the rear of content
         View rearPanel = findViewById(R.id.reader_last_view);
-        viewBinder.setTopPanel(rearPanel);
+        viewBinder.setRearPanel(rearPanel);
 
         // bind the content
         View contentBody = findViewById(R.id.reader_body);
