@@ -106,8 +106,8 @@ public class UiController {
 	        // Example: width 300 and slideDistance 90 give 210; the content animates 210 px right,
 	        // then scrollBy(-210) holds it there.
 	        int offset = frontPanel.getWidth()-slideDistance;
-	        HorizontalSlideListener horizontalListener = new HorizontalSlideListener(this, 4, 0 - offset, actionState);
-	        slideAnimate(0, offset, 0, 0, horizontalListener);
+	        HorizontalFrontSlideListener frontSlideListener = new HorizontalFrontSlideListener(this, 4, 0 - offset, actionState);
+	        slideAnimate(0, offset, 0, 0, frontSlideListener);
 		}
 	}
 
@@ -125,8 +125,8 @@ public class UiController {
 		} else if(actionState == 4){
 	        ReaderController.getInstance().postUpdate(6);
 	        int offset = rearPanel.getWidth()-slideDistance;
-	        HorizontalSlideLogListener horizontalLogListener = new HorizontalSlideLogListener(this, 4, offset, actionState);
-	        slideAnimate(0, -offset, 0, 0, horizontalLogListener);
+	        HorizontalRearSlideListener rearSlideListener = new HorizontalRearSlideListener(this, 4, offset, actionState);
+	        slideAnimate(0, -offset, 0, 0, rearSlideListener);
 		}
 	}
 
@@ -144,8 +144,8 @@ public class UiController {
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(5);
 	        int offset = frontPanel.getHeight()-slideDistance;
-	        VerticalSlideRepeatListener verticalRepeatListener = new VerticalSlideRepeatListener(this, 4, -offset, actionState);
-	        slideAnimate(0, 0, 0, offset, verticalRepeatListener);
+	        VerticalFrontSlideListener frontSlideListener = new VerticalFrontSlideListener(this, 4, -offset, actionState);
+	        slideAnimate(0, 0, 0, offset, frontSlideListener);
 		}
 	}
 
@@ -163,8 +163,8 @@ public class UiController {
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(6);
 	        int offset = frontPanel.getHeight()-slideDistance;
-	        VerticalSlideListener verticalListener = new VerticalSlideListener(this, 4, offset, actionState);
-	        slideAnimate(0, 0, 0, -offset, verticalListener);
+	        VerticalRearSlideListener rearSlideListener = new VerticalRearSlideListener(this, 4, offset, actionState);
+	        slideAnimate(0, 0, 0, -offset, rearSlideListener);
 		}
 	}
 

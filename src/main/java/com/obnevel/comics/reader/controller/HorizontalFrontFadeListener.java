@@ -3,10 +3,10 @@ package com.obnevel.comics.reader.controller;
 import android.util.Log;
 import android.view.animation.Animation;
 
-class HorizontalSlideFadeListener implements Animation.AnimationListener {
+class HorizontalFrontFadeListener implements Animation.AnimationListener {
 
-	final HorizontalSlideListener parent;
-	HorizontalSlideFadeListener(HorizontalSlideListener p)
+	final HorizontalFrontSlideListener parent;
+	HorizontalFrontFadeListener(HorizontalFrontSlideListener p)
 	{
 		parent = p;
 	}

@@ -3,13 +3,13 @@ package com.obnevel.comics.reader.controller;
 import android.view.View;
 import android.view.animation.Animation;
 
-class VerticalSlideListener implements Animation.AnimationListener {
+class VerticalRearSlideListener implements Animation.AnimationListener {
 
     private int state;
     private int offset;
     final UiController outer;
 	int targetState;
-	public VerticalSlideListener(UiController top, int s, int offsetY, int target){
+	public VerticalRearSlideListener(UiController top, int s, int offsetY, int target){
     	outer = top;
     	state = s;
     	offset = offsetY;
@@ -26,7 +26,7 @@ class VerticalSlideListener implements Animation.AnimationListener {
         if (state == 4) {
         	ReaderController.getInstance().postUpdate(7);
             outer.rearPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.rearPanel, 0, 1, new VerticalSlideFadeListener(this));
+            outer.fadeAnimate(outer.rearPanel, 0, 1, new VerticalRearFadeListener(this));
         }
     }
 

@@ -3,14 +3,14 @@ package com.obnevel.comics.reader.controller;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HorizontalSlideListener implements Animation.AnimationListener {
+class HorizontalFrontSlideListener implements Animation.AnimationListener {
 
     private int state;
     private int offset;
     final UiController outer;
 	int targetState;
 	
-	public HorizontalSlideListener(UiController top, int s, int offsetX, int target){
+	public HorizontalFrontSlideListener(UiController top, int s, int offsetX, int target){
     	outer = top;
     	state = s;
     	offset = offsetX;
@@ -27,7 +27,7 @@ class HorizontalSlideListener implements Animation.AnimationListener {
         if (state == 4) {
         	ReaderController.getInstance().postUpdate(7);
             outer.frontPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.frontPanel, 0, 1, new HorizontalSlideFadeListener(this));
+            outer.fadeAnimate(outer.frontPanel, 0, 1, new HorizontalFrontFadeListener(this));
         }
     }
 

@@ -5,14 +5,14 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HorizontalSlideLogListener implements Animation.AnimationListener {
+class HorizontalRearSlideListener implements Animation.AnimationListener {
 
 	private int state;
 	private int offset;
 	final UiController outer;
 	int targetState;
 	
-	public HorizontalSlideLogListener(UiController top, int s, int offsetX, int target){
+	public HorizontalRearSlideListener(UiController top, int s, int offsetX, int target){
 		outer = top;
 		state = s;
 		offset = offsetX;
@@ -29,7 +29,7 @@ class HorizontalSlideLogListener implements Animation.AnimationListener {
 			ReaderController.getInstance().postUpdate(7);
 			// State 4 then fades in the rear panel.
 			outer.rearPanel.setVisibility(View.VISIBLE);
-			outer.fadeAnimate(outer.rearPanel, 0, 1, new HorizontalSlideLogFadeListener(this));
+			outer.fadeAnimate(outer.rearPanel, 0, 1, new HorizontalRearFadeListener(this));
 		}
 	}
 

@@ -3,10 +3,10 @@ package com.obnevel.comics.reader.controller;
 import android.util.Log;
 import android.view.animation.Animation;
 
-class VerticalSlideRepeatFadeListener implements Animation.AnimationListener {
+class VerticalFrontFadeListener implements Animation.AnimationListener {
 
-    final VerticalSlideRepeatListener parent;
-    VerticalSlideRepeatFadeListener(VerticalSlideRepeatListener p)
+    final VerticalFrontSlideListener parent;
+    VerticalFrontFadeListener(VerticalFrontSlideListener p)
     {
     	parent = p;
     }

@@ -2,10 +2,10 @@ package com.obnevel.comics.reader.controller;
 
 import android.view.animation.Animation;
 
-class HorizontalSlideLogFadeListener implements Animation.AnimationListener {
+class HorizontalRearFadeListener implements Animation.AnimationListener {
 
-	final HorizontalSlideLogListener parent;
-	HorizontalSlideLogFadeListener(HorizontalSlideLogListener p)
+	final HorizontalRearSlideListener parent;
+	HorizontalRearFadeListener(HorizontalRearSlideListener p)
 	{
 		parent = p;
 	}

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 
-class VerticalSlideRepeatListener implements Animation.AnimationListener {
+class VerticalFrontSlideListener implements Animation.AnimationListener {
 
     private int state;
     private int offset;
     final UiController outer;
 	int targetState;
-    public VerticalSlideRepeatListener(UiController top, int s, int offsetY, int target) {
+    public VerticalFrontSlideListener(UiController top, int s, int offsetY, int target) {
     	outer = top;
     	state = s;
     	offset = offsetY;
@@ -26,7 +26,7 @@ class VerticalSlideRepeatListener implements Animation.AnimationListener {
         	// State 4 then fades in the front panel.
         	ReaderController.getInstance().postUpdate(7);
             outer.frontPanel.setVisibility(View.VISIBLE);
-            outer.fadeAnimate(outer.frontPanel, 0, 1, new VerticalSlideRepeatFadeListener(this));
+            outer.fadeAnimate(outer.frontPanel, 0, 1, new VerticalFrontFadeListener(this));
             
         }
 	}

@@ -2,10 +2,10 @@ package com.obnevel.comics.reader.controller;
 
 import android.view.animation.Animation;
 
-class VerticalSlideFadeListener implements Animation.AnimationListener {
+class VerticalRearFadeListener implements Animation.AnimationListener {
 
-	final VerticalSlideListener parent;
-	VerticalSlideFadeListener(VerticalSlideListener p)
+	final VerticalRearSlideListener parent;
+	VerticalRearFadeListener(VerticalRearSlideListener p)
 	{
 		parent = p;
 	}
