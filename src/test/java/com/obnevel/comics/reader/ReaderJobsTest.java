@@ -112,13 +112,13 @@ public class ReaderJobsTest {
         ReaderController.getInstance().startReaderActivity(from, source);
         Intent started = shadowOf(from).getNextStartedActivity();
         controller = Robolectric.buildActivity(ReaderActivity.class, started).setup();
-        waitFor(() -> ReaderController.getInstance().checkModelEnable2(true) && pager().getAdapter().getCount() > 0
+        waitFor(() -> ReaderController.getInstance().checkModelEnable(true) && pager().getAdapter().getCount() > 0
                 && ((com.obnevel.comics.reader.adapter.VerticalPageAdapter) pager().getAdapter()).getPrimaryView() != null);
         return controller.get();
     }
 
     private ReaderSettings model() {
-        return ReaderController.getInstance().getReaderModel2();
+        return ReaderController.getInstance().getReaderModel();
     }
 
     ReaderViewPage pager() {
@@ -274,8 +274,8 @@ public class ReaderJobsTest {
         }
         java.util.Collections.sort(held);
         assertEquals(java.util.Arrays.asList("1", "2"), held);
-        assertFalse(ReaderController.getInstance().readerNextChapter2());
-        assertTrue(ReaderController.getInstance().readerPreChapter2());
+        assertFalse(ReaderController.getInstance().readerNextChapter());
+        assertTrue(ReaderController.getInstance().readerPreChapter());
         assertEquals(2, model().startPage);
     }
 
@@ -384,10 +384,10 @@ public class ReaderJobsTest {
         assertEquals(2, marks(dao).get(0).pictureIndex);
 
         waitFor(() -> list().getAdapter().getCount() == 1);
-        assertTrue(ReaderController.getInstance().readerPreChapter2());
+        assertTrue(ReaderController.getInstance().readerPreChapter());
         View chapter = activity.findViewById(R.id.chapter);
         waitFor(() -> "第1话".equals(text(chapter)));
-        assertFalse(ReaderController.getInstance().readerPreChapter2());
+        assertFalse(ReaderController.getInstance().readerPreChapter());
         ListView listView = list();
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
         waitFor(() -> "第2话".equals(text(chapter)) && pager().getCurrentItem() == 2);

@@ -38,12 +38,12 @@ public class BookmarkController {
      * later save, delete and search calls are ignored.
      */
     final void searchInCurrentThread() {
-        if (!ReaderController.getInstance().checkModelEnable2(false)) {
+        if (!ReaderController.getInstance().checkModelEnable(false)) {
             mAction = false;
             return;
         }
 
-        ReaderSettings settings = ReaderController.getInstance().getReaderModel2();
+        ReaderSettings settings = ReaderController.getInstance().getReaderModel();
         Source source = settings.source;
         List<Bookmark> bookmarks = mBookmarkDao.getBookMarkList(
                 source.comicId, source.name, -1, -1);
@@ -116,14 +116,14 @@ public class BookmarkController {
      * reader starts.
      */
     public void startRead(Bookmark bookmark) {
-        if (bookmark != null && ReaderController.getInstance().checkModelEnable2(false)) {
+        if (bookmark != null && ReaderController.getInstance().checkModelEnable(false)) {
             // 阅读界面显示为NONE模式
             ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
-            ReaderSettings model = ReaderController.getInstance().getReaderModel2();
+            ReaderSettings model = ReaderController.getInstance().getReaderModel();
             model.height = 0;
             model.startPage = ReaderController.getInstance().chapterPosition(bookmark.chapterIndex);
             model.endPage = bookmark.pictureIndex;
-            ReaderController.getInstance().startReader2();
+            ReaderController.getInstance().startReader();
         }
     }
 

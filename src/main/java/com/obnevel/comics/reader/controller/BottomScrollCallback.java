@@ -11,9 +11,9 @@ class BottomScrollCallback implements PageIndexListener {
 	
 	@Override
 	public void onPageIndexChanged(int index, int count) {
-		// Tests count, not index: readerNextChapter2 runs only when count is 0.
+		// Tests count, not index: readerNextChapter runs only when count is 0.
 		if (count == 0) {
-			ReaderController.getInstance().readerNextChapter2();
+			ReaderController.getInstance().readerNextChapter();
 		}
 	}
 

@@ -20,7 +20,7 @@ class HistorySaveThread extends com.obnevel.comics.base.utils.Thread {
 
     @Override
     public void run() {
-        // The model is read when the thread runs, so a model replaced by initModel2 in the
+        // The model is read when the thread runs, so a model replaced by initModel in the
         // meantime is the one saved.
         Source source = controller.readerModel.source;
         source.index = source.chapters.get(controller.readerModel.startPage).index;

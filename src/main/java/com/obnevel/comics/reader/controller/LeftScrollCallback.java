@@ -11,9 +11,9 @@ class LeftScrollCallback implements PageIndexListener {
 	
 	@Override
 	public void onPageIndexChanged(int index, int count) {
-		// Calls readerPreChapter2 only when page index is 0; count is ignored.
+		// Calls readerPreChapter only when page index is 0; count is ignored.
 		if (index == 0) {
-			ReaderController.getInstance().readerPreChapter2();
+			ReaderController.getInstance().readerPreChapter();
 		}
 	}
 

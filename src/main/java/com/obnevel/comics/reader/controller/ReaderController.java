@@ -71,11 +71,11 @@ public class ReaderController implements OnRequestListener {
         // endPage is written before the picture check. If it is out of range, the check clamps it
         // to the last picture and no update is posted. With 10 pictures and witch 12, endPage ends
         // at 9.
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (readerModel != null) {
                 readerModel.endPage = witch;
             }
-            if (checkModelEnable2(true)) {
+            if (checkModelEnable(true)) {
                 postUpdate(2);
             }
         }
@@ -93,7 +93,7 @@ public class ReaderController implements OnRequestListener {
      * A new model is built on every call. startPage holds the chapter index and endPage the
      * picture index.
      */
-    public void initModel2(Context context, Source source) {
+    public void initModel(Context context, Source source) {
         Log.v("ReaderController", "initModel()");
         if (source == null) {
             Log.e("ReaderController", "source == null");
@@ -124,12 +124,12 @@ public class ReaderController implements OnRequestListener {
         if (extra instanceof MapPictureList) {
             MapPictureList picList = (MapPictureList) extra;
             if (extra != null && picList.data != null) {
-                if (checkModelEnable2(false)) {
+                if (checkModelEnable(false)) {
                     // Pictures are stored into the chapter at startPage, so this reply must belong
                     // to the current chapter.
                     readerModel.source.chapters.get(readerModel.startPage).pictures = picList.data;
                     if (startPending) {
-                        startReader2();
+                        startReader();
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ReaderController implements OnRequestListener {
     /**
      * <p> 检查model是否可用；checkPictures为true时还检查当前章节的图片 </p>
      */
-    public boolean checkModelEnable2(boolean checkPictures) {
+    public boolean checkModelEnable(boolean checkPictures) {
         // Besides returning false, this clamps an out-of-range index to the last valid one. An
         // empty chapter list leaves startPage at -1, and an empty picture list leaves endPage at
         // -1.
@@ -208,11 +208,11 @@ public class ReaderController implements OnRequestListener {
      * this again once chapters arrive. An update is posted when the chapter has pictures; otherwise
      * they are asked for, and onSectionResponse calls this again once they arrive.
      */
-    public synchronized void startReader2() {
+    public synchronized void startReader() {
         Log.v("ReaderController", "startReader()");
         // 当前有页面等待该接口
         startPending = true;
-        if (!checkModelEnable2(false)) {
+        if (!checkModelEnable(false)) {
             return;
         }
         // 当前章节的图片对象
@@ -229,11 +229,11 @@ public class ReaderController implements OnRequestListener {
 
     public void scrollPage(int witch) {
         Log.v("ReaderController", "scrollPage readerNextPage()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (readerModel != null) {
                 readerModel.endPage = witch;
             }
-            if (checkModelEnable2(true)) {
+            if (checkModelEnable(true)) {
                 // FLAG_16 is added to the existing visibility bits before the scroll update.
                 readerModel.pageNum |= ReaderSettings.FLAG_16;
                 postUpdate(8);
@@ -244,7 +244,7 @@ public class ReaderController implements OnRequestListener {
     public void startReaderActivity(Context context, Source source) {
         // The model must be ready before the activity starts, since the activity reads it from
         // this singleton.
-        initModel2(context, source.clone());
+        initModel(context, source.clone());
         Intent intent = new Intent(context, ReaderActivity.class);
         context.startActivity(intent);
     }
@@ -261,15 +261,15 @@ public class ReaderController implements OnRequestListener {
             readerModel.source.chapters = mapChapter.data;
             // 已调用过startReader2()时，章节到达后重新开始阅读
             if (startPending) {
-                startReader2();
+                startReader();
             }
         }
     }
 
-    public void swapOrder2(boolean order) {
+    public void swapOrder(boolean order) {
         Log.v("ReaderController", "swapOrder()");
         // Order can only be changed while cut mode is 1 or 2.
-        if (checkModelEnable2(false) && (readerModel.height == 1 || readerModel.height == 2)) {
+        if (checkModelEnable(false) && (readerModel.height == 1 || readerModel.height == 2)) {
             readerModel.enabled = order;
             postUpdate(3);
         }
@@ -281,7 +281,7 @@ public class ReaderController implements OnRequestListener {
      */
     public void setVisibleState(int position) {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (position != ReaderSettings.MODE_NONE && position == readerModel.pageNum) {
                 position = ReaderSettings.MODE_NONE;
             }
@@ -296,15 +296,15 @@ public class ReaderController implements OnRequestListener {
      * Moves to the first picture of the next chapter. Returns false when the index would go past
      * the last chapter.
      */
-    public boolean readerNextChapter2() {
+    public boolean readerNextChapter() {
         Log.v("ReaderController", "readerNextChapter()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             readerModel.startPage++;
 
             // Past the last chapter the check puts startPage back on the last one.
-            if (checkModelEnable2(false)) {
+            if (checkModelEnable(false)) {
                 readerModel.endPage = 0;
-                startReader2();
+                startReader();
                 return true;
             }
         }
@@ -323,14 +323,14 @@ public class ReaderController implements OnRequestListener {
      * Returns false when already at the first chapter. Otherwise it opens the previous chapter at
      * its first picture.
      */
-    public boolean readerPreChapter2() {
+    public boolean readerPreChapter() {
         final int num = 1;
         Log.v("ReaderController", "readerPreChapter()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (readerModel.startPage > 0) {
                 readerModel.startPage -= num;
                 readerModel.endPage = 0;
-                startReader2();
+                startReader();
                 return true;
             }
         }
@@ -343,7 +343,7 @@ public class ReaderController implements OnRequestListener {
      */
     public void setCutModeNone() {
         Log.v("ReaderController", "changeCutModel()");
-        if (checkModelEnable2(true)) {
+        if (checkModelEnable(true)) {
             if (readerModel.height != 0) {
                 readerModel.height = 0;
                 postUpdate(1);
@@ -353,7 +353,7 @@ public class ReaderController implements OnRequestListener {
 
     public void setCutModeLeft() {
         Log.v("ReaderController", "changeCutModel()");
-        if (checkModelEnable2(true)) {
+        if (checkModelEnable(true)) {
             if (1 != readerModel.height) {
                 readerModel.height = 1;
                 postUpdate(1);
@@ -363,7 +363,7 @@ public class ReaderController implements OnRequestListener {
 
     public void setCutModeRight() {
         Log.v("ReaderController", "changeCutModel()");
-        if (checkModelEnable2(true)) {
+        if (checkModelEnable(true)) {
             if (2 != readerModel.height) {
                 readerModel.height = 2;
                 postUpdate(1);
@@ -371,7 +371,7 @@ public class ReaderController implements OnRequestListener {
         }
     }
 
-    public ReaderSettings getReaderModel2() {
+    public ReaderSettings getReaderModel() {
         Log.v("ReaderController", "getReaderModel()");
         return readerModel;
     }
@@ -487,14 +487,14 @@ public class ReaderController implements OnRequestListener {
         if (historyDao == null) {
             historyDao = new ReadHistoryDao(ComicsApplication.getAppContext());
         }
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             new HistorySaveThread(this).start();
         }
     }
 
     public void hideMenu() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             // Acts only when FLAG_64 is set. It then clears every visibility bit, not just the
             // menu flag.
             if (ReaderSettings.MODE_NONE != (readerModel.pageNum & ReaderSettings.FLAG_64)) {
@@ -506,7 +506,7 @@ public class ReaderController implements OnRequestListener {
 
     public void showMenu() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (ReaderSettings.FLAG_64 != (readerModel.pageNum & ReaderSettings.FLAG_64)) {
                 // Replaces all visibility bits with FLAG_64 alone.
                 readerModel.pageNum = ReaderSettings.FLAG_64;
@@ -517,7 +517,7 @@ public class ReaderController implements OnRequestListener {
 
     public void hideBar() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             // Acts only when FLAG_8 is set, and clears every visibility bit.
             if (ReaderSettings.MODE_NONE != (readerModel.pageNum & ReaderSettings.FLAG_8)) {
                 readerModel.pageNum = ReaderSettings.MODE_NONE;
@@ -528,7 +528,7 @@ public class ReaderController implements OnRequestListener {
 
     public void showBar() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             if (ReaderSettings.FLAG_8 != (readerModel.pageNum & ReaderSettings.FLAG_8)) {
                 readerModel.pageNum = ReaderSettings.FLAG_8;
                 postUpdate(4);
@@ -538,7 +538,7 @@ public class ReaderController implements OnRequestListener {
 
     public void clearVisibleState() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             readerModel.pageNum = ReaderSettings.MODE_NONE;
             postUpdate(4);
         }
@@ -546,7 +546,7 @@ public class ReaderController implements OnRequestListener {
 
     public void setFullscreen() {
         Log.v("ReaderController", "chageModelVisibleState()");
-        if (checkModelEnable2(false)) {
+        if (checkModelEnable(false)) {
             // Posts even when FLAG_16 was already the only bit set.
             readerModel.pageNum = ReaderSettings.FLAG_16;
             postUpdate(4);

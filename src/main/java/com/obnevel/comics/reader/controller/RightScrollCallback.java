@@ -12,9 +12,9 @@ class RightScrollCallback implements PageIndexListener {
 	
 	@Override
 	public void onPageIndexChanged(int index, int count) {
-		// Calls readerNextChapter2 only when page index is 0; count is ignored.
+		// Calls readerNextChapter only when page index is 0; count is ignored.
 		if (index == 0) {
-			ReaderController.getInstance().readerNextChapter2();
+			ReaderController.getInstance().readerNextChapter();
 		}
 	}
 

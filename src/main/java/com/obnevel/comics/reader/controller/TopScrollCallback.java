@@ -13,9 +13,9 @@ class TopScrollCallback implements PageIndexListener
 
 	@Override
 	public void onPageIndexChanged(int index, int count) {
-		// Tests count, not index: readerPreChapter2 runs only when count is 0.
+		// Tests count, not index: readerPreChapter runs only when count is 0.
 		if (count == 0) {
-			ReaderController.getInstance().readerPreChapter2();
+			ReaderController.getInstance().readerPreChapter();
 		}
 	}
 }

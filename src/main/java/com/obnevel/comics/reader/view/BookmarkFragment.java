@@ -55,14 +55,14 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * Returns null when checkModelEnable2(false) fails. Otherwise it builds a bookmark for the
+	 * Returns null when checkModelEnable(false) fails. Otherwise it builds a bookmark for the
 	 * number of the chapter at startPage and the picture endPage, which is a picture index in
 	 * every cut mode.
 	 */
 	protected Bookmark currentBookmark() {
 		Bookmark bookmark = null;
-		if (ReaderController.getInstance().checkModelEnable2(false)) {
-			ReaderSettings setting = ReaderController.getInstance().getReaderModel2();
+		if (ReaderController.getInstance().checkModelEnable(false)) {
+			ReaderSettings setting = ReaderController.getInstance().getReaderModel();
 			Source source = setting.source;
 			Chapter ch = source.chapters.get(setting.startPage);
 			bookmark = new Bookmark();

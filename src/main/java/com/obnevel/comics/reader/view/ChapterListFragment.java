@@ -44,12 +44,12 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 		listView = (PullListView) view.findViewById(R.id.lv_comicchapter);
 		listView.setAdapter(chapterAdapter);
 		// Fills the list right away from the current model, before any model event arrives.
-		refreshChapters(ReaderController.getInstance().getReaderModel2());
+		refreshChapters(ReaderController.getInstance().getReaderModel());
 	}
 
 	void refreshChapters(ReaderSettings setting) {
-		if (ReaderController.getInstance().checkModelEnable2(false)) {
-			ReaderSettings settings = ReaderController.getInstance().getReaderModel2();
+		if (ReaderController.getInstance().checkModelEnable(false)) {
+			ReaderSettings settings = ReaderController.getInstance().getReaderModel();
 			Source source = settings.source;
 			// The adapter marks the chapter by its number.
 			chapterAdapter.setSelectedIndex(source.chapters.get(settings.startPage).index);
@@ -68,17 +68,17 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 	public void onSectionClick(View view, Chapter chapter) {
 		// The tool bars are hidden first, even when the tap opens no chapter.
 		ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
-		if (chapter != null && ReaderController.getInstance().checkModelEnable2(false)) {
+		if (chapter != null && ReaderController.getInstance().checkModelEnable(false)) {
 			// 进入该章节
-			ReaderSettings setting = ReaderController.getInstance().getReaderModel2();
-			// Resets the model to the first page of the tapped chapter before startReader2 reads
+			ReaderSettings setting = ReaderController.getInstance().getReaderModel();
+			// Resets the model to the first page of the tapped chapter before startReader reads
 			// it.
 			setting.height = 0;
 			setting.startPage = setting.source.chapters.indexOf(chapter);
 			setting.endPage = 0;
 			setting.enabled = true;
 			setting.pageNum = ReaderSettings.MODE_NONE;
-			ReaderController.getInstance().startReader2();
+			ReaderController.getInstance().startReader();
 		}
 	}
 

@@ -35,7 +35,7 @@ class ChapterListListener implements OnRequestListener {
                 return;
             }
 
-            ReaderSettings tag = fragment.readerManager.getReaderModel2();
+            ReaderSettings tag = fragment.readerManager.getReaderModel();
             if (tag == null || tag.source == null) {
                 fragment.showLoadFailed();
                 return;

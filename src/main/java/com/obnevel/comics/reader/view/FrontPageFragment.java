@@ -123,7 +123,7 @@ public class FrontPageFragment extends Fragment implements View.OnTouchListener 
 
     private void showBookInfo() {
         // Assumes the controller holds a model with a source; if either is null, this throws.
-        ReaderSettings model = ReaderController.getInstance().getReaderModel2();
+        ReaderSettings model = ReaderController.getInstance().getReaderModel();
         String bookName = model.source.comicName;
         String introContent = model.source.summary;
         String author = model.source.author;

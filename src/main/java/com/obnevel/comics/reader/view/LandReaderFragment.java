@@ -66,7 +66,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         progressText = (TextView) view.findViewById(R.id.reader_land_progress_textveiew);
 
         // Needs the adapter built in initComponents, so onCreateView runs that first.
-        ReaderController.getInstance().startReader2();
+        ReaderController.getInstance().startReader();
     }
 
     private void initComponents() {
@@ -124,15 +124,15 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
     public void onStateChanged(boolean state) {// 状态改变
         Log.v(TAG, "checkOkSplit()");
         ReaderSettings model = ReaderController.getInstance()
-                .getReaderModel2();
+                .getReaderModel();
         // Runs only once per model: loaded guards it. endPage is doubled (7 becomes 14) before the
         // reader restarts.
-        if (ReaderController.getInstance().checkModelEnable2(false) && state
+        if (ReaderController.getInstance().checkModelEnable(false) && state
                 && !model.loaded) {
             model.loaded = true;
             model.endPage = model.endPage
                     * 2;
-            ReaderController.getInstance().startReader2();
+            ReaderController.getInstance().startReader();
         }
     }
 
@@ -148,7 +148,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         try {
             // Skips the jump when the selection already equals endPage's position. Any exception is printed
             // and swallowed.
-            if (ReaderController.getInstance().checkModelEnable2(true) && listView.getSelectedItemPosition() != adapter.indexToPosition(chapter.endPage)) {
+            if (ReaderController.getInstance().checkModelEnable(true) && listView.getSelectedItemPosition() != adapter.indexToPosition(chapter.endPage)) {
                 listView.setSelection(adapter.indexToPosition(chapter.endPage));
             }
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
     }
 
     public void loadChapter(ReaderSettings model) {
-        if (readerManager.checkModelEnable2(true)) {
+        if (readerManager.checkModelEnable(true)) {
             // startPage indexes into the chapter list. endPage is converted to a list position by
             // the adapter.
             Chapter chapter = model.source.chapters

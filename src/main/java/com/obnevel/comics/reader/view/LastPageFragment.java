@@ -219,7 +219,7 @@ public class LastPageFragment extends Fragment implements View.OnClickListener, 
      * Same null guard for the title.
      */
     private void updateTitle() {
-        ReaderSettings model = ReaderController.getInstance().getReaderModel2();
+        ReaderSettings model = ReaderController.getInstance().getReaderModel();
         String comicName = model.source.comicName;
         if (comicName == null) {
             comicName = "";
@@ -262,7 +262,7 @@ public class LastPageFragment extends Fragment implements View.OnClickListener, 
      * Uses DEFAULT_ICON when the comic has no cover. The cover goes in as a one-element list.
      */
     private void shareToQZone() {
-        ReaderSettings model = readerManager.getReaderModel2();
+        ReaderSettings model = readerManager.getReaderModel();
         String cover = DEFAULT_ICON;
         if (model.source.cover != null) {
             cover = model.source.cover;
@@ -277,7 +277,7 @@ public class LastPageFragment extends Fragment implements View.OnClickListener, 
      * Same cover fallback as shareToQZone, but the cover is passed as a single string.
      */
     private void shareToQq() {
-        ReaderSettings model = readerManager.getReaderModel2();
+        ReaderSettings model = readerManager.getReaderModel();
         String cover = DEFAULT_ICON;
         if (model.source.cover != null) {
             cover = model.source.cover;

@@ -37,7 +37,7 @@ class PictureListListener implements OnRequestListener {
             }
             // If the model check fails, the response is dropped and no failure is shown, so the
             // loading state stays as it is.
-            if (!fragment.readerManager.checkModelEnable2(false)) {
+            if (!fragment.readerManager.checkModelEnable(false)) {
                 return;
             }
             

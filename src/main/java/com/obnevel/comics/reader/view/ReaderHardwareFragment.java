@@ -153,7 +153,7 @@ public class ReaderHardwareFragment extends Fragment {
         String chapterName = "";
         int totalNum = 1;
 
-        if (ReaderController.getInstance().checkModelEnable2(true)) {
+        if (ReaderController.getInstance().checkModelEnable(true)) {
             // 1.更新页码
             Source source = settings.source;
 

@@ -68,8 +68,8 @@ public class ReaderHelpFragment extends Fragment implements View.OnTouchListener
      * 当模式为其他值的时候我们隐藏容器
      */
     protected void updateReaderState(ReaderSettings settings) {
-        // Only acts when checkModelEnable2(false) passes; otherwise the settings are ignored.
-        if (ReaderController.getInstance().checkModelEnable2(false)) {
+        // Only acts when checkModelEnable(false) passes; otherwise the settings are ignored.
+        if (ReaderController.getInstance().checkModelEnable(false)) {
             if (settings.pageNum == ReaderSettings.MODE_SINGLE || settings.pageNum == ReaderSettings.MODE_DOUBLE) {
                 if (settings.pageNum == ReaderSettings.MODE_SINGLE) {
                     // 1.1 显示书签列表

@@ -69,7 +69,7 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
 			loadPictures();
 		} else {
 			
-			ReaderSettings model = readerManager.getReaderModel2();
+			ReaderSettings model = readerManager.getReaderModel();
 
 			// With no model there is nothing to request, so the activity is closed rather than
 			// offering a retry.
@@ -87,7 +87,7 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
         if (readerManager.hasPictures()) {
             showPictures();
         } else {
-            ReaderSettings model = readerManager.getReaderModel2();
+            ReaderSettings model = readerManager.getReaderModel();
             // Unlike load, a missing model here shows the retry state instead of finishing the
             // activity.
             if(model == null) {

@@ -138,9 +138,9 @@ public class ReaderTitleFragment extends Fragment implements View.OnClickListene
     }
 
     public void updateTitle(ReaderSettings settings) {
-        // The title is set only when checkModelEnable2(false) passes; settings.source must then be
+        // The title is set only when checkModelEnable(false) passes; settings.source must then be
         // non-null.
-        if (ReaderController.getInstance().checkModelEnable2(false)) {
+        if (ReaderController.getInstance().checkModelEnable(false)) {
             titleView.setText(settings.source.comicName);
         }
     }

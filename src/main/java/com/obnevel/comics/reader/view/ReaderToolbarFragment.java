@@ -178,8 +178,8 @@ public class ReaderToolbarFragment extends Fragment implements View.OnClickListe
      * @param settings 页面设置
      */
     public void updateToolbar(ReaderSettings settings) {
-        // Nothing is updated unless checkModelEnable2(false) passes.
-        if (ReaderController.getInstance().checkModelEnable2(false)) {
+        // Nothing is updated unless checkModelEnable(false) passes.
+        if (ReaderController.getInstance().checkModelEnable(false)) {
             // 分页状态
             updatePageState(settings);
 

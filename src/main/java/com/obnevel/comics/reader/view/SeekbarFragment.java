@@ -225,7 +225,7 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 	}
 
 	private void showPageIndexBar(ReaderSettings setting) {
-		if (ReaderController.getInstance().checkModelEnable2(true)) {
+		if (ReaderController.getInstance().checkModelEnable(true)) {
 			lightBar.setVisibility(View.GONE);
 			progressBarLayout.setVisibility(View.VISIBLE);
 			Source source = setting.source;
@@ -241,7 +241,7 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 	}
 
 	protected void updateReaderState(ReaderSettings setting) {
-		if (ReaderController.getInstance().checkModelEnable2(false)) {
+		if (ReaderController.getInstance().checkModelEnable(false)) {
 			// Here pageNum must equal a flag exactly, unlike updateVisibility, which tests single
 			// bits.
 			if (setting.pageNum == ReaderSettings.FLAG_8) {
@@ -256,7 +256,7 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 	}
 
 	protected void updateVisibility(ReaderSettings setting) {
-		if (ReaderController.getInstance().checkModelEnable2(false)) {
+		if (ReaderController.getInstance().checkModelEnable(false)) {
 			// 条显示
 			if ((setting.pageNum & ReaderSettings.FLAG_8) == ReaderSettings.FLAG_8) {
 				showLightBar();
@@ -334,14 +334,14 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 			// An order tap does nothing in hand mode or when that order is already chosen.
 			if (!isSwap12 && swapMode != 0) {
 				isSwap12 = true;
-				readerController.swapOrder2(isSwap12);
+				readerController.swapOrder(isSwap12);
 				updateSwapState(swapMode);
 			}
 			break;
 		case R.id.reader_tool_swap_21:
 			if (isSwap12 && swapMode != 0) {
 				isSwap12 = false;
-				readerController.swapOrder2(isSwap12);
+				readerController.swapOrder(isSwap12);
 				updateSwapState(swapMode);
 			}
 			break;

@@ -21,6 +21,6 @@ class ShowReaderRunnable implements Runnable {
         }
         fragment.stopAnimation();
         fragment.reader.fadeOutOverlay();
-        fragment.readerManager.startReader2();
+        fragment.readerManager.startReader();
     }
 }

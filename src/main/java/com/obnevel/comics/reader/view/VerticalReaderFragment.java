@@ -73,7 +73,7 @@ public class VerticalReaderFragment extends Fragment implements
 		viewPager.setOffscreenPageLimit(0);
 		viewPager.setPageMargin(CommonUtils.dp2sp(getActivity(), 5.0F));
 		// Runs only after the adapter and both pager listeners are attached.
-		ReaderController.getInstance().startReader2();
+		ReaderController.getInstance().startReader();
 	}
 
 	/**
@@ -102,9 +102,9 @@ public class VerticalReaderFragment extends Fragment implements
 	 */
 	final void checkAndSplit() {
 	    ReaderSettings readerModel = ReaderController.getInstance()
-                .getReaderModel2();
+                .getReaderModel();
 
-        if (ReaderController.getInstance().checkModelEnable2(true)) {
+        if (ReaderController.getInstance().checkModelEnable(true)) {
             Log.v(TAG, "checkOkSplit()");
             // The pager must hear of a new page count before it is moved.
             adapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class VerticalReaderFragment extends Fragment implements
 	protected void jumpToPage(ReaderSettings model) {
 	    // Any exception from the pager or adapter is printed, and the jump is dropped.
 	    try {
-            if (ReaderController.getInstance().checkModelEnable2(true)) {
+            if (ReaderController.getInstance().checkModelEnable(true)) {
                 if (viewPager.getCurrentItem() != this.adapter.getPageOffset(model.endPage)) {
                     viewPager.setCurrentItem(this.adapter.getPageOffset(model.endPage));
                 }
@@ -190,7 +190,7 @@ public class VerticalReaderFragment extends Fragment implements
 	}
 
 	public void showChapter(ReaderSettings readerModel) {
-        if (ReaderController.getInstance().checkModelEnable2(true)) {
+        if (ReaderController.getInstance().checkModelEnable(true)) {
             // startPage indexes source.chapters here. It must be in range, or get throws.
             Chapter chapter = readerModel.source.chapters.get(readerModel.startPage);
             adapter.setData(readerModel.source.name, readerModel.width, chapter.url,

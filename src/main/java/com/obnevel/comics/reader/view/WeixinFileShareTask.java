@@ -21,7 +21,7 @@ class WeixinFileShareTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        ReaderSettings model = owner.readerManager.getReaderModel2();
+        ReaderSettings model = owner.readerManager.getReaderModel();
         String cover = LastPageFragment.DEFAULT_ICON;
         if (model.source.cover != null) {
             cover = model.source.cover;

@@ -144,7 +144,7 @@ public class ShareTest {
 				answer(chapters, ReaderActivity.class)).setup();
 		try {
 			ViewPager pages = (ViewPager) reader.get().findViewById(R.id.vertical_reader_viewpager);
-			SignInTest.waitFor(() -> ReaderController.getInstance().checkModelEnable2(true) && pages.getAdapter() != null
+			SignInTest.waitFor(() -> ReaderController.getInstance().checkModelEnable(true) && pages.getAdapter() != null
 					&& ((VerticalPageAdapter) pages.getAdapter()).getPrimaryView() != null);
 			((VerticalReaderFragment) reader.get().getSupportFragmentManager().findFragmentById(R.id.reader_content))
 					.onReachBottom();

@@ -165,7 +165,7 @@ public class DownloadJobsTest {
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
         Intent reader = shadowOf(detailScreen).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        ReaderSettings model = ReaderController.getInstance().getReaderModel2();
+        ReaderSettings model = ReaderController.getInstance().getReaderModel();
         assertEquals("海风少年", model.source.comicName);
         assertEquals(1, model.source.origin);
         assertEquals(0, model.source.index);
