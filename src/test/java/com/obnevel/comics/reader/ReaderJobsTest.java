@@ -134,7 +134,7 @@ public class ReaderJobsTest {
         ReaderActivity activity = open(0);
         pager().setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, model().endPage);
+        assertEquals(2, model().pictureIndex);
         assertEquals("3/3", text(activity.findViewById(R.id.page_grade)));
 
         Fragment title = activity.getSupportFragmentManager().findFragmentById(R.id.reader_title_fragment);
@@ -208,7 +208,7 @@ public class ReaderJobsTest {
 
         View second = pages.getChildAt(0);
         dragUp(pages, second.getBottom() - pages.getHeight() / 2 + 40);
-        waitFor(() -> model().endPage == 2);
+        waitFor(() -> model().pictureIndex == 2);
         assertEquals("3/3", text(status));
         activity.findViewById(R.id.reader_tool_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,7 +240,7 @@ public class ReaderJobsTest {
 
         activity.findViewById(R.id.reader_tool_swap_force).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, model().height);
+        assertEquals(2, model().cutMode);
         assertEquals(6, pager().getAdapter().getCount());
         activity.findViewById(R.id.reader_tool_swap_21).performClick();
         assertFalse(model().enabled);
@@ -267,7 +267,7 @@ public class ReaderJobsTest {
         assertNull(model().source.chapters.get(3).pictures);
         list.onSectionClick(null, model().source.chapters.get(3));
         waitFor(() -> model().source.chapters.get(3).pictures != null && pager().getAdapter().getCount() == 2);
-        assertEquals(3, model().startPage);
+        assertEquals(3, model().chapterPosition);
         List<String> held = new ArrayList<String>();
         for (int i = 0; i < pager().getChildCount(); i++) {
             held.add(text(pager().getChildAt(i).findViewById(R.id.reader_page_textveiew)));
@@ -276,7 +276,7 @@ public class ReaderJobsTest {
         assertEquals(java.util.Arrays.asList("1", "2"), held);
         assertFalse(ReaderController.getInstance().readerNextChapter());
         assertTrue(ReaderController.getInstance().readerPreChapter());
-        assertEquals(2, model().startPage);
+        assertEquals(2, model().chapterPosition);
     }
 
     /** A finger put down on view, moved by (dx, dy) in steps and lifted. */
@@ -326,7 +326,7 @@ public class ReaderJobsTest {
 
         swipe(panel.findViewById(R.id.reader_front_hint), -100, 0);
         waitFor(() -> frame(activity) && "第2话".equals(text(activity.findViewById(R.id.chapter))));
-        assertEquals(1, model().startPage);
+        assertEquals(1, model().chapterPosition);
         assertEquals(0, pager().getCurrentItem());
         assertEquals("1/3", text(activity.findViewById(R.id.page_grade)));
     }
@@ -344,7 +344,7 @@ public class ReaderJobsTest {
         // The shown part of the panel takes the swipe back.
         swipe(activity.getWindow().getDecorView(), -100, 0);
         waitFor(() -> frame(activity) && body.getScrollX() == 0);
-        assertEquals(0, model().startPage);
+        assertEquals(0, model().chapterPosition);
     }
 
     private static String text(View view) {
@@ -410,7 +410,7 @@ public class ReaderJobsTest {
             downloaded.add(chapter);
         }
         ReaderActivity activity = open(2, downloaded);
-        assertEquals(1, model().startPage);
+        assertEquals(1, model().chapterPosition);
         assertEquals("第3话", text(activity.findViewById(R.id.chapter)));
         assertEquals(3, pager().getAdapter().getCount());
         // The chapter-list panel marks the chapter being read.

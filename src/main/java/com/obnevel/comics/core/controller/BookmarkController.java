@@ -112,7 +112,7 @@ public class BookmarkController {
 
     /**
      * Does nothing for a null bookmark or when the reader model check fails. The position of the
-     * chapter numbered chapterIndex goes into startPage and pictureIndex into endPage before the
+     * chapter numbered chapterIndex goes into chapterPosition and pictureIndex into pictureIndex before the
      * reader starts.
      */
     public void startRead(Bookmark bookmark) {
@@ -120,9 +120,9 @@ public class BookmarkController {
             // 阅读界面显示为NONE模式
             ReaderController.getInstance().setVisibleState(ReaderSettings.MODE_NONE);
             ReaderSettings model = ReaderController.getInstance().getReaderModel();
-            model.height = 0;
-            model.startPage = ReaderController.getInstance().chapterPosition(bookmark.chapterIndex);
-            model.endPage = bookmark.pictureIndex;
+            model.cutMode = 0;
+            model.chapterPosition = ReaderController.getInstance().chapterPosition(bookmark.chapterIndex);
+            model.pictureIndex = bookmark.pictureIndex;
             ReaderController.getInstance().startReader();
         }
     }

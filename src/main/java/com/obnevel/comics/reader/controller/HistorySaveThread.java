@@ -23,10 +23,10 @@ class HistorySaveThread extends com.obnevel.comics.base.utils.Thread {
         // The model is read when the thread runs, so a model replaced by initModel in the
         // meantime is the one saved.
         Source source = controller.readerModel.source;
-        source.index = source.chapters.get(controller.readerModel.startPage).index;
-        source.pictureIndex = controller.readerModel.endPage;
-        // startPage must still be a valid chapter index here.
-        source.chapterName = source.chapters.get(controller.readerModel.startPage).name;
+        source.index = source.chapters.get(controller.readerModel.chapterPosition).index;
+        source.pictureIndex = controller.readerModel.pictureIndex;
+        // chapterPosition must still be a valid chapter index here.
+        source.chapterName = source.chapters.get(controller.readerModel.chapterPosition).name;
         // An empty title falls back to the comic name.
         if (TextUtils.isEmpty(source.title)) {
             source.title = source.name;

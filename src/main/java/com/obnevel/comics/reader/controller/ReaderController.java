@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Process-wide holder of the current ReaderSettings. Each change is published through
- * ReaderObservable, with a code in chapterIndex telling observers what changed.
+ * ReaderObservable, with a code in updateCode telling observers what changed.
  */
 public class ReaderController implements OnRequestListener {
 
@@ -68,12 +68,12 @@ public class ReaderController implements OnRequestListener {
 
     public void nextPage(int witch) {
         Log.v("ReaderController", "readerNextPage()");
-        // endPage is written before the picture check. If it is out of range, the check clamps it
-        // to the last picture and no update is posted. With 10 pictures and witch 12, endPage ends
+        // pictureIndex is written before the picture check. If it is out of range, the check clamps it
+        // to the last picture and no update is posted. With 10 pictures and witch 12, pictureIndex ends
         // at 9.
         if (checkModelEnable(false)) {
             if (readerModel != null) {
-                readerModel.endPage = witch;
+                readerModel.pictureIndex = witch;
             }
             if (checkModelEnable(true)) {
                 postUpdate(2);
@@ -90,7 +90,7 @@ public class ReaderController implements OnRequestListener {
     }
 
     /**
-     * A new model is built on every call. startPage holds the chapter index and endPage the
+     * A new model is built on every call. chapterPosition holds the chapter index and pictureIndex the
      * picture index.
      */
     public void initModel(Context context, Source source) {
@@ -102,9 +102,9 @@ public class ReaderController implements OnRequestListener {
             readerModel = new ReaderSettings();
             startPending = false;
             readerModel.source = source;
-            readerModel.startPage = source.index;
-            readerModel.endPage = source.pictureIndex;
-            readerModel.width = source.origin;
+            readerModel.chapterPosition = source.index;
+            readerModel.pictureIndex = source.pictureIndex;
+            readerModel.origin = source.origin;
 
             if (source.chapters != null && source.chapters.size() != 0
                     && source.chapters != null) {
@@ -115,7 +115,7 @@ public class ReaderController implements OnRequestListener {
                     Collections.reverse(chapters);
                 }
             }
-            readerModel.startPage = chapterPosition(source.index);
+            readerModel.chapterPosition = chapterPosition(source.index);
         }
     }
 
@@ -125,9 +125,9 @@ public class ReaderController implements OnRequestListener {
             MapPictureList picList = (MapPictureList) extra;
             if (extra != null && picList.data != null) {
                 if (checkModelEnable(false)) {
-                    // Pictures are stored into the chapter at startPage, so this reply must belong
+                    // Pictures are stored into the chapter at chapterPosition, so this reply must belong
                     // to the current chapter.
-                    readerModel.source.chapters.get(readerModel.startPage).pictures = picList.data;
+                    readerModel.source.chapters.get(readerModel.chapterPosition).pictures = picList.data;
                     if (startPending) {
                         startReader();
                     }
@@ -138,7 +138,7 @@ public class ReaderController implements OnRequestListener {
 
     public void setChapters(List<Chapter> chapters) {
         readerModel.source.chapters = chapters;
-        readerModel.startPage = chapterPosition(readerModel.source.index);
+        readerModel.chapterPosition = chapterPosition(readerModel.source.index);
     }
 
     /**
@@ -169,33 +169,33 @@ public class ReaderController implements OnRequestListener {
      */
     public boolean checkModelEnable(boolean checkPictures) {
         // Besides returning false, this clamps an out-of-range index to the last valid one. An
-        // empty chapter list leaves startPage at -1, and an empty picture list leaves endPage at
+        // empty chapter list leaves chapterPosition at -1, and an empty picture list leaves pictureIndex at
         // -1.
         if (readerModel == null || getInstance().readerModel.source == null) {
             Log.e("ReaderController", "checkModelEnable() mReaderModel==null||mReaderModel.source==null");
             return false;
         }
         List<Chapter> chapters = readerModel.source.chapters;
-        if (chapters == null || readerModel.startPage >= chapters.size()) {
+        if (chapters == null || readerModel.chapterPosition >= chapters.size()) {
             Log.e("ReaderController", "checkModelEnable() chapters==null||mReaderModel.chapterIndex>=chapters.size()");
             if (chapters != null) {
                 // 超出章节总数时置为最后一章
-                readerModel.startPage = chapters.size() - 1;
+                readerModel.chapterPosition = chapters.size() - 1;
             }
             return false;
         }
         if (checkPictures) {
             int picCount = 0;
-            List<PictureInfo> pictures = chapters.get(getInstance().readerModel.startPage).pictures;
+            List<PictureInfo> pictures = chapters.get(getInstance().readerModel.chapterPosition).pictures;
             if (pictures == null) {
                 return false;
             } else {
                 picCount = pictures.size();
             }
-            if (pictures == null || readerModel.endPage >= picCount) {
+            if (pictures == null || readerModel.pictureIndex >= picCount) {
                 Log.e("ReaderController", "checkModelEnable() picList==null||mReaderModel.pictureIndex>=realCount");
                 if (pictures != null) {
-                    readerModel.endPage = picCount - 1;
+                    readerModel.pictureIndex = picCount - 1;
                 }
                 return false;
             }
@@ -216,7 +216,7 @@ public class ReaderController implements OnRequestListener {
             return;
         }
         // 当前章节的图片对象
-        Chapter chapter = readerModel.source.chapters.get(readerModel.startPage);
+        Chapter chapter = readerModel.source.chapters.get(readerModel.chapterPosition);
         List<PictureInfo> pictures = chapter.pictures;
         if (pictures != null && !pictures.isEmpty()) {
             postUpdate(0);
@@ -231,11 +231,11 @@ public class ReaderController implements OnRequestListener {
         Log.v("ReaderController", "scrollPage readerNextPage()");
         if (checkModelEnable(false)) {
             if (readerModel != null) {
-                readerModel.endPage = witch;
+                readerModel.pictureIndex = witch;
             }
             if (checkModelEnable(true)) {
                 // FLAG_16 is added to the existing visibility bits before the scroll update.
-                readerModel.pageNum |= ReaderSettings.FLAG_16;
+                readerModel.visibleState |= ReaderSettings.FLAG_16;
                 postUpdate(8);
             }
         }
@@ -269,7 +269,7 @@ public class ReaderController implements OnRequestListener {
     public void swapOrder(boolean order) {
         Log.v("ReaderController", "swapOrder()");
         // Order can only be changed while cut mode is 1 or 2.
-        if (checkModelEnable(false) && (readerModel.height == 1 || readerModel.height == 2)) {
+        if (checkModelEnable(false) && (readerModel.cutMode == 1 || readerModel.cutMode == 2)) {
             readerModel.enabled = order;
             postUpdate(3);
         }
@@ -282,11 +282,11 @@ public class ReaderController implements OnRequestListener {
     public void setVisibleState(int position) {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
-            if (position != ReaderSettings.MODE_NONE && position == readerModel.pageNum) {
+            if (position != ReaderSettings.MODE_NONE && position == readerModel.visibleState) {
                 position = ReaderSettings.MODE_NONE;
             }
-            if (readerModel.pageNum != position) {
-                readerModel.pageNum = position;
+            if (readerModel.visibleState != position) {
+                readerModel.visibleState = position;
                 postUpdate(4);
             }
         }
@@ -299,11 +299,11 @@ public class ReaderController implements OnRequestListener {
     public boolean readerNextChapter() {
         Log.v("ReaderController", "readerNextChapter()");
         if (checkModelEnable(false)) {
-            readerModel.startPage++;
+            readerModel.chapterPosition++;
 
-            // Past the last chapter the check puts startPage back on the last one.
+            // Past the last chapter the check puts chapterPosition back on the last one.
             if (checkModelEnable(false)) {
-                readerModel.endPage = 0;
+                readerModel.pictureIndex = 0;
                 startReader();
                 return true;
             }
@@ -312,10 +312,10 @@ public class ReaderController implements OnRequestListener {
     }
 
     /**
-     * chapterIndex carries the update code, not a chapter number.
+     * updateCode tells observers what changed; it is not a chapter number.
      */
     public void postUpdate(int num) {
-        readerModel.chapterIndex = num;
+        readerModel.updateCode = num;
         ReaderObservable.getInstance().notifyObservers(readerModel);
     }
 
@@ -327,9 +327,9 @@ public class ReaderController implements OnRequestListener {
         final int num = 1;
         Log.v("ReaderController", "readerPreChapter()");
         if (checkModelEnable(false)) {
-            if (readerModel.startPage > 0) {
-                readerModel.startPage -= num;
-                readerModel.endPage = 0;
+            if (readerModel.chapterPosition > 0) {
+                readerModel.chapterPosition -= num;
+                readerModel.pictureIndex = 0;
                 startReader();
                 return true;
             }
@@ -338,14 +338,14 @@ public class ReaderController implements OnRequestListener {
     }
 
     /**
-     * height holds the cut mode: 0 none, 1 left, 2 right. It requires the current chapter to have
+     * cutMode holds the cut mode: 0 none, 1 left, 2 right. It requires the current chapter to have
      * pictures, and code 1 is posted only on change.
      */
     public void setCutModeNone() {
         Log.v("ReaderController", "changeCutModel()");
         if (checkModelEnable(true)) {
-            if (readerModel.height != 0) {
-                readerModel.height = 0;
+            if (readerModel.cutMode != 0) {
+                readerModel.cutMode = 0;
                 postUpdate(1);
             }
         }
@@ -354,8 +354,8 @@ public class ReaderController implements OnRequestListener {
     public void setCutModeLeft() {
         Log.v("ReaderController", "changeCutModel()");
         if (checkModelEnable(true)) {
-            if (1 != readerModel.height) {
-                readerModel.height = 1;
+            if (1 != readerModel.cutMode) {
+                readerModel.cutMode = 1;
                 postUpdate(1);
             }
         }
@@ -364,8 +364,8 @@ public class ReaderController implements OnRequestListener {
     public void setCutModeRight() {
         Log.v("ReaderController", "changeCutModel()");
         if (checkModelEnable(true)) {
-            if (2 != readerModel.height) {
-                readerModel.height = 2;
+            if (2 != readerModel.cutMode) {
+                readerModel.cutMode = 2;
                 postUpdate(1);
             }
         }
@@ -381,27 +381,27 @@ public class ReaderController implements OnRequestListener {
     }
 
     public String getPreviousChapterName() {
-        if ((readerModel.startPage - 1) > readerModel.source.chapters.size() - 1) {
+        if ((readerModel.chapterPosition - 1) > readerModel.source.chapters.size() - 1) {
             return null;
         }
-        return readerModel.source.chapters.get(readerModel.startPage - 1).name;
+        return readerModel.source.chapters.get(readerModel.chapterPosition - 1).name;
     }
 
     public String getChapterName() {
-        if (readerModel.startPage > readerModel.source.chapters.size() - 1) {
+        if (readerModel.chapterPosition > readerModel.source.chapters.size() - 1) {
             return null;
         }
-        return readerModel.source.chapters.get(readerModel.startPage).name;
+        return readerModel.source.chapters.get(readerModel.chapterPosition).name;
     }
 
     /**
      * Returns null when the current chapter is the last one.
      */
     public String getNextChapterName() {
-        if ((readerModel.startPage + 1) > readerModel.source.chapters.size() - 1) {
+        if ((readerModel.chapterPosition + 1) > readerModel.source.chapters.size() - 1) {
             return null;
         }
-        return readerModel.source.chapters.get(readerModel.startPage + 1).name;
+        return readerModel.source.chapters.get(readerModel.chapterPosition + 1).name;
     }
 
     public int getComicId() {
@@ -436,7 +436,7 @@ public class ReaderController implements OnRequestListener {
 
     public boolean hasPictures() {
         // 当前章节的图片对象
-        List<PictureInfo> pictures = readerModel.source.chapters.get(readerModel.startPage).pictures;
+        List<PictureInfo> pictures = readerModel.source.chapters.get(readerModel.chapterPosition).pictures;
 
         int length = 0;
         if (pictures != null) {
@@ -458,24 +458,24 @@ public class ReaderController implements OnRequestListener {
         int comicId = readerModel.source.comicId;
         String comicName = readerModel.source.name;
         List<Chapter> chapters = readerModel.source.chapters;
-        int index = chapters.get(readerModel.startPage).index;
+        int index = chapters.get(readerModel.chapterPosition).index;
 
         ChapterDao chapterDao = new ChapterDao(ComicsApplication.getAppContext());
         List<PictureInfo> pictures = chapterDao.getPictureList(comicId, comicName, index);
         if (pictures != null && pictures.size() > 0) {
-            chapters.get(readerModel.startPage).pictures = pictures;
+            chapters.get(readerModel.chapterPosition).pictures = pictures;
         }
     }
 
     public boolean hasNextChapter() {
-        if (readerModel.source.chapters != null && readerModel.startPage < readerModel.source.chapters.size() - 1) {
+        if (readerModel.source.chapters != null && readerModel.chapterPosition < readerModel.source.chapters.size() - 1) {
             return true;
         }
         return false;
     }
 
     public boolean hasPreviousChapter() {
-        if (readerModel.source.chapters != null && readerModel.startPage != 0) {
+        if (readerModel.source.chapters != null && readerModel.chapterPosition != 0) {
             return true;
         }
         return false;
@@ -497,8 +497,8 @@ public class ReaderController implements OnRequestListener {
         if (checkModelEnable(false)) {
             // Acts only when FLAG_64 is set. It then clears every visibility bit, not just the
             // menu flag.
-            if (ReaderSettings.MODE_NONE != (readerModel.pageNum & ReaderSettings.FLAG_64)) {
-                readerModel.pageNum = ReaderSettings.MODE_NONE;
+            if (ReaderSettings.MODE_NONE != (readerModel.visibleState & ReaderSettings.FLAG_64)) {
+                readerModel.visibleState = ReaderSettings.MODE_NONE;
                 postUpdate(4);
             }
         }
@@ -507,9 +507,9 @@ public class ReaderController implements OnRequestListener {
     public void showMenu() {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
-            if (ReaderSettings.FLAG_64 != (readerModel.pageNum & ReaderSettings.FLAG_64)) {
+            if (ReaderSettings.FLAG_64 != (readerModel.visibleState & ReaderSettings.FLAG_64)) {
                 // Replaces all visibility bits with FLAG_64 alone.
-                readerModel.pageNum = ReaderSettings.FLAG_64;
+                readerModel.visibleState = ReaderSettings.FLAG_64;
                 postUpdate(4);
             }
         }
@@ -519,8 +519,8 @@ public class ReaderController implements OnRequestListener {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
             // Acts only when FLAG_8 is set, and clears every visibility bit.
-            if (ReaderSettings.MODE_NONE != (readerModel.pageNum & ReaderSettings.FLAG_8)) {
-                readerModel.pageNum = ReaderSettings.MODE_NONE;
+            if (ReaderSettings.MODE_NONE != (readerModel.visibleState & ReaderSettings.FLAG_8)) {
+                readerModel.visibleState = ReaderSettings.MODE_NONE;
                 postUpdate(4);
             }
         }
@@ -529,8 +529,8 @@ public class ReaderController implements OnRequestListener {
     public void showBar() {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
-            if (ReaderSettings.FLAG_8 != (readerModel.pageNum & ReaderSettings.FLAG_8)) {
-                readerModel.pageNum = ReaderSettings.FLAG_8;
+            if (ReaderSettings.FLAG_8 != (readerModel.visibleState & ReaderSettings.FLAG_8)) {
+                readerModel.visibleState = ReaderSettings.FLAG_8;
                 postUpdate(4);
             }
         }
@@ -539,7 +539,7 @@ public class ReaderController implements OnRequestListener {
     public void clearVisibleState() {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
-            readerModel.pageNum = ReaderSettings.MODE_NONE;
+            readerModel.visibleState = ReaderSettings.MODE_NONE;
             postUpdate(4);
         }
     }
@@ -548,7 +548,7 @@ public class ReaderController implements OnRequestListener {
         Log.v("ReaderController", "chageModelVisibleState()");
         if (checkModelEnable(false)) {
             // Posts even when FLAG_16 was already the only bit set.
-            readerModel.pageNum = ReaderSettings.FLAG_16;
+            readerModel.visibleState = ReaderSettings.FLAG_16;
             postUpdate(4);
         }
     }

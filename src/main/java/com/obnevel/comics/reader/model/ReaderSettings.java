@@ -19,13 +19,13 @@ public class ReaderSettings {
      * Starts enabled.
      */
     public boolean enabled = true;
-    public int width;
-    public int height;
-    public int pageNum;
-    public int startPage;
-    public int endPage;
+    public int origin;
+    public int cutMode;
+    public int visibleState;
+    public int chapterPosition;
+    public int pictureIndex;
 
-    public int chapterIndex;
+    public int updateCode;
     public Source source;
     public boolean loaded;
 }

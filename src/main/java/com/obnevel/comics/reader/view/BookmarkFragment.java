@@ -56,7 +56,7 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 
 	/**
 	 * Returns null when checkModelEnable(false) fails. Otherwise it builds a bookmark for the
-	 * number of the chapter at startPage and the picture endPage, which is a picture index in
+	 * number of the chapter at chapterPosition and the picture pictureIndex, which is a picture index in
 	 * every cut mode.
 	 */
 	protected Bookmark currentBookmark() {
@@ -64,13 +64,13 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener, 
 		if (ReaderController.getInstance().checkModelEnable(false)) {
 			ReaderSettings setting = ReaderController.getInstance().getReaderModel();
 			Source source = setting.source;
-			Chapter ch = source.chapters.get(setting.startPage);
+			Chapter ch = source.chapters.get(setting.chapterPosition);
 			bookmark = new Bookmark();
 			bookmark.sourceName = source.name;
 			bookmark.comicId = source.comicId;
 			bookmark.chapterName = ch.name;
 			bookmark.chapterIndex = ch.index;
-			bookmark.pictureIndex = setting.endPage;
+			bookmark.pictureIndex = setting.pictureIndex;
 		}
 		return bookmark;
 	}

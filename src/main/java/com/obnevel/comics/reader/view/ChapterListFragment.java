@@ -52,7 +52,7 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 			ReaderSettings settings = ReaderController.getInstance().getReaderModel();
 			Source source = settings.source;
 			// The adapter marks the chapter by its number.
-			chapterAdapter.setSelectedIndex(source.chapters.get(settings.startPage).index);
+			chapterAdapter.setSelectedIndex(source.chapters.get(settings.chapterPosition).index);
 			int position = chapterAdapter.setChapters(source.chapters);
 			chapterAdapter.notifyDataSetChanged();
 			// The scroll is posted so it runs after the adapter change. Positions beyond the list
@@ -73,11 +73,11 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 			ReaderSettings setting = ReaderController.getInstance().getReaderModel();
 			// Resets the model to the first page of the tapped chapter before startReader reads
 			// it.
-			setting.height = 0;
-			setting.startPage = setting.source.chapters.indexOf(chapter);
-			setting.endPage = 0;
+			setting.cutMode = 0;
+			setting.chapterPosition = setting.source.chapters.indexOf(chapter);
+			setting.pictureIndex = 0;
 			setting.enabled = true;
-			setting.pageNum = ReaderSettings.MODE_NONE;
+			setting.visibleState = ReaderSettings.MODE_NONE;
 			ReaderController.getInstance().startReader();
 		}
 	}

@@ -13,11 +13,11 @@ class ChapterUpdateTask implements Runnable {
 	}
 
 	public void run() {
-		// Refreshes only while the fragment is added, and only for chapterIndex 4 with pageNum
+		// Refreshes only while the fragment is added, and only for updateCode 4 with visibleState
 		// MODE_DOUBLE.
 		if (this.state != null && this.observer.fragment.isAdded()
-				&& this.state.chapterIndex == 4
-				&& this.state.pageNum == ReaderSettings.MODE_DOUBLE)
+				&& this.state.updateCode == 4
+				&& this.state.visibleState == ReaderSettings.MODE_DOUBLE)
 			this.observer.fragment.refreshChapters(this.state);
 	}
 }

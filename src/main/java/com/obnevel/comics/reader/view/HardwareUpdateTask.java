@@ -20,11 +20,11 @@ class HardwareUpdateTask implements Runnable {
 		// Events are dropped when the state is null or the fragment is no longer added.
 		if ((this.state == null) || (!this.observer.fragment.isAdded()))
 			return;
-		// Only chapterIndex 0, 2 and 8 reach updateReaderState. Other values are ignored.
-		if ((this.state.chapterIndex == 2) || (this.state.chapterIndex == 8)){
+		// Only updateCode 0, 2 and 8 reach updateReaderState. Other values are ignored.
+		if ((this.state.updateCode == 2) || (this.state.updateCode == 8)){
 			observer.fragment.updateReaderState(this.state);
 		}
-		if (this.state.chapterIndex == 0) {
+		if (this.state.updateCode == 0) {
 			observer.fragment.updateReaderState(this.state);
 		}
 	}

@@ -18,8 +18,8 @@ class HelpUpdateTask implements Runnable {
 		// Events are dropped when the state is null or the fragment is no longer added.
 		if ((this.state == null) || (!this.observer.fragment.isAdded()))
 			return;
-		// Only chapterIndex 0 and 4 reach updateReaderState.
-		if ((this.state.chapterIndex == 0) || (this.state.chapterIndex == 4))
+		// Only updateCode 0 and 4 reach updateReaderState.
+		if ((this.state.updateCode == 0) || (this.state.updateCode == 4))
 			this.observer.fragment.updateReaderState(this.state);
 	}
 }

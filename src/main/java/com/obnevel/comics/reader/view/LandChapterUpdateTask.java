@@ -21,18 +21,18 @@ class LandChapterUpdateTask implements Runnable {
         // Once the fragment is detached, getView and getActivity can't be used, so the event is
         // dropped.
         if (chapter != null && owner.owner.isAdded()) {
-            // Dispatches on chapterIndex. Values without a branch are ignored.
-            if (chapter.chapterIndex == 0) {
+            // Dispatches on updateCode. Values without a branch are ignored.
+            if (chapter.updateCode == 0) {
                 owner.owner.loadChapter(chapter);
-            } else if (chapter.chapterIndex == 1) {
+            } else if (chapter.updateCode == 1) {
                 owner.owner.onChapterPrepared(chapter);
-            } else if (chapter.chapterIndex == 3) {
+            } else if (chapter.updateCode == 3) {
                 owner.owner.onChapterUpdated(chapter);
-            } else if (chapter.chapterIndex == 2) {
+            } else if (chapter.updateCode == 2) {
                 owner.owner.scrollToPosition(chapter);
-            } else if (chapter.chapterIndex == 7) {
+            } else if (chapter.updateCode == 7) {
                 owner.owner.hideActivityBars();
-            } else if (chapter.chapterIndex != 8 && chapter.chapterIndex == 9) {
+            } else if (chapter.updateCode != 8 && chapter.updateCode == 9) {
                 owner.owner.getView().setDrawingCacheEnabled(true);
                 owner.owner.getView().buildDrawingCache();
                 owner.owner.getView().invalidate();

@@ -125,12 +125,12 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
         Log.v(TAG, "checkOkSplit()");
         ReaderSettings model = ReaderController.getInstance()
                 .getReaderModel();
-        // Runs only once per model: loaded guards it. endPage is doubled (7 becomes 14) before the
+        // Runs only once per model: loaded guards it. pictureIndex is doubled (7 becomes 14) before the
         // reader restarts.
         if (ReaderController.getInstance().checkModelEnable(false) && state
                 && !model.loaded) {
             model.loaded = true;
-            model.endPage = model.endPage
+            model.pictureIndex = model.pictureIndex
                     * 2;
             ReaderController.getInstance().startReader();
         }
@@ -146,10 +146,10 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
 
     protected void scrollToPosition(ReaderSettings chapter) {
         try {
-            // Skips the jump when the selection already equals endPage's position. Any exception is printed
+            // Skips the jump when the selection already equals pictureIndex's position. Any exception is printed
             // and swallowed.
-            if (ReaderController.getInstance().checkModelEnable(true) && listView.getSelectedItemPosition() != adapter.indexToPosition(chapter.endPage)) {
-                listView.setSelection(adapter.indexToPosition(chapter.endPage));
+            if (ReaderController.getInstance().checkModelEnable(true) && listView.getSelectedItemPosition() != adapter.indexToPosition(chapter.pictureIndex)) {
+                listView.setSelection(adapter.indexToPosition(chapter.pictureIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,13 +162,13 @@ public class LandReaderFragment extends Fragment implements AbsListView.OnScroll
 
     public void loadChapter(ReaderSettings model) {
         if (readerManager.checkModelEnable(true)) {
-            // startPage indexes into the chapter list. endPage is converted to a list position by
+            // chapterPosition indexes into the chapter list. pictureIndex is converted to a list position by
             // the adapter.
             Chapter chapter = model.source.chapters
-                    .get(model.startPage);
-            adapter.setData(model.source.name, model.width, chapter.url, chapter.pictures,
-                    model.height, model.loaded, model.enabled);
-            listView.setSelection(adapter.indexToPosition(model.endPage));
+                    .get(model.chapterPosition);
+            adapter.setData(model.source.name, model.origin, chapter.url, chapter.pictures,
+                    model.cutMode, model.loaded, model.enabled);
+            listView.setSelection(adapter.indexToPosition(model.pictureIndex));
         }
     }
 

@@ -14,9 +14,9 @@ class LastPageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Acts only when chapterIndex is 6. It shows the hint if a next chapter exists and the
+        // Acts only when updateCode is 6. It shows the hint if a next chapter exists and the
         // title and share panel otherwise.
-        if(6 == pageInfo.chapterIndex) {
+        if(6 == pageInfo.updateCode) {
             if (ReaderController.getInstance().hasNextChapter()) {
                 owner.owner.showHint();
             } else {

@@ -9,7 +9,7 @@ import com.obnevel.comics.reader.model.ReaderSettings;
 import com.wdq.sdfknvbhg.R;
 
 /**
- * Dispatches by chapterIndex: 0 shows the chapter, 1 handles a chapter change and 3 a page change.
+ * Dispatches by updateCode: 0 shows the chapter, 1 handles a chapter change and 3 a page change.
  * 2 jumps to a page, 7 forwards a tap and 9 takes a screenshot. Other values are ignored.
  */
 class PageUpdateRunnable implements Runnable {
@@ -33,17 +33,17 @@ class PageUpdateRunnable implements Runnable {
             return;
         }
 
-        if (state.chapterIndex == 0) {
+        if (state.updateCode == 0) {
             observer.fragment.showChapter(state);
-        } else if (state.chapterIndex == 1) {
+        } else if (state.updateCode == 1) {
             observer.fragment.onChapterChange(state);
-        } else if (state.chapterIndex == 3) {
+        } else if (state.updateCode == 3) {
             observer.fragment.onPageChange(state);
-        } else if (state.chapterIndex == 2) {
+        } else if (state.updateCode == 2) {
             observer.fragment.jumpToPage(state);
-        } else if (state.chapterIndex == 7) {
+        } else if (state.updateCode == 7) {
             observer.fragment.notifyActivityTap();
-        } else if (state.chapterIndex == 9) {
+        } else if (state.updateCode == 9) {
             // Captures the visible page's photo view and opens PicScreenShotActivity. If either
             // view is missing, it only logs.
             final View viewP = observer.fragment.adapter.getPrimaryView();

@@ -157,11 +157,11 @@ public class ReaderHardwareFragment extends Fragment {
             // 1.更新页码
             Source source = settings.source;
 
-            // endPage is zero-based. For example, endPage 4 in a chapter of 20 pictures shows
+            // pictureIndex is zero-based. For example, pictureIndex 4 in a chapter of 20 pictures shows
             // "5/20".
-            currentIndex = settings.endPage;
+            currentIndex = settings.pictureIndex;
             // 2.更新当前章节
-            Chapter chapter = source.chapters.get(settings.startPage);
+            Chapter chapter = source.chapters.get(settings.chapterPosition);
             chapterName = chapter.name;
             totalNum = chapter.pictures.size();
         }

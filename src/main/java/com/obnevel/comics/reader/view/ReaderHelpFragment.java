@@ -70,15 +70,15 @@ public class ReaderHelpFragment extends Fragment implements View.OnTouchListener
     protected void updateReaderState(ReaderSettings settings) {
         // Only acts when checkModelEnable(false) passes; otherwise the settings are ignored.
         if (ReaderController.getInstance().checkModelEnable(false)) {
-            if (settings.pageNum == ReaderSettings.MODE_SINGLE || settings.pageNum == ReaderSettings.MODE_DOUBLE) {
-                if (settings.pageNum == ReaderSettings.MODE_SINGLE) {
+            if (settings.visibleState == ReaderSettings.MODE_SINGLE || settings.visibleState == ReaderSettings.MODE_DOUBLE) {
+                if (settings.visibleState == ReaderSettings.MODE_SINGLE) {
                     // 1.1 显示书签列表
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     // reader_container_layout is the id given to this fragment's own FrameLayout
                     // in onCreateView, so the list sits inside this fragment's view.
                     fragmentTransaction.replace(R.id.reader_container_layout, new BookmarkFragment());
                     fragmentTransaction.commit();
-                } else if (settings.pageNum == ReaderSettings.MODE_DOUBLE) {
+                } else if (settings.visibleState == ReaderSettings.MODE_DOUBLE) {
                     // 1.2 显示章节列表
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.reader_container_layout, new ChapterListFragment());

@@ -96,7 +96,7 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
             }
             // The number of the chapter shown: a source opened at number 0 (no chapter read yet)
             // shows the first one.
-            int chapter = model.source.chapters.get(model.startPage).index;
+            int chapter = model.source.chapters.get(model.chapterPosition).index;
             readerManager.requestPictures(context, model.source.comicId, model.source.name,
                     chapter, new PictureListListener(this, chapter));
         }

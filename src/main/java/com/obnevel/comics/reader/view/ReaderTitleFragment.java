@@ -124,10 +124,10 @@ public class ReaderTitleFragment extends Fragment implements View.OnClickListene
         Log.v(TAG, "refreshContainer()");
         // Bookmark is selected for MODE_SINGLE and chapter list for MODE_DOUBLE, matching the
         // modes onClick sets for those buttons.
-        if (settings.pageNum == ReaderSettings.MODE_SINGLE) {
+        if (settings.visibleState == ReaderSettings.MODE_SINGLE) {
             chapterListButton.setSelected(false);
             bookmarkButton.setSelected(true);
-        } else if (settings.pageNum == ReaderSettings.MODE_DOUBLE) {
+        } else if (settings.visibleState == ReaderSettings.MODE_DOUBLE) {
             chapterListButton.setSelected(true);
             bookmarkButton.setSelected(false);
         } else {

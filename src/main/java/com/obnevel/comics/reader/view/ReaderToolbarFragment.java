@@ -112,9 +112,9 @@ public class ReaderToolbarFragment extends Fragment implements View.OnClickListe
     }
 
     final void updatePageState(ReaderSettings settings) {
-        // Passes when height is non-zero, except that height 1 also needs loaded. For example,
-        // height 1 with loaded false fails.
-        if (settings.height != 0 && (settings.height != 1 || settings.loaded)) {
+        // Passes when cutMode is non-zero, except that cutMode 1 also needs loaded. For example,
+        // cutMode 1 with loaded false fails.
+        if (settings.cutMode != 0 && (settings.cutMode != 1 || settings.loaded)) {
             boolean enable = settings.enabled;
         }
 
@@ -157,12 +157,12 @@ public class ReaderToolbarFragment extends Fragment implements View.OnClickListe
 
     protected void refreshButtons(ReaderSettings settings) {
         Log.v(TAG, "refreshLightAndProgress()");
-        // Here pageNum is read as a bit mask, and each button is selected when its own flag bit is
-        // set. Other methods compare pageNum to the MODE_ constants with equality.
-        lightButton.setSelected((settings.pageNum & ReaderSettings.FLAG_8) == ReaderSettings.FLAG_8);
-        progressPageButton.setSelected((settings.pageNum & ReaderSettings.FLAG_16) == ReaderSettings.FLAG_16);
-        shareButton.setSelected((settings.pageNum & ReaderSettings.FLAG_32) == ReaderSettings.FLAG_32);
-        swapMoreButton.setSelected((settings.pageNum & ReaderSettings.FLAG_64) == ReaderSettings.FLAG_64);
+        // Here visibleState is read as a bit mask, and each button is selected when its own flag bit is
+        // set. Other methods compare visibleState to the MODE_ constants with equality.
+        lightButton.setSelected((settings.visibleState & ReaderSettings.FLAG_8) == ReaderSettings.FLAG_8);
+        progressPageButton.setSelected((settings.visibleState & ReaderSettings.FLAG_16) == ReaderSettings.FLAG_16);
+        shareButton.setSelected((settings.visibleState & ReaderSettings.FLAG_32) == ReaderSettings.FLAG_32);
+        swapMoreButton.setSelected((settings.visibleState & ReaderSettings.FLAG_64) == ReaderSettings.FLAG_64);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ReaderToolbarFragment extends Fragment implements View.OnClickListe
             updatePageState(settings);
 
             // 页面模式
-            applyPageMode(settings.height);
+            applyPageMode(settings.cutMode);
         }
     }
 

@@ -26,7 +26,7 @@ import com.wdq.sdfknvbhg.R;
 
 /**
  * Reader tool panel with the brightness bar, page index bar, share bar and swap bar. Which bars
- * show is set by bits of ReaderSettings.pageNum in updateVisibility.
+ * show is set by bits of ReaderSettings.visibleState in updateVisibility.
  */
 public class SeekbarFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	static String TAG = "SeekbarFragment";
@@ -229,10 +229,10 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 			lightBar.setVisibility(View.GONE);
 			progressBarLayout.setVisibility(View.VISIBLE);
 			Source source = setting.source;
-			// The page count comes from the chapter at startPage, and endPage is the page within
-			// it, so startPage must be a valid chapter index.
-			int picSize = source.chapters.get(setting.startPage).pictures.size();
-			int index = setting.endPage;
+			// The page count comes from the chapter at chapterPosition, and pictureIndex is the page within
+			// it, so chapterPosition must be a valid chapter index.
+			int picSize = source.chapters.get(setting.chapterPosition).pictures.size();
+			int index = setting.pictureIndex;
 			updatePageIndex(picSize, index);
 			// With max at count - 1, progress equals the zero-based page index.
 			indexBar.setMax(picSize - 1);
@@ -242,11 +242,11 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 
 	protected void updateReaderState(ReaderSettings setting) {
 		if (ReaderController.getInstance().checkModelEnable(false)) {
-			// Here pageNum must equal a flag exactly, unlike updateVisibility, which tests single
+			// Here visibleState must equal a flag exactly, unlike updateVisibility, which tests single
 			// bits.
-			if (setting.pageNum == ReaderSettings.FLAG_8) {
+			if (setting.visibleState == ReaderSettings.FLAG_8) {
 				ReaderController.getInstance().setVisibleState(ReaderSettings.FLAG_8);
-			} else if (setting.pageNum == ReaderSettings.FLAG_16) {
+			} else if (setting.visibleState == ReaderSettings.FLAG_16) {
 				// The page bar is not brought up while the swap bar is showing.
 				if (swapBarLayout.getVisibility() == View.GONE) {
 					showPageIndexBar(setting);
@@ -258,29 +258,29 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 	protected void updateVisibility(ReaderSettings setting) {
 		if (ReaderController.getInstance().checkModelEnable(false)) {
 			// 条显示
-			if ((setting.pageNum & ReaderSettings.FLAG_8) == ReaderSettings.FLAG_8) {
+			if ((setting.visibleState & ReaderSettings.FLAG_8) == ReaderSettings.FLAG_8) {
 				showLightBar();
 			} else {
 				lightBar.setVisibility(View.GONE);
 			}
-			if ((setting.pageNum & ReaderSettings.FLAG_16) == ReaderSettings.FLAG_16) {
+			if ((setting.visibleState & ReaderSettings.FLAG_16) == ReaderSettings.FLAG_16) {
 				showPageIndexBar(setting);
 			} else {
 				progressBarLayout.setVisibility(View.GONE);
 			}
-			if ((setting.pageNum & ReaderSettings.FLAG_32) == ReaderSettings.FLAG_32) {
+			if ((setting.visibleState & ReaderSettings.FLAG_32) == ReaderSettings.FLAG_32) {
 				shareBarLayout.setVisibility(View.VISIBLE);
 			} else {
 				shareBarLayout.setVisibility(View.GONE);
 			}
-			if ((setting.pageNum & ReaderSettings.FLAG_64) == ReaderSettings.FLAG_64) {
+			if ((setting.visibleState & ReaderSettings.FLAG_64) == ReaderSettings.FLAG_64) {
 				swapBarLayout.setVisibility(View.VISIBLE);
 			} else {
 				swapBarLayout.setVisibility(View.GONE);
 			}
-			// Any nonzero pageNum shows the root view and, if the fragment is not visible, commits
+			// Any nonzero visibleState shows the root view and, if the fragment is not visible, commits
 			// a transaction on it. Zero always commits the other transaction.
-			if (setting.pageNum != 0) {
+			if (setting.visibleState != 0) {
 				if (rootView.getVisibility() != View.VISIBLE) {
 					rootView.setVisibility(View.VISIBLE);
 				}
@@ -368,7 +368,7 @@ public class SeekbarFragment extends Fragment implements View.OnClickListener, S
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.v(TAG, "onCreateView()");
-		// Starts hidden. updateVisibility shows it once pageNum is nonzero.
+		// Starts hidden. updateVisibility shows it once visibleState is nonzero.
 		rootView = inflater.inflate(R.layout.reader_seekbar_fragment, null);
 		rootView.setVisibility(View.GONE);
 		initObserver();

@@ -26,9 +26,9 @@ class SeekbarUpdateRunnable implements Runnable {
             return;
         }
 
-        if (state.chapterIndex == 4) {
+        if (state.updateCode == 4) {
             observer.fragment.updateVisibility(state);
-        } else if (state.chapterIndex == 2 || state.chapterIndex == 8) {
+        } else if (state.updateCode == 2 || state.updateCode == 8) {
             observer.fragment.updateReaderState(state);
         }
     }

@@ -14,9 +14,9 @@ class StateUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Acts only when chapterIndex is 5: shows the hint if the controller reports a previous
+        // Acts only when updateCode is 5: shows the hint if the controller reports a previous
         // chapter, hides it otherwise.
-        if (5 == state.chapterIndex) {
+        if (5 == state.updateCode) {
             if (ReaderController.getInstance().hasPreviousChapter()) {
                 host.fragment.showHint();
             } else {

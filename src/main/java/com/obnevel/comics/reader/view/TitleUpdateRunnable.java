@@ -4,7 +4,7 @@ import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
 /**
- * Applies a model event to the title fragment. Only chapterIndex 0 and 4 are handled; every other
+ * Applies a model event to the title fragment. Only updateCode 0 and 4 are handled; every other
  * value is ignored.
  */
 class TitleUpdateRunnable implements Runnable {
@@ -28,9 +28,9 @@ class TitleUpdateRunnable implements Runnable {
             return;
         }
 
-        if (state.chapterIndex == 0) {
+        if (state.updateCode == 0) {
             observer.fragment.updateTitle(state);
-        } else if (state.chapterIndex == 4) {
+        } else if (state.updateCode == 4) {
             observer.fragment.updateTabState(state);
         }
     }

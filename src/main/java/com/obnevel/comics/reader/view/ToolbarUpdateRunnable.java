@@ -4,7 +4,7 @@ import com.obnevel.comics.base.utils.Log;
 import com.obnevel.comics.reader.model.ReaderSettings;
 
 /**
- * Applies a model event to the toolbar fragment for chapterIndex 0, 1, 3 and 4; any other value is
+ * Applies a model event to the toolbar fragment for updateCode 0, 1, 3 and 4; any other value is
  * ignored.
  */
 class ToolbarUpdateRunnable implements Runnable {
@@ -26,14 +26,14 @@ class ToolbarUpdateRunnable implements Runnable {
             return;
         }
 
-        if (state.chapterIndex == 0) {
+        if (state.updateCode == 0) {
             observer.fragment.updateToolbar(state);
-        } else if (state.chapterIndex == 1) {
-            // For value 1 only the model's height is passed on, not the whole state.
-            observer.fragment.applyPageMode(state.height);
-        } else if (state.chapterIndex == 3) {
+        } else if (state.updateCode == 1) {
+            // For value 1 only the model's cutMode is passed on, not the whole state.
+            observer.fragment.applyPageMode(state.cutMode);
+        } else if (state.updateCode == 3) {
             observer.fragment.updatePageState(state);
-        } else if (state.chapterIndex == 4) {
+        } else if (state.updateCode == 4) {
             observer.fragment.refreshButtons(state);
         }
     }

@@ -97,7 +97,7 @@ public class VerticalReaderFragment extends Fragment implements
 	}
 
 	/**
-	 * Moves the pager to the model's endPage without animation and refreshes the adapter, but only
+	 * Moves the pager to the model's pictureIndex without animation and refreshes the adapter, but only
 	 * when the model check passes.
 	 */
 	final void checkAndSplit() {
@@ -108,7 +108,7 @@ public class VerticalReaderFragment extends Fragment implements
             Log.v(TAG, "checkOkSplit()");
             // The pager must hear of a new page count before it is moved.
             adapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
+            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.pictureIndex), false);
         }
 	}
 
@@ -180,8 +180,8 @@ public class VerticalReaderFragment extends Fragment implements
 	    // Any exception from the pager or adapter is printed, and the jump is dropped.
 	    try {
             if (ReaderController.getInstance().checkModelEnable(true)) {
-                if (viewPager.getCurrentItem() != this.adapter.getPageOffset(model.endPage)) {
-                    viewPager.setCurrentItem(this.adapter.getPageOffset(model.endPage));
+                if (viewPager.getCurrentItem() != this.adapter.getPageOffset(model.pictureIndex)) {
+                    viewPager.setCurrentItem(this.adapter.getPageOffset(model.pictureIndex));
                 }
             }
         } catch (Exception e) {
@@ -191,14 +191,14 @@ public class VerticalReaderFragment extends Fragment implements
 
 	public void showChapter(ReaderSettings readerModel) {
         if (ReaderController.getInstance().checkModelEnable(true)) {
-            // startPage indexes source.chapters here. It must be in range, or get throws.
-            Chapter chapter = readerModel.source.chapters.get(readerModel.startPage);
-            adapter.setData(readerModel.source.name, readerModel.width, chapter.url,
-                    chapter.pictures, readerModel.height, readerModel.loaded, readerModel.enabled);
-            // Jumps without animation, so the move to endPage is not shown as a scroll.
+            // chapterPosition indexes source.chapters here. It must be in range, or get throws.
+            Chapter chapter = readerModel.source.chapters.get(readerModel.chapterPosition);
+            adapter.setData(readerModel.source.name, readerModel.origin, chapter.url,
+                    chapter.pictures, readerModel.cutMode, readerModel.loaded, readerModel.enabled);
+            // Jumps without animation, so the move to pictureIndex is not shown as a scroll.
             // The pager must hear of a new page count before it is moved.
             adapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.endPage), false);
+            viewPager.setCurrentItem(adapter.getPageOffset(readerModel.pictureIndex), false);
         }
 	}
 

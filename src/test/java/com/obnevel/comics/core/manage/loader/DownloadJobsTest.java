@@ -169,7 +169,7 @@ public class DownloadJobsTest {
         assertEquals("海风少年", model.source.comicName);
         assertEquals(1, model.source.origin);
         assertEquals(0, model.source.index);
-        assertEquals(model.source.index, model.source.chapters.get(model.startPage).index);
+        assertEquals(model.source.index, model.source.chapters.get(model.chapterPosition).index);
 
         // Offline, nothing reaches the server: the reader shows the downloaded pictures.
         try (ServerSocket closed = new ServerSocket(0)) {
