@@ -96,8 +96,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			cause = cause.getCause();
 		}
 		pw.close();
-		String result = errInfo.toString();
-		sb.append(result);
+		sb.append(errInfo.toString());
 		if (paramsMap != null) {
 			for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
 				String key = entry.getKey();

@@ -28,8 +28,7 @@ public class ImageUtils {
 	 */
 	public static int dpToPx(int dp) {
 		Resources r = ComicsApplication.getAppContext().getResources();
-		int px = scaleValue(dp, r.getDisplayMetrics().density);
-		return px;
+		return scaleValue(dp, r.getDisplayMetrics().density);
 	}
 	
 	public static int scaleValue(int value, double scale) {
@@ -287,8 +286,7 @@ public class ImageUtils {
 	public static float screenWidthRatio(int radio) {
 		Resources r = ComicsApplication.getAppContext().getResources();
 		// For example, 1080 px with radio 4 gives 270. A radio of 0 gives Infinity.
-		float px = (float) (r.getDisplayMetrics().widthPixels * 1.0 / radio);
-		return px;
+		return (float) (r.getDisplayMetrics().widthPixels * 1.0 / radio);
 	}
 
 }

@@ -185,8 +185,7 @@ public class ReaderListView extends ListView {
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			
-			int scrollY = getScrollY();
-			smoothScrollBy(scrollY, 0);
+			smoothScrollBy(getScrollY(), 0);
 			final VelocityTracker vt = velocityTracker;
 			// Velocity is in pixels per second, capped at the system maximum.
 			vt.computeCurrentVelocity(1000, maxFlingVelocity);

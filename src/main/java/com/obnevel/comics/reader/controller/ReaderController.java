@@ -324,11 +324,10 @@ public class ReaderController implements OnRequestListener {
      * its first picture.
      */
     public boolean readerPreChapter() {
-        final int num = 1;
         Log.v("ReaderController", "readerPreChapter()");
         if (checkModelEnable(false)) {
             if (readerModel.chapterPosition > 0) {
-                readerModel.chapterPosition -= num;
+                readerModel.chapterPosition--;
                 readerModel.pictureIndex = 0;
                 startReader();
                 return true;

@@ -106,8 +106,7 @@ public class UiController {
 	        // Example: width 300 and slideDistance 90 give 210; the content animates 210 px right,
 	        // then scrollBy(-210) holds it there.
 	        int offset = frontPanel.getWidth()-slideDistance;
-	        HorizontalFrontSlideListener frontSlideListener = new HorizontalFrontSlideListener(this, 4, 0 - offset, actionState);
-	        slideAnimate(0, offset, 0, 0, frontSlideListener);
+	        slideAnimate(0, offset, 0, 0, new HorizontalFrontSlideListener(this, 4, 0 - offset, actionState));
 		}
 	}
 
@@ -125,8 +124,7 @@ public class UiController {
 		} else if(actionState == 4){
 	        ReaderController.getInstance().postUpdate(6);
 	        int offset = rearPanel.getWidth()-slideDistance;
-	        HorizontalRearSlideListener rearSlideListener = new HorizontalRearSlideListener(this, 4, offset, actionState);
-	        slideAnimate(0, -offset, 0, 0, rearSlideListener);
+	        slideAnimate(0, -offset, 0, 0, new HorizontalRearSlideListener(this, 4, offset, actionState));
 		}
 	}
 
@@ -144,8 +142,7 @@ public class UiController {
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(5);
 	        int offset = frontPanel.getHeight()-slideDistance;
-	        VerticalFrontSlideListener frontSlideListener = new VerticalFrontSlideListener(this, 4, -offset, actionState);
-	        slideAnimate(0, 0, 0, offset, frontSlideListener);
+	        slideAnimate(0, 0, 0, offset, new VerticalFrontSlideListener(this, 4, -offset, actionState));
 		}
 	}
 
@@ -163,8 +160,7 @@ public class UiController {
 		} else if(actionState == 4){
 			ReaderController.getInstance().postUpdate(6);
 	        int offset = frontPanel.getHeight()-slideDistance;
-	        VerticalRearSlideListener rearSlideListener = new VerticalRearSlideListener(this, 4, offset, actionState);
-	        slideAnimate(0, 0, 0, -offset, rearSlideListener);
+	        slideAnimate(0, 0, 0, -offset, new VerticalRearSlideListener(this, 4, offset, actionState));
 		}
 	}
 

@@ -38,9 +38,7 @@ public class ChapterListFragment extends Fragment implements SectionClickListene
 	private void initViews(View view) {
 		chapterAdapter = new ChapterSectionAdapter(getActivity());
 		chapterAdapter.setListener(this);
-		int idd = R.drawable.reader_chapter_item_bg;
-		int resid = R.drawable.shape_border_red;
-		chapterAdapter.setBackgrounds(idd, resid);
+		chapterAdapter.setBackgrounds(R.drawable.reader_chapter_item_bg, R.drawable.shape_border_red);
 		listView = (PullListView) view.findViewById(R.id.lv_comicchapter);
 		listView.setAdapter(chapterAdapter);
 		// Fills the list right away from the current model, before any model event arrives.

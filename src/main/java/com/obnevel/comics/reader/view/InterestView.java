@@ -216,8 +216,7 @@ public class InterestView extends FrameLayout implements View.OnClickListener {
     private double getHalfDiagonal(View contentParent) {
         float height = contentParent.getHeight() / 2;
         float width = contentParent.getWidth() / 2;
-        double i = Math.sqrt(height * height + width * width);
-        return i;
+        return Math.sqrt(height * height + width * width);
     }
 
     public void setSize(int width, int height) {

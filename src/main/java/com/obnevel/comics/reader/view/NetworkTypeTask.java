@@ -41,8 +41,7 @@ class NetworkTypeTask extends AsyncTask<Void, Void, NetworkInfo> {
 			this.fragment.networkTask = null;
 			// 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other type shows the
 			// system's type name.
-			int i = info.getType();
-			if (i == 0)
+			if (info.getType() == 0)
 				this.fragment.networkTypeView
 						.setText(R.string.network_type_mobile);
 			else if (1 == info.getType())

@@ -163,8 +163,7 @@ public class ReaderLoadingFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Uses the context stored in onAttach. The view is inflated without a parent.
-		LayoutInflater from = LayoutInflater.from(context);
-		View inflate = from
+		View inflate = LayoutInflater.from(context)
 				.inflate(R.layout.readerloading_layout, null);
 		bindViews(inflate);
 		// Starts loading before the view is returned, so results that are already cached only post

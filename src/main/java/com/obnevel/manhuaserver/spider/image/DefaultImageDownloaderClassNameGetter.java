@@ -53,8 +53,7 @@ public class DefaultImageDownloaderClassNameGetter implements HomeAware, ImageDo
 							throw new InvalidClassException("proxy", "unexpected class");
 						}
 					};
-					Object object=ois.readObject();
-					String rs=(String)object;
+					String rs=(String)ois.readObject();
 					return "NULL".equals(rs)?null:rs;
 				} finally {
 					inputStream.close();
