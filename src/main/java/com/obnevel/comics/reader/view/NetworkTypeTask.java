@@ -39,12 +39,11 @@ class NetworkTypeTask extends AsyncTask<Void, Void, NetworkInfo> {
 		try {
 			// Cleared only when a network was found. A null result leaves networkTask set.
 			this.fragment.networkTask = null;
-			// 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other type shows the
-			// system's type name.
-			if (info.getType() == 0)
+			// Any other type shows the system's type name.
+			if (info.getType() == ConnectivityManager.TYPE_MOBILE)
 				this.fragment.networkTypeView
 						.setText(R.string.network_type_mobile);
-			else if (1 == info.getType())
+			else if (ConnectivityManager.TYPE_WIFI == info.getType())
 				this.fragment.networkTypeView
 						.setText(R.string.network_type_wifi);
 			else
