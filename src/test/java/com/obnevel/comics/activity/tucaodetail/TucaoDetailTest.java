@@ -66,6 +66,17 @@ public class TucaoDetailTest {
         return activity;
     }
 
+    /** Post 4 with count comments by 小米, opened and showing its first page of twenty. */
+    private static TucaoDetailFragment openWithComments(int count) throws Exception {
+        signIn(3, "小米");
+        for (int i = 0; i < count; i++) {
+            comment(4, "第" + i + "条");
+        }
+        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
+        until(() -> fragment.comments.size() == 20);
+        return fragment;
+    }
+
     private static int positionOf(TucaoDetailFragment fragment, int commentId) {
         for (int i = 0; i < fragment.comments.size(); i++) {
             if (fragment.comments.get(i).commentId == commentId) {
@@ -156,24 +167,14 @@ public class TucaoDetailTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextTwentyComments() throws Exception {
-        signIn(3, "小米");
-        for (int i = 0; i < 21; i++) {
-            comment(4, "第" + i + "条");
-        }
-        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
-        until(() -> fragment.comments.size() == 20);
+        final TucaoDetailFragment fragment = openWithComments(21);
         fragment.listView.setSelection(fragment.listView.getCount() - 1); // scrolled to its end
         until(() -> fragment.comments.size() == 21);
     }
 
     @Test
     public void aDraftOutlivesTheEndOfTheComments() throws Exception {
-        signIn(3, "小米");
-        for (int i = 0; i < 20; i++) {
-            comment(4, "第" + i + "条");
-        }
-        final TucaoDetailFragment fragment = open(4, 3, 3).fragment;
-        until(() -> fragment.comments.size() == 20);
+        final TucaoDetailFragment fragment = openWithComments(20);
         fragment.editText.setText("还没写完");
         fragment.listView.setSelection(fragment.listView.getCount() - 1); // the next page is empty
         until(() -> !fragment.hasMore);
