@@ -1,7 +1,6 @@
 package com.obnevel.comics.my.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,8 +126,9 @@ public class ShelfJobsTest {
         history.findViewById(R.id.actionbar_right).performClick();
         history.findViewById(R.id.btn_all).performClick();
         history.findViewById(R.id.btn_del).performClick();
-        ReaderJobsTest.waitFor(() -> dao.checkHistory(1) == null && serverList("getHistoryList").contains("\"list\":[]"));
-        assertFalse(SyncController.instance().isHistorySync());
+        // The server has the delete before its answer clears the sync flag.
+        ReaderJobsTest.waitFor(() -> dao.checkHistory(1) == null && serverList("getHistoryList").contains("\"list\":[]")
+                && !SyncController.instance().isHistorySync());
     }
 
     @Test
@@ -160,8 +160,9 @@ public class ShelfJobsTest {
         }, new IntentFilter("ui.menu.tip.change"));
         favourites.findViewById(R.id.actionbar_right).performClick();
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_edit_right).performClick();
-        ReaderJobsTest.waitFor(() -> dao.getAllCollectIds(1).size() == 1 && !SyncController.instance().isFavoriteSync());
+        // The server's count first: the local delete comes before the remote one sets the sync flag.
         ReaderJobsTest.waitFor(() -> serverList("getCollectList").contains("\"count\":1") && menuTips.contains("200:1"));
+        ReaderJobsTest.waitFor(() -> dao.getAllCollectIds(1).size() == 1 && !SyncController.instance().isFavoriteSync());
     }
 
     @Test
