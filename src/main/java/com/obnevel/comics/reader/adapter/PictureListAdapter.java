@@ -172,7 +172,6 @@ public class PictureListAdapter extends BaseAdapter {
 			mode = ImageLoadHelper.MODE_LARGE;
 			setAllCut(true);
 		}
-		this.pictures = pictures;
 		this.reverse = reverse;
 		notifyDataSetChanged();
 	}

@@ -125,7 +125,6 @@ public class VerticalPageAdapter extends PagerAdapter {
             mode = ImageLoadHelper.MODE_LARGE;
             setAllCut(true);
         }
-        this.pictures = pictures;
         this.rightToLeft = rightToLeft;
     }
 
