@@ -88,9 +88,7 @@ public class CaoBarCacheManager {
         // Only the first map chartlet is kept.
         if (!CaoBarUtils.isArrayEmpty(comment.mapChartlets)) {
             File imagePath = ImageLoader.getInstance().getDiskCache().get(comment.mapChartlets[0]);
-            if (imagePath != null) {
-                r.setMapChartletPath(CaoBarUtils.tempImagePath(comment.mapChartlets[0], imagePath.getAbsolutePath()));
-            }
+            r.setMapChartletPath(CaoBarUtils.tempImagePath(comment.mapChartlets[0], imagePath.getAbsolutePath()));
         }
         r.setKey(key);
         commentDao.insert(r);
@@ -106,8 +104,7 @@ public class CaoBarCacheManager {
         r.setNick(item.nick);
         String file = null;
         if (item.portraitUrl != null) {
-            File portrait = ImageLoader.getInstance().getDiskCache().get(item.portraitUrl);
-            file = portrait != null ? portrait.getAbsolutePath() : null;
+            file = ImageLoader.getInstance().getDiskCache().get(item.portraitUrl).getAbsolutePath();
         }
         // An absent portrait is stored as an empty string rather than null.
         r.setPortraitUrl(file != null ?file : "");
@@ -117,9 +114,7 @@ public class CaoBarCacheManager {
         r.setState(item.state);
         if (!CaoBarUtils.isArrayEmpty(item.mapChartlets)) {
             File imagePath = ImageLoader.getInstance().getDiskCache().get(item.mapChartlets[0]);
-            if (imagePath != null) {
-                r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
-            }
+            r.setMapChartletPath(CaoBarUtils.tempImagePath(item.mapChartlets[0], imagePath.getAbsolutePath()));
         }
         // Only the first chartlet is stored.
         if (!CaoBarUtils.isArrayEmpty(item.chartlets)) {
@@ -264,7 +259,7 @@ public class CaoBarCacheManager {
         if (!TextUtils.isEmpty(imagePath)) {
             if (key.contains("map")) {
                 File file = ImageLoader.getInstance().getDiskCache().get(imagePath);
-                imagePath = file != null ? CaoBarUtils.tempImagePath(imagePath, file.getAbsolutePath()) : null;
+                imagePath = CaoBarUtils.tempImagePath(imagePath, file.getAbsolutePath());
             }
         } else {
             imagePath = null;
