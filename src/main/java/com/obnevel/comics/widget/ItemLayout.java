@@ -33,10 +33,12 @@ public class ItemLayout extends LinearLayout {
     }
 
     public ItemLayout(Context context,int margin) {
-        this(context);
-        // The margin is given in dp and truncated to whole pixels.
+        super(context);
+        // The margin is given in dp and truncated to whole pixels; the children are added after
+        // it is known.
         this.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,margin,getResources().getDisplayMetrics());
         this.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,margin,getResources().getDisplayMetrics());
+        initView(context);
     }
 
     public ItemLayout(Context context, AttributeSet attrs) {

@@ -279,6 +279,18 @@ public class ReaderJobsTest {
         assertEquals(2, model().chapterPosition);
     }
 
+    @Test
+    public void chaptersPassedBeforeTheirPicturesCameGetTheirOwn() throws Exception {
+        open(0);
+        // Three chapters on before any answer: each answer belongs to the chapter it was asked for.
+        assertTrue(ReaderController.getInstance().readerNextChapter());
+        assertTrue(ReaderController.getInstance().readerNextChapter());
+        assertTrue(ReaderController.getInstance().readerNextChapter());
+        waitFor(() -> model().source.chapters.get(1).pictures != null && model().source.chapters.get(2).pictures != null);
+        assertEquals(3, model().source.chapters.get(2).pictures.size());
+        waitFor(() -> model().source.chapters.get(3).pictures != null && model().source.chapters.get(3).pictures.size() == 2);
+    }
+
     /** A finger put down on view, moved by (dx, dy) in steps and lifted. */
     private static void swipe(View view, float dx, float dy, int steps) {
         long time = android.os.SystemClock.uptimeMillis();

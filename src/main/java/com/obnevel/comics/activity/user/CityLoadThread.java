@@ -25,11 +25,9 @@ class CityLoadThread extends Thread {
         int cnt = cities.size();
         // An empty result leaves the current list and the adapter untouched.
         if (cnt > 0) {
-            this.activity.cities.clear();
-            this.activity.cities.addAll(cities);
-            // The adapter refresh is posted to the activity handler instead of running on this
-            // thread.
-            this.activity.handler.post(new CityListRefreshRunnable(this));
+            // The list is replaced with the adapter refresh, on the activity handler's thread, so
+            // the list view never reads it half changed.
+            this.activity.handler.post(new CityListRefreshRunnable(this, cities));
         }
     }
 }

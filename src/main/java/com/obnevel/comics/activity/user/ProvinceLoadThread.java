@@ -23,12 +23,10 @@ class ProvinceLoadThread extends Thread {
         AreaDao areaDao = new AreaDao(this.activity);
         List<Province> provinces = areaDao.getAllProvince();
         int cnt = provinces.size();
-        // An empty result keeps the old list. Otherwise the list is replaced and an adapter
-        // refresh is posted.
+        // An empty result keeps the old list. Otherwise the list's replacement and the adapter
+        // refresh are posted together.
         if (cnt > 0) {
-            this.activity.provinces.clear();
-            this.activity.provinces.addAll(provinces);
-            this.activity.handler.post(new ProvinceRefreshRunnable(this));
+            this.activity.handler.post(new ProvinceRefreshRunnable(this, provinces));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.obnevel.comics.core.db.ComicInfoDao;
 import com.obnevel.comics.core.db.ReadHistoryDao;
 import com.obnevel.comics.core.manage.PreferenceManager;
 import com.obnevel.comics.core.manage.UserManager;
+import com.obnevel.comics.core.mapping.MapBase;
 import com.obnevel.comics.core.mapping.MapSyncCollectData;
 import com.obnevel.comics.core.mapping.MapSyncReaderData;
 import com.obnevel.comics.core.mapping.MapSyncReaderData.SyncReaderDataItem;
@@ -143,8 +144,8 @@ public class SyncController implements OnRequestListener {
 
     /**
      * Runs on the fixed pool because it queries the database. Collections stored under user id 0
-     * are removed locally and uploaded first. The syncCollect response then starts the paged load.
-     * With nothing stored locally, the load starts at once.
+     * are uploaded first; the syncCollect response removes them locally once the server has them,
+     * then starts the paged load. With nothing stored locally, the load starts at once.
      */
     private void upLoadSyncFavorite() {
         new AsyncTask<Void, Void, Void>() {
@@ -152,7 +153,6 @@ public class SyncController implements OnRequestListener {
             protected Void doInBackground(Void... params) {
                 List<Integer> list = mCollectionsDao.getAllCollectIds(0);
                 if (list != null && list.size() > 0) {
-                    mCollectionsDao.deleteAllCollections(0);
                     SynchroApi.getInstance().requestAddCollect(list, INSTANCE);
                 } else {
                     SynchroApi.getInstance().requestLoadCollect(mFavoritePageIndex, SyncController.this);
@@ -164,7 +164,7 @@ public class SyncController implements OnRequestListener {
 
     /**
      * Same flow as upLoadSyncFavorite, but for history stored under user id 0. The syncHistory
-     * response starts the paged load.
+     * response removes it locally once the server has it, and starts the paged load.
      */
     private void upLoadSyncHistory() {
         new AsyncTask<Void, Void, Void>() {
@@ -172,7 +172,6 @@ public class SyncController implements OnRequestListener {
             protected Void doInBackground(Void... params) {
                 List<Source> list = mReadHistoryDao.getHistoryList(0);
                 if (list != null && list.size() > 0) {
-                    mReadHistoryDao.deleteAllHistory(0);
                     SynchroApi.getInstance().requestAddReader(list, INSTANCE);
                 } else {
                     SynchroApi.getInstance().requestLoadReader(mHistoryPageIndex, SyncController.this);
@@ -436,10 +435,18 @@ public class SyncController implements OnRequestListener {
                 mIsHistorySync.set(false);
             }
         } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/syncCollect")) {
+            // What the server has taken no longer stands under user id 0; a failed upload keeps it
+            // for the next sync.
+            if (response instanceof MapBase && ((MapBase) response).ok) {
+                mCollectionsDao.deleteAllCollections(0);
+            }
             // The upload is done, so the load starts at mFavoritePageIndex, which
             // startSyncFavorite set to 0.
             SynchroApi.getInstance().requestLoadCollect(mFavoritePageIndex, this);
         } else if (url.equals("http://server.manhua.example/manhuaserver/app/temp/syncHistory")) {
+            if (response instanceof MapBase && ((MapBase) response).ok) {
+                mReadHistoryDao.deleteAllHistory(0);
+            }
             SynchroApi.getInstance().requestLoadReader(mHistoryPageIndex, this);
         }
 

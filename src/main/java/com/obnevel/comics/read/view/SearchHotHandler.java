@@ -16,6 +16,10 @@ class SearchHotHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A screen already left has no views or strings to show.
+        if (!fragment.isAdded()) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 fragment.showEmptyView();

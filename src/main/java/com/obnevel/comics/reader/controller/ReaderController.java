@@ -125,9 +125,9 @@ public class ReaderController implements OnRequestListener {
             MapPictureList picList = (MapPictureList) extra;
             if (extra != null && picList.data != null) {
                 if (checkModelEnable(false)) {
-                    // Pictures are stored into the chapter at chapterPosition, so this reply must belong
-                    // to the current chapter.
-                    readerModel.source.chapters.get(readerModel.chapterPosition).pictures = picList.data;
+                    // Pictures go to the chapter they were asked for (the request type), which a late
+                    // reply may no longer be the current one.
+                    setPictures(picList.data, request.getRequestType());
                     if (startPending) {
                         startReader();
                     }

@@ -381,7 +381,10 @@ public class PicScreenShotActivity extends BaseActivity implements View.OnClickL
         // The Weibo client answers a share of the screenshot by starting this screen again.
         shareController.weiboShareComplete(intent, this);
         // A reused instance picks up the new orientation and resizes at once, since its views are
-        // already laid out.
+        // already laid out. Weibo's answer brings no orientation and keeps the one there is.
+        if (intent.hasExtra("orientation")) {
+            setIntent(intent);
+        }
         readOrientation();
 
         if (ReaderController.getInstance().cachedBitmap != null) {

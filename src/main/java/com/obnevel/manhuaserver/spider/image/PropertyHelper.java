@@ -1,7 +1,10 @@
 package com.obnevel.manhuaserver.spider.image;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +40,19 @@ public class PropertyHelper {
 			int code = urlConnection.getResponseCode();
 			if (HttpURLConnection.HTTP_OK == code && urlConnection.getErrorStream()==null) {// 成功
 				InputStream inputStream=urlConnection.getInputStream();
-				ObjectInputStream ois=new ObjectInputStream(inputStream);
+				ObjectInputStream ois=new ObjectInputStream(inputStream){
+					// The answer is a String or a Throwable: no other class is read from the wire.
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						Class<?> cls=super.resolveClass(desc);
+						Class<?> type=cls.isArray()?cls.getComponentType():cls;
+						if (type==String.class||type==StackTraceElement.class||Throwable.class.isAssignableFrom(type)
+								||type==java.util.ArrayList.class||type.getName().startsWith("java.util.Collections$")) {
+							return cls;
+						}
+						throw new InvalidClassException(desc.getName(), "not a property answer");
+					}
+				};
 				Object object;
 				try {
 					object=ois.readObject();

@@ -3,6 +3,9 @@ package com.obnevel.comics.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
@@ -14,8 +17,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +45,13 @@ public class MainFrameActivityTest {
         // toolbar holds the first three modules of the setting with the pool chosen.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新更", "专题", "长安夜行", "第3话", "漫库", "我的", "槽吧")));
         assertTrue(activity.findViewById(R.id.toolbar_btn_1).isSelected());
+    }
+
+    @Test
+    public void leavingDuringTheSplashIsQuiet() {
+        // Backed out before the logo's animation starts, and so before the splash would go.
+        Robolectric.buildActivity(MainFrameActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

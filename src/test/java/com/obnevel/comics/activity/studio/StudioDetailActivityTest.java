@@ -1,22 +1,33 @@
 package com.obnevel.comics.activity.studio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
 
 import com.obnevel.comics.activity.MainFrameActivity;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.activity.comicchapter.StudioChapterListActivity;
+import com.obnevel.comics.activity.comicchapter.adapter.ChapterListAdapter;
 import com.obnevel.comics.activity.studiocomicsdetail.StudioComicsDetailActivity;
+import com.obnevel.comics.core.bean.Chapter;
+import com.obnevel.comics.core.bean.LoaderModel;
+import com.obnevel.comics.core.bean.PictureInfo;
 import com.obnevel.comics.testsupport.ServerRule;
+import com.wdq.sdfknvbhg.R;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** A fan group's page, its comic's detail and download list, opened from the fan-group tab. */
@@ -57,5 +68,19 @@ public class StudioDetailActivityTest {
         Screens.waitForText(download, "第1话", "第3话");
         texts = Screens.texts(download);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第1话", "第3话")));
+    }
+
+    @Test
+    public void downloadListShowsTheProgressOfAChapterOfMoreThanAHundredPictures() {
+        LoaderModel model = new LoaderModel();
+        model.chapter = new Chapter();
+        model.chapter.name = "第1话";
+        model.chapter.pictures = Collections.nCopies(150, new PictureInfo());
+        model.loadePicIndex = 120;
+        ChapterListAdapter adapter = new ChapterListAdapter(RuntimeEnvironment.getApplication(), false);
+        adapter.setData(Arrays.asList(model));
+
+        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals(120, ((SeekBar) row.findViewById(R.id.chapter_progress)).getProgress());
     }
 }

@@ -194,7 +194,17 @@ public class ShelfJobsTest {
     }
 
     @Test
-    public void aSyncThatCannotReachTheServerKeepsTheLocalHistoryAndEnds() throws Exception {
+    public void aSyncThatCannotReachTheServerKeepsWhatIsStoredAndEnds() throws Exception {
+        // Kept signed out: the upload that does not arrive must not lose them.
+        UserManager.instance().setUserInfo(null);
+        ComicsDetail favourite = new ComicsDetail();
+        favourite.id = 2;
+        CollectionsDao collections = new CollectionsDao(RuntimeEnvironment.getApplication());
+        collections.addOrUpdateCollections(favourite, true);
+        Source signedOut = new Source();
+        signedOut.comicId = 2;
+        signedOut.name = "dm5";
+        new ReadHistoryDao(RuntimeEnvironment.getApplication()).addOrUpdateHistory(signedOut);
         signIn();
         Source read = new Source();
         read.comicId = 3;
@@ -209,5 +219,7 @@ public class ShelfJobsTest {
         // Both syncs end, so edits are taken again, and the unanswered sync replaced nothing.
         ReaderJobsTest.waitFor(() -> !SyncController.instance().isHistorySync() && !SyncController.instance().isFavoriteSync());
         assertEquals(4, history.checkHistory(3).index);
+        assertEquals(Arrays.asList(2), collections.getAllCollectIds(0));
+        assertEquals(2, history.getHistoryList(0).get(0).comicId);
     }
 }

@@ -89,10 +89,10 @@ public class ChapterListAdapter extends BaseAdapter implements View.OnClickListe
 
         if (model != null) {
             itemHolder.nameView.setText(model.chapter.name);
-            itemHolder.progressBar.setProgress(model.loadePicIndex);
-
+            // The maximum comes first: setProgress clamps to the maximum the bar holds.
             if (model.chapter.pictures != null)
                 itemHolder.progressBar.setMax(model.chapter.pictures.size());
+            itemHolder.progressBar.setProgress(model.loadePicIndex);
             updateItemState(itemHolder, model);
 
             // LoaderStateRunnable compares this chapter index with the callback's chapter. This

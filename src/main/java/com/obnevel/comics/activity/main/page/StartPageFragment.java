@@ -44,6 +44,13 @@ public class StartPageFragment extends Fragment implements View.OnTouchListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A splash left before its end (back, rotation) runs neither the animation nor the removal.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Prevent clicks from going through this Fragment to the Fragment
         // underneath

@@ -211,9 +211,9 @@ public class GifActivity extends BaseActivity implements
 		boolean interrupt = false;
 		if (mode == GifActivity.MODE_MANAGEMENT) {
 			interrupt = managementFragment.onActionBarItemClick(actionbaritem);
-		} else if (mode == GifActivity.MODE_PICKER) {
+		} else if (mode == GifActivity.MODE_PICKER && pickerFragment != null) {
 			interrupt = pickerFragment.onActionBarTouchEvent(actionbaritem);
-		} else if (mode == GifActivity.MODE_PREVIEW) {
+		} else if (mode == GifActivity.MODE_PREVIEW && previewFragment != null) {
 			interrupt = previewFragment.onActionBarTouchEvent(actionbaritem);
 		}
 		return interrupt;

@@ -67,7 +67,10 @@ public class SearchCaobarFragment extends Fragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_SEARCH_CAOBAR_FAIL:
-			
+				// A screen already left tells nothing.
+				if (!isAdded()) {
+					break;
+				}
 				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(mContext, getString(R.string.search_caobar_fail),1).show();
 				
@@ -262,6 +265,10 @@ public class SearchCaobarFragment extends Fragment implements View.OnClickListen
 								
 								mHandler.post(new Runnable() {
 									public void run() {
+										// A screen already left shows nothing.
+										if (!isAdded()) {
+											return;
+										}
 										// A null or empty list switches to the create entry and
 										// keeps the name in the tag for onClick.
 										if(data==null||data.size()==0){//没有匹配到数据

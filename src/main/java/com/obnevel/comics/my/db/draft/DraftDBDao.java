@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table DRAFT_DB.
@@ -29,8 +30,8 @@ public class DraftDBDao extends AbstractDao {
         public final static Property picturePath = new Property(8, String.class, "picturePath", false, "PICTURE_PATH");
     }
 
-    protected DraftDBDao() {
-		super(null);
+    public DraftDBDao(DaoConfig config) {
+		super(config);
 	}
     
     /**

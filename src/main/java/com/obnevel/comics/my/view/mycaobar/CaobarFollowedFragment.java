@@ -33,7 +33,7 @@ public class CaobarFollowedFragment extends Fragment implements AbsListView.OnSc
 	private PullToRefreshListView listView;
 	FollowedCaobarAdapter adapter;
 	private CaobarApi requester;
-	private int page = 1;
+	int page = 1;
 	int totalCount;
 	boolean loading;
 	ExtralViewLayout extralView;

@@ -22,6 +22,10 @@ class CaobarFollowedRequestListener implements OnRequestListener {
 	@Override
 	public void onResponse(String url, int requestType, Object result, int statusCode, Request request,
 			Map<String, String> headers) {
+		// The page that did not arrive is requested again on the next scroll.
+		if (!(result instanceof MyFollowedCaobarRes && ((MyFollowedCaobarRes) result).ok) && this.fragment.page > 1) {
+			this.fragment.page--;
+		}
 		// A response of any other type shows as a load failure (2). A response with ok false, or
 		// an empty total, shows as "nothing followed" (3).
 		if ((result instanceof MyFollowedCaobarRes)) {

@@ -33,7 +33,7 @@ public class CaobarManagerFragment extends Fragment implements AbsListView.OnScr
 	private PullToRefreshGridView gridView;
 	CaobarManagerAdapter adapter;
 	private CaobarApi requester;
-	private int page = 1;
+	int page = 1;
 	int totalCount;
 	boolean loading;
 	ExtralViewLayout extralView;

@@ -22,6 +22,10 @@ class CaobarManagerRequestListener implements OnRequestListener {
 	@Override
 	public void onResponse(String url, int requestType, Object result, int statusCode, Request request,
 			Map<String, String> headers) {
+		// The page that did not arrive is requested again on the next scroll.
+		if (!(result instanceof MyMannagerCaobarRes && ((MyMannagerCaobarRes) result).ok) && this.fragment.page > 1) {
+			this.fragment.page--;
+		}
 		if ((result instanceof MyMannagerCaobarRes)) {
 			MyMannagerCaobarRes myMannagerCaoBarRes = (MyMannagerCaobarRes) result;
 			if (myMannagerCaoBarRes.ok) {

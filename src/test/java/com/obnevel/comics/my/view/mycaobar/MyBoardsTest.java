@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.my.view.mycaobar.manager.CaobarHandleActivity;
 import com.obnevel.comics.testsupport.ServerRule;
+import com.obnevel.comics.widget.ExtralViewLayout;
 import com.wdq.sdfknvbhg.R;
 
 import org.junit.After;
@@ -28,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The boards I run, opened from the app's "my" page, and a report on one of them handled: the board's report count goes down. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,30 @@ public class MyBoardsTest {
         reports.onBackPressed();
         shadowOf(activity).receiveResult(handle, shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
         until(activity, () -> "0".contentEquals(((TextView) activity.findViewById(R.id.mycaobar_mannager_report)).getText()));
+    }
+
+    @Test
+    public void aPageOfMyBoardsThatFailsIsAskedForAgain() throws Exception {
+        signIn(1, "阿青");
+        for (int i = 0; i < 40; i++) {
+            HttpURLConnection create = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
+                    + "/manhuaserver/app/caobar/createCaobar").openConnection();
+            create.setDoOutput(true);
+            try (OutputStream out = create.getOutputStream()) {
+                out.write(("accountId=1&caobarName=board" + i).getBytes("UTF-8"));
+            }
+            assertEquals(200, create.getResponseCode());
+        }
+        MyCaobarActivtiy activity = (MyCaobarActivtiy) openFromMyPage("我的槽吧");
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.maycaobar_mannager_gridview)).getRefreshableView();
+        until(activity, () -> grid.getCount() == 40);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the third page fails
+        grid.setSelection(39);
+        TextView notice = ((ExtralViewLayout) activity.findViewById(R.id.extralViewLayout)).getTextView();
+        until(activity, () -> activity.getString(R.string.load_data_fail).contentEquals(notice.getText()));
+        System.setProperty("http.proxyPort", port);
+        grid.requestLayout();
+        until(activity, () -> grid.getCount() == 41);
     }
 }
