@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,10 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 /** Search or create a board, search posts: from the caobar module's right item, as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,21 +73,11 @@ public class SearchOrCreateTest {
     @Test
     public void leavingBeforeTheSearchIsAnsweredIsQuiet() throws Exception {
         // A server that answers "no such board" only after the screen is closed.
-        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(30000);
-            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        String none = "{\"ok\":true,\"data\":[]}";
+        ServerRule.answerAfterLeaving(() -> {
             search("新番");
-            try (Socket request = slow.accept()) {
-                Screens.closeAll();
-                String none = "{\"ok\":true,\"data\":[]}";
-                request.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + none.length() + "\r\n\r\n" + none).getBytes("US-ASCII"));
-                request.shutdownOutput();
-                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
-                }
-            }
-        }
+            return Screens::closeAll;
+        }, "HTTP/1.0 200 OK\r\nContent-Length: " + none.length() + "\r\n\r\n" + none);
     }
 
     @Test

@@ -11,17 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.obnevel.comics.ComicsApplication;
 import com.obnevel.comics.activity.Screens;
 import com.obnevel.comics.testsupport.ServerRule;
 import com.wdq.sdfknvbhg.R;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -69,19 +64,9 @@ public class OtherUserTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManagerActivity.class)
                 .putExtra("userName", "老王").putExtra("accountId", 2);
         // A server that answers the profile's request with an error only after the profile is closed.
-        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(30000);
-            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        ServerRule.answerAfterLeaving(() -> {
             ActivityController<UserManagerActivity> profile = Robolectric.buildActivity(UserManagerActivity.class, intent).setup();
-            try (Socket request = slow.accept()) {
-                profile.pause().stop().destroy();
-                request.getOutputStream().write("HTTP/1.0 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
-                request.shutdownOutput();
-                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
-                }
-            }
-        }
+            return () -> profile.pause().stop().destroy();
+        }, "HTTP/1.0 500 Error\r\nContent-Length: 0\r\n\r\n");
     }
 }

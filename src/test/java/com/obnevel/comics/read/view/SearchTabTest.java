@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.obnevel.comics.activity.MainFrameActivity;
@@ -23,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -88,19 +84,9 @@ public class SearchTabTest {
     @Test
     public void leavingTheSearchScreenBeforeTheHotListFailsIsQuiet() throws Exception {
         // A server that answers the hot list with an error only after the screen is closed.
-        try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(30000);
-            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        ServerRule.answerAfterLeaving(() -> {
             ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
-            try (Socket request = slow.accept()) {
-                search.pause().stop().destroy();
-                request.getOutputStream().write("HTTP/1.0 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
-                request.shutdownOutput();
-                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end;) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
-                }
-            }
-        }
+            return () -> search.pause().stop().destroy();
+        }, "HTTP/1.0 500 Error\r\nContent-Length: 0\r\n\r\n");
     }
 }
